@@ -1,0 +1,140 @@
+package com.melmevik.adapt;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.melmevik.R;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.bean.GameBean;
+import com.melmevik.listener.OnItemClick;
+import com.melmevik.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * vlayout delegate adapter for a grid of GameBean items. Placement comes from the LayoutHelper
+ * passed in.
+ */
+public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapter.GridlayoutHolder> {
+    private static final String TAG = "DailySelectedAdapter";
+
+    private Context context;
+    private LayoutHelper layoutHelper;
+    private RecyclerView.LayoutParams layoutParams;
+
+    private List<GameBean> list;
+    private OnItemClick onItemClick;
+    private GridlayoutHolder holder;
+    private String gameName;
+
+    /**
+     * onBindViewHolder checks game names against this string by substring, so it must be set
+     * before the first bind.
+     */
+    public void setGame(String process) {
+        this.gameName = process;
+    }
+
+    public void setOnClick(OnItemClick onItemClick) {
+        this.onItemClick = onItemClick;
+    }
+
+    //构造函数
+    public GridlayoutdAdapter(List<GameBean> banner_nav, Context context, LayoutHelper layoutHelper) {
+        this.context = context;
+        this.list = banner_nav;
+        this.layoutHelper = layoutHelper;
+        layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return layoutHelper;
+    }
+
+    @Override
+    public GridlayoutHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflate against the parent without attaching, so the item gets the parent's layout
+        // params.
+        holder = new GridlayoutHolder(LayoutInflater.from(context).inflate(R.layout.fragement_game_item, parent, false));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final GridlayoutHolder holder, final int position) {
+        GameBean gameBean = list.get(position);
+
+
+        GlideUtils.LoadRoundImage2(context, gameBean.getShort_img(), holder.iv_image);
+
+        // tv_title2 is only written when the name is non-empty. A recycled holder keeps its
+        // previous text for an empty name.
+        String num = gameBean.getName();
+        if (!TextUtils.isEmpty(num)) {
+            holder.tv_title2.setText(num);
+        }
+        // The alias wins whenever it is non-empty, whatever the language setting.
+        if (TextUtils.isEmpty(gameBean.getAlias_name())) {
+            holder.tv_title.setText(gameBean.getName());
+        } else {
+            holder.tv_title.setText(gameBean.getAlias_name());
+        }
+
+        // The position is captured at bind time, so the click reports that position, always with
+        // false as the flag.
+        holder.ll_content.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (onItemClick != null) {
+                    onItemClick.onItemClick(false, position);
+                }
+            }
+        });
+
+        // Reset visibility, because a recycled holder may have had the badge hidden.
+        holder.tv_state.setVisibility(View.VISIBLE);
+        // This is a substring test on the whole string. A game named "Go" counts as present if any
+        // entry contains "Go".
+        if (gameName.contains(gameBean.getName())) {
+            holder.tv_state.setImageResource(R.mipmap.addok);
+        } else if (gameBean.getIs_download().equals("1") && CacheBean.isSupportDownload()) {
+            holder.tv_state.setImageResource(R.mipmap.addno);
+        } else {
+            holder.tv_state.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    static class GridlayoutHolder extends RecyclerView.ViewHolder {
+        public LinearLayout ll_content;
+        public ImageView iv_image;
+        public TextView tv_title;
+        public TextView tv_title2;
+        public ImageView tv_state;
+
+        public GridlayoutHolder(View itemView) {
+            super(itemView);
+            ll_content = itemView.findViewById(R.id.ll_content);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_title2 = itemView.findViewById(R.id.tv_title2);
+            tv_state = itemView.findViewById(R.id.tv_state);
+        }
+    }
+}

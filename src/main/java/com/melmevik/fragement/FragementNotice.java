@@ -1,0 +1,259 @@
+package com.melmevik.fragement;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.classic.adapter.CommonRecyclerAdapter;
+import com.melmevik.R;
+import com.melmevik.activity.WebViewActivity;
+import com.melmevik.adapt.NewNoticeAdapter;
+import com.melmevik.bean.AdBean;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.bean.NoticeBean;
+import com.melmevik.dialog.PopupDialog;
+import com.melmevik.http.HttpRequest;
+import com.melmevik.listener.HttpListener;
+import com.melmevik.view.BannerHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.to.aboomy.banner.Banner;
+import com.to.aboomy.banner.IndicatorView;
+import com.to.aboomy.banner.OnPageItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * 公告
+ */
+public class FragementNotice extends FragmentBase {
+    @BindView(R.id.banner)
+    Banner banner;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.recyleview)
+    RecyclerView recyleview;
+    @BindView(R.id.scroll)
+    NestedScrollView scroll;
+
+    private List<NoticeBean> list;
+    private NewNoticeAdapter adapt;
+    private boolean isRefresh;
+    private int index=1;
+    List<AdBean> lists=new ArrayList<>();
+    private ArrayList<Object> initBanner;
+    private ArrayList<String> listBanner;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initdata();
+        // initlistener uses the adapter created in initdata, so this order must stay.
+        initlistener();
+        initRefresh();
+        // When the banner is hidden, initbanner and getAd are skipped: no banner setup and no ad
+        // request.
+        if(CacheBean.isHideBanner()){
+            banner.setVisibility(View.GONE);
+        }else{
+            initbanner();
+            getAd();
+        }
+
+    }
+
+    private void initlistener() {
+        adapt.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
+                Intent intent=new Intent(getContext(), WebViewActivity.class);
+                intent.putExtra("url",adapt.getData().get(position).getPost_target_url());
+                getContext().startActivity(intent);
+            }
+        });
+    }
+
+    private void initdata() {
+        scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // Color.argb takes an alpha of 0..255, so the scroll offset is clamped. The title
+                // background fades in over the first 255 px of scroll. For example, scrollY 100
+                // gives alpha 100 (about 39% opaque), and anything from 255 on is fully opaque.
+                if (scrollY > 255){
+                    scrollY = 255;
+                }
+                tvTitle.setBackgroundColor(Color.argb(scrollY, 22, 24, 67));
+            }
+        });
+        list=new ArrayList<>();
+        LinearLayoutManager layout = new LinearLayoutManager(getContext());
+        layout.setOrientation(RecyclerView.VERTICAL);
+        recyleview.setLayoutManager(layout);
+        recyleview.setItemAnimator(new DefaultItemAnimator());
+        // The list scrolls with the outer NestedScrollView rather than on its own, and that scroll
+        // drives the title fade above.
+        recyleview.setNestedScrollingEnabled(false);
+        // Each item's entry animation starts 0.15 of the animation length after the previous one,
+        // top item first.
+        LayoutAnimationController animationController = new LayoutAnimationController(AnimationUtils.loadAnimation(getContext(), R.anim.recyleview), 0.15f);
+        animationController.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        recyleview.setLayoutAnimation(animationController);
+       adapt=new NewNoticeAdapter(getContext(), R.layout.item_new_notice, list);
+        recyleview.setAdapter(adapt);
+
+        // The first request is made only after the adapter is attached.
+        getNotice();
+    }
+
+
+    /**
+     * 轮播图
+     */
+    private void initbanner() {
+        listBanner = new ArrayList<>();
+        initBanner = new ArrayList<>();
+        initBanner.clear();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.topMargin = 10;
+        IndicatorView mIndicatorView = new IndicatorView(getContext()).setIndicatorColor(Color.DKGRAY).setParams(params).setIndicatorSelectorColor(Color.WHITE);
+        // One local image is shown until ads load. getAd then replaces the pages with the ad image
+        // URLs.
+        initBanner.add(R.mipmap.active4);
+        banner.setAutoPlay(true);
+        // Pages turn every 3000 ms.
+        banner.setAutoTurningTime(3000);
+        banner.setIndicator(mIndicatorView)
+                .setHolderCreator(new BannerHolder())
+                .setPages(initBanner);
+        banner.setOnPageClickListener(new OnPageItemClickListener() {
+            @Override
+            public void onPageItemClick(View view, int position) {
+                // While only the placeholder is shown, lists is empty and clicks do nothing. Page
+                // positions match lists indexes because the pages are built from lists in the same
+                // order.
+                if(lists.size()>0){
+                    String url=lists.get(position).getUrl();
+                    // "0" opens the link in the in-app WebView. Any other value asks for
+                    // confirmation first, then hands the URL to an outside app through
+                    // ACTION_VIEW.
+                    if(lists.get(position).getSlide_url_external().equals("0")){
+                        Intent intent=new Intent(getContext(),WebViewActivity.class);
+                        intent.putExtra("url",url);
+                        startActivity(intent);
+                    }else{
+                        PopupDialog.create(getContext(),"提示","该服务由第三方提供，相关服务和责任由三方承担，售后问题请咨询三方平台客服",false,"确认",new View.OnClickListener(){
+                            @Override
+                            public void onClick(View v) {
+                                //里用到了intent的两个参数，一个是想要跳转到的地址的网址，一个是.VIEW动态变化
+                                Intent mIntent = new Intent();
+                                mIntent.setAction("android.intent.action.VIEW");
+
+                                Uri content_url = Uri.parse(url);
+                                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mIntent.setData(content_url);
+                                startActivity(mIntent);
+
+                            }
+                        },"取消",new View.OnClickListener(){
+                            @Override
+                            public void onClick(View v) {
+
+                            }
+                        }).show();
+                    }
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 广告
+     *
+     */
+
+    private  void getAd(){
+        HttpRequest.getAD(getContext(), "4", new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int what) {
+
+                Gson gson=new Gson();
+                // Both lists are cleared and refilled together so banner page i always belongs to
+                // ad i. An empty response leaves the banner pages as they were.
+                lists.clear();
+                listBanner.clear();
+                lists.addAll(gson.fromJson(data, new TypeToken<List<AdBean>>() {
+                }.getType()));
+                if(lists.size()>0){
+                    for (int i=0;i<lists.size();i++){
+                        listBanner.add(lists.get(i).getImg_url());
+                    }
+                    banner.setPages(listBanner);
+                    banner.setAutoPlay(true);
+                    banner.startTurning();
+                }
+
+            }
+
+            @Override
+            public void OnFail(String data, int what) {
+
+            }
+        });
+    }
+
+    private void getNotice() {
+        HttpRequest.getNewNotice(getContext(), index, new HttpListener() {
+
+            @Override
+            public void OnSuccess(String data, int what) {
+
+                Gson gson=new Gson();
+                list.clear();
+                // The response is parsed into list and then passed to the adapter: it replaces the
+                // adapter's items when isRefresh is set and is appended otherwise.
+                list.addAll(gson.fromJson(data, new TypeToken<List<NoticeBean>>() {
+                }.getType()));
+                if(isRefresh){
+                    adapt.replaceAll(list);
+                }else{
+                    adapt.addAll(list);
+                }
+            }
+
+            @Override
+            public void OnFail(String data, int what) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getlaoutView() {
+        return R.layout.fragement_notice;
+    }
+
+    private void initRefresh() {
+    }
+
+}

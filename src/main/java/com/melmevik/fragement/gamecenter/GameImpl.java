@@ -1,0 +1,7 @@
+package com.melmevik.fragement.gamecenter;
+
+/**
+ * Marker interface with no methods. FragementHome implements it.
+ */
+public interface GameImpl {
+}

@@ -1,0 +1,14 @@
+package com.melmevik.fragement.gamecenter.presenter;
+
+import com.melmevik.fragement.gamecenter.GameImpl;
+import com.melmevik.fragement.gamecenter.model.GameModel;
+
+public class GamePresenter {
+    private GameModel model;
+    private GameImpl view;
+
+    public GamePresenter(GameImpl gameview) {
+        this.view = gameview;
+        this.model = new GameModel(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melmevik.fragement.gamecenter.presenter;
+
+public interface GamePresenterImpl {
+
+}

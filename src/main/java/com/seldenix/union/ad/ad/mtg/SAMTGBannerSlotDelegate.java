@@ -1,0 +1,66 @@
+package com.seldenix.union.ad.ad.mtg;
+
+import android.view.ViewGroup;
+
+import com.seldenix.common.AdError2;
+import com.seldenix.common.ResultCallback;
+import com.seldenix.common.ValueCallback;
+import com.seldenix.core.AdBase;
+import com.seldenix.core.AdRequest;
+import com.seldenix.core.AdSlotDelegate;
+import com.seldenix.ad.mtgimpl.MtgBannerAd;
+import com.seldenix.union.ad.api.SAAdSize;
+
+import java.util.Map;
+
+/**
+ * Builds MTG banner ads from the shared request map. The container, activity and size come from
+ * fixed "sa_ad_*" keys.
+ */
+public class SAMTGBannerSlotDelegate extends AdSlotDelegate {
+    public SAMTGBannerSlotDelegate(String str) {
+        super(str);
+    }
+
+    @Override
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long j, ValueCallback<Float, AdBase> valueCallback, ResultCallback<AdBase> resultCallback, ResultCallback<AdError2> resultCallback2) {
+        MtgBannerAd mtgBannerAd = new MtgBannerAd();
+        initAd(mtgBannerAd, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+        // A missing container or size key yields null here. A value of another type throws
+        // ClassCastException.
+        mtgBannerAd.setContainer((ViewGroup) map.get("sa_ad_container"));
+        mtgBannerAd.setActivity(map.get("sa_ad_root_activity"));
+        mtgBannerAd.setSize((SAAdSize) map.get("sa_ad_size_key"));
+        // preload() runs last, after the listener wiring in initAd and all view settings.
+        mtgBannerAd.preload();
+        return mtgBannerAd;
+    }
+
+    @Override
+    public AdBase reuseAd(AdRequest adRequest, Object obj, Map<String, Object> map, long j, ResultCallback<AdBase> resultCallback, ResultCallback<AdBase> resultCallback2, ResultCallback<AdError2> resultCallback3) {
+        MtgBannerAd mtgBannerAd;
+        // A non-null cached object is reported as ready at once and is not loaded again. It must
+        // be a MtgBannerAd or the cast throws.
+        if (obj != null) {
+            mtgBannerAd = (MtgBannerAd) obj;
+            resultCallback.onResult(mtgBannerAd);
+        } else {
+            mtgBannerAd = new MtgBannerAd();
+            mtgBannerAd.setContainer((ViewGroup) map.get("sa_ad_container"));
+            mtgBannerAd.setActivity(map.get("sa_ad_root_activity"));
+            mtgBannerAd.setSize((SAAdSize) map.get("sa_ad_size_key"));
+            // On this path the setters run before initReusedAd, and load() only follows both.
+            initReusedAd(mtgBannerAd, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            mtgBannerAd.load();
+        }
+        return mtgBannerAd;
+    }
+
+    /**
+     * This matches the value in the other MTG slot delegates.
+     */
+    @Override
+    public long cacheTimeout() {
+        return 3480000L;
+    }
+}
