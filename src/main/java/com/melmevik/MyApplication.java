@@ -153,6 +153,7 @@ public class MyApplication extends MultiDexApplication {
         //初始化渠道
 
         myChannel = ChannelReaderUtil.getChannel(getApplicationContext());
+        if (myChannel == null) myChannel = "";
         // Each known channel sets its own channel code and flags. Flags a branch does not set keep
         // their CacheBean values. Any unknown channel gets code "81" with download enabled.
         if (myChannel.equals("bd_mobile")) {
