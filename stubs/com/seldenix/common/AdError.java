@@ -1,0 +1,23 @@
+// Stand-in for the ad-mediation core's AdError (older adapter generation): an error code and message.
+package com.seldenix.common;
+
+public class AdError {
+    public static final AdError INVALID_UNIT_ID = new AdError(10901, "invalid unit id");
+    public static final AdError BID_PRICE_TOO_LOW = new AdError(10905, "bid price below floor");
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad-mediation core's AdState (newer adapter generation): the states an ad passes.
+package com.seldenix.core;
+
+public enum AdState {
+    Bidding, BidError, Bidded, WillPlay, Played, PlayError
+}

@@ -1,0 +1,48 @@
+// Stand-in for the ad-mediation core's NativeFeedBase (newer adapter generation): a loader of native
+// feed ads; its container is the request's "sa_ad_container" entry.
+package com.seldenix.feed;
+
+import android.view.ViewGroup;
+
+import com.seldenix.common.Logger;
+import com.seldenix.core.NativeAdItem;
+import com.seldenix.core.SlotAdBase;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class NativeFeedBase extends SlotAdBase {
+    private ViewGroup container;
+
+    public abstract void startFeedBidding();
+
+    public abstract void loadFeed();
+
+    public abstract List<NativeAdItem> getAds();
+
+    public void preload() {
+        if (isFromBid()) {
+            startFeedBidding();
+        } else {
+            loadFeed();
+        }
+    }
+
+    @Override
+    public void setExtras(Map<String, Object> extras) {
+        super.setExtras(extras);
+        container = (ViewGroup) extras.get("sa_ad_container");
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public void addAd(NativeAdItem item) {
+        Logger.log("NativeFeedBase", "ad added: " + getSlotKey());
+    }
+
+    public void notifyAdsReady() {
+        notifyLoaded();
+    }
+}

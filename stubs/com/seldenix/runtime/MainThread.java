@@ -1,0 +1,19 @@
+// Stand-in for the ad-mediation core's runtime.MainThread (newer generation): a handler on the main looper.
+package com.seldenix.runtime;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+    private static final MainThread INSTANCE = new MainThread();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static MainThread getInstance() {
+        return INSTANCE;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad-mediation core's ScreenUtils.
+package com.seldenix.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
