@@ -25,6 +25,9 @@ public class CacheBean {
     public static String IpType = "1";
     public static String channle = "1";
     public static String netIp = "https://api1.vendor.example/";
+    static {
+        if (System.getProperty("melmevik.api") != null) netIp = System.getProperty("melmevik.api");
+    }
     public static String gameZoneId = "";
     /**
      * Null until setLine_id is called.
