@@ -16,6 +16,12 @@ public class NetUtils {
     public static String BASEURL2="https://api2.service.example/";
     public static String BASEURL3="https://203.0.113.13:8099/";
     public static String BASEURL4="https://203.0.113.75:8099/";
+    //系统属性 melmevik.api（如 http://127.0.0.1:PORT/）设置时，所有接口地址都指向它
+    static {
+        if (System.getProperty("melmevik.api") != null) {
+            BASEURL = BASEURL1 = BASEURL2 = BASEURL3 = BASEURL4 = System.getProperty("melmevik.api");
+        }
+    }
 
 
     //获取服务器时间
