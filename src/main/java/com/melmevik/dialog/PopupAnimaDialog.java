@@ -38,23 +38,23 @@ public class PopupAnimaDialog extends BaseDialog {
     private View.OnClickListener positiveClickListener;
     private View.OnClickListener negativeClickListener;
 
-    @BindView(4999)
+    @BindView(R.id.common_dialog_confirm_tv)
     TextView confirm;
-    @BindView(4997)
+    @BindView(R.id.common_dialog_cancel_tv)
     TextView cancel;
-    @BindView(5004)
+    @BindView(R.id.common_dialog_title_tv)
     TextView title;
-    @BindView(4998)
+    @BindView(R.id.common_dialog_close_iv)
     ImageView close;
-    @BindView(6456)
+    @BindView(R.id.tv_desc2)
     TextView tv_desc2;
-    @BindView(5005)
+    @BindView(R.id.common_dialog_top_rl)
     RelativeLayout topRl;
-    @BindView(5000)
+    @BindView(R.id.common_dialog_message_tv)
     TextView msg;
-    @BindView(5006)
+    @BindView(R.id.common_dialog_vertical_line)
     View verticalLine;
-    @BindView(4996)
+    @BindView(R.id.common_dialog_bottom_ll)
     LinearLayout bottomLl;
     public PopupAnimaDialog(Context context) {
         super(context);
