@@ -49,9 +49,9 @@ public class ActivitySetting extends BaseActivity {
     Switch switchs;
     @BindView(R.id.switchs_notification)
     Switch switchsNotification;
-    @BindView(R.id.speed_switch)
+    @BindView(R.id.switchs_speed)
     Switch speedSwitch;
-    @BindView(R.id.switch_mode)
+    @BindView(R.id.switchs_mode)
     Switch switchMode;
     @BindView(R.id.tv_swichsh)
     TextView tvSwichsh;
@@ -59,13 +59,13 @@ public class ActivitySetting extends BaseActivity {
     TextView tvSwichmode;
     @BindView(R.id.tv_resetnet)
     TextView tvResetnet;
-    @BindView(R.id.tv_upload_log_catch)
+    @BindView(R.id.tv_uploadlog_catch)
     TextView tvUploadLogCatch;
-    @BindView(R.id.tv_upload_log_crash)
+    @BindView(R.id.tv_uploadlog_crash)
     TextView tvUploadLogCrash;
     @BindView(R.id.tv_system)
     TextView tvSystem;
-    @BindView(R.id.left_image)
+    @BindView(R.id.background)
     ImageView background;
     @BindView(R.id.ll_version)
     LinearLayout llVersion;
@@ -77,7 +77,7 @@ public class ActivitySetting extends BaseActivity {
     ImageView rightimageview;
     @BindView(R.id.titletextview)
     TextView titletextview;
-    @BindView(R.id.titleRightText)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
     @BindView(R.id.leftimageview)
     ImageView leftimageview;
@@ -101,13 +101,13 @@ public class ActivitySetting extends BaseActivity {
     LinearLayout llSetPwd;
     @BindView(R.id.view_setpwd)
     View viewSetpwd;
-    @BindView(R.id.ll_switch_speed)
+    @BindView(R.id.ll_switchspeed)
     LinearLayout llSwitchSpeed;
-    @BindView(R.id.ll_switch_mode)
+    @BindView(R.id.ll_switchMode)
     LinearLayout llSwitchMode;
-    @BindView(R.id.tv_showverison)
+    @BindView(R.id.tvShowverison)
     TextView tvShowverison;
-    @BindView(R.id.tv_cancellation)
+    @BindView(R.id.cancellation)
     TextView tvCancellation;
     @BindView(R.id.line_cancellation)
     View lineCancellation;

@@ -106,11 +106,11 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     private RechargeAdapter adapter;
     @BindView(R.id.leftimageview)
     ImageView leftimageview;
-    @BindView(R.id.titleRightText)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
     @BindView(R.id.rightimageview)
     ImageView rightimageview;
-    @BindView(R.id.titleLayout)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
     @BindView(R.id.free_cover)
     RelativeLayout freeCover;
@@ -132,11 +132,11 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     CustomRadioGroup rgVip;
     @BindView(R.id.iv_member)
     ImageView ivMember;
-    @BindView(R.id.tv_one1)
+    @BindView(R.id.tv_one_1)
     TextView tvOne1;
-    @BindView(R.id.tv_one2)
+    @BindView(R.id.tv_one_2)
     TextView tvOne2;
-    @BindView(R.id.tv_one3)
+    @BindView(R.id.tv_one_3)
     TextView tvOne3;
     @BindView(R.id.iv_one)
     ImageView ivOne;
@@ -170,17 +170,17 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     private QRRechargeDialog qrRechargeDialog;
     private float finnalMoney;
     private boolean isOverseas;
-    @BindView(R.id.tv_two1)
+    @BindView(R.id.tv_two_1)
     TextView tvTwo1;
-    @BindView(R.id.tv_two2)
+    @BindView(R.id.tv_two_2)
     TextView tvTwo2;
-    @BindView(R.id.tv_two3)
+    @BindView(R.id.tv_two_3)
     TextView tvTwo3;
-    @BindView(R.id.tv_two4)
+    @BindView(R.id.tv_two_4)
     TextView tvTwo4;
-    @BindView(R.id.tv_two5)
+    @BindView(R.id.tv_two_5)
     TextView tvTwo5;
-    @BindView(R.id.tv_two6)
+    @BindView(R.id.tv_two_6)
     TextView tvTwo6;
     @BindView(R.id.iv_two)
     ImageView ivTwo;

@@ -88,13 +88,13 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
     @BindView(R.id.iv_notime)
     ImageView ivNotime;
 
-    @BindView(R.id.refreshlayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.tv_recharge)
     TextView tvRecharge;
     @BindView(R.id.banner)
     Banner banner;
-    @BindView(R.id.ivImages)
+    @BindView(R.id.iv_images)
     ImageView ivImages;
     //游戏列表
     @BindView(R.id.recyleview)

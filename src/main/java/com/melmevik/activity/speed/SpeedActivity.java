@@ -102,11 +102,11 @@ public class SpeedActivity extends BaseActivity implements
     TextView tvUp;
     @BindView(R.id.tv_down)
     TextView tvDown;
-    @BindView(R.id.lineChartView)
+    @BindView(R.id.line_chart_view)
     LineChartView lineChartView;
     public List<LineChartView.Data> pingAry = new ArrayList<>();
     public List<LineChartView.Data> pingAddAry = new ArrayList<>();
-    @BindView(R.id.availableState)
+    @BindView(R.id.button)
     LoadingLineView button;
     @BindView(R.id.rl_image)
     RelativeLayout rlImage;

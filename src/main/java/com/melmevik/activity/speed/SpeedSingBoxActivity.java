@@ -129,24 +129,24 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnection.Callback, SpeedImpl, OnLineItemClick {
 
-    @BindView(R.id.left_img_view)
+    @BindView(R.id.leftimageview)
     ImageView leftimageview;
-    @BindView(R.id.right_img_view)
+    @BindView(R.id.rightimageview)
     ImageView rightimageview;
     @BindView(R.id.guide)
     ImageView guide;
-    @BindView(R.id.text)
+    @BindView(R.id.button)
     LoadingLineView button;
-    @BindView(R.id.titletext_view)
+    @BindView(R.id.titletextview)
     TextView titletextview;
 
-    @BindView(R.id.titleRightText)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
     @BindView(R.id.circleimagebg)
     CircleMoreView circleimagebg;
-    @BindView(R.id.iv_border)
+    @BindView(R.id.circleimage)
     CircleImageView circleimage;
-    @BindView(R.id.lineChartView)
+    @BindView(R.id.line_chart_view)
     LineChartView lineChartView;
     @BindView(R.id.water)
     WaveViews water;
@@ -183,9 +183,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
     TextView vPhone;
     @BindView(R.id.seekbar)
     SeekBar seekbar;
-    @BindView(R.id.text1)
-    TextView text2;
     @BindView(R.id.text2)
+    TextView text2;
+    @BindView(R.id.text3)
     TextView text3;
     @BindView(R.id.split)
     View split;

@@ -101,35 +101,35 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
 
     @BindView(R.id.leftimageview)
     ImageView leftimageview;
-    @BindView(R.id.img_business)
+    @BindView(R.id.circleimage)
     CircleImageView circleimage;
-    @BindView(R.id.circle_small)
+    @BindView(R.id.circleimagebg)
     CircleMoreView circleimagebg;
     @BindView(R.id.rightimageview)
     ImageView rightimageview;
-    @BindView(R.id.title_text)
+    @BindView(R.id.titletextview)
     TextView titletextview;
     @BindView(R.id.title_right_text)
     TextView titleRightText;
-    @BindView(R.id.text_2)
+    @BindView(R.id.text2)
     TextView text2;
-    @BindView(R.id.text_3)
+    @BindView(R.id.text3)
     TextView text3;
-    @BindView(R.id.tv_ping1)
+    @BindView(R.id.tv_pin1)
     TextView tvPin1;
-    @BindView(R.id.tv_ping2)
+    @BindView(R.id.tv_pin2)
     TextView tvPin2;
     @BindView(R.id.tv_service)
     TextView tvService;
     @BindView(R.id.tv_line)
     TextView tvLine;
-    @BindView(R.id.split_line)
+    @BindView(R.id.split)
     View split;
-    @BindView(R.id.split_line1)
+    @BindView(R.id.split1)
     View split1;
-    @BindView(R.id.tv_current)
+    @BindView(R.id.tv_time)
     Chronometer tvTime;
-    @BindView(R.id.tv_current_name)
+    @BindView(R.id.tv_timeshow)
     TextView tvTimeshow;
     @BindView(R.id.button)
     LoadingLineView button;
@@ -148,7 +148,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     ImageView guide;
     @BindView(R.id.water)
     WaveViews water;
-    @BindView(R.id.tv_Progress)
+    @BindView(R.id.tv_progress)
         TextView tvProgress;
     private ValueAnimator valueAnimator;
     private ValueAnimator valueAnimator1;
