@@ -1,0 +1,57 @@
+package com.melmevik;
+
+import com.melmevik.backend.BackendServer;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.fragement.MyFragementManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once in-process. The app's
+ * process-wide statics outlive a test here (one process runs them all), so each test starts signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void resetProcessState() {
+        CacheBean.token = "";
+        CacheBean.member_id = "0";
+        CacheBean.gameZoneId = "";
+        CacheBean.gameid = "";
+        CacheBean.mode = "1";
+        CacheBean.heartBean = null;
+        MyFragementManager.instance().remove();
+    }
+
+    /** Runs the main looper (posted and delayed tasks) until the condition holds, for up to ms. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Runs the main looper for ms, letting background replies arrive. */
+    public static void settle(long ms) {
+        waitFor(() -> false, ms);
+    }
+}
