@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,11 +36,14 @@ public abstract class AppTestBase {
         MyFragementManager.instance().remove();
     }
 
-    /** Runs the main looper (posted and delayed tasks) until the condition holds, for up to ms. */
+    /**
+     * Runs the main looper until the condition holds, for up to ms: the looper's clock moves with real
+     * time, so delayed tasks and timers come due while background replies arrive.
+     */
     public static boolean waitFor(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
