@@ -13,9 +13,11 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fly.verify.FlyVerify;
 
@@ -54,6 +56,7 @@ public class LoginJobsTest extends AppTestBase {
     @After
     public void resetProcessWideState() {
         FlyVerify.otherLogin = false;
+        CacheBean.setIsEmulator(false);
         EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
     }
 
@@ -127,11 +130,19 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void oneClickOtherLoginFallsBackToPasswordPage() {
+    public void oneClickOtherLoginOrEmulatorFallsBackToPasswordPage() {
         FlyVerify.otherLogin = true;
         LoginMainActivity a = open("1", "");
         assertTrue(waitFor(() -> page(a) instanceof FragementPasswordLogin, 5000));
         assertEquals("2", page(a).getArguments().getString("argue1"));
+
+        FlyVerify.otherLogin = false;
+        CacheBean.setIsEmulator(true);
+        LoginMainActivity b = open("", "3");
+        assertTrue(page(b) instanceof FragementPasswordLogin);
+        assertEquals("2", page(b).getArguments().getString("argue1"));
+        settle(300);
+        assertTrue(CacheBean.getToken().isEmpty());
     }
 
     @Test
@@ -139,20 +150,31 @@ public class LoginJobsTest extends AppTestBase {
         LoginMainActivity a = open("2", "");
         Fragment f = page(a);
         assertTrue(f instanceof FragementPhoneLogin);
-        type(f, R.id.et_phonenumber, "13722220002");
+        // 区号列表来自 code.json：选中香港后号码按 6-20 位校验，区号随验证码和登录一起发出
+        click(f, R.id.ll_countrycode);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recyleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        TextView hk = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.label);
+        assertEquals("中国香港", hk.getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("+ 852", ((TextView) f.getView().findViewById(R.id.tv_countrycode)).getText().toString());
+        type(f, R.id.et_phonenumber, "61234567");
         click(f, R.id.get_verify_code);
         passCaptcha(f);
-        assertTrue(waitFor(() -> BackendServer.code("13722220002") != null, 5000));
+        assertTrue(waitFor(() -> BackendServer.code("61234567") != null, 5000));
         TextView getCode = f.getView().findViewById(R.id.get_verify_code);
         assertTrue(waitFor(() -> getCode.getText().toString().matches("\\D*5\\d\\D*"), 5000));
         assertFalse(getCode.isEnabled());
 
-        type(f, R.id.et_verify_code, BackendServer.code("13722220002"));
+        type(f, R.id.et_verify_code, BackendServer.code("61234567"));
         click(f, R.id.btn_check);
         click(f, R.id.bu_login);
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 5000));
         finishSetPassword(a);
-        assertSignedIn("13722220002", true);
+        assertSignedIn("61234567", true);
     }
 
     @Test
