@@ -150,7 +150,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginMainActivity a = open("2", "");
         Fragment f = page(a);
         assertTrue(f instanceof FragementPhoneLogin);
-        // 区号列表来自 code.json：选中香港后号码按 6-20 位校验，区号随验证码和登录一起发出
+        // The area codes come from code.json: with Hong Kong chosen the number is checked for 6-20 digits.
         click(f, R.id.ll_countrycode);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = popup.getContentView().findViewById(R.id.recyleview);
