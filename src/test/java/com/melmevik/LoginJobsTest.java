@@ -30,12 +30,10 @@ import com.melmevik.fragement.FragementPasswordLogin;
 import com.melmevik.fragement.FragementPhoneLogin;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
-import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.PreMsgUtils;
 import com.melmevik.utils.PreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +50,11 @@ public class LoginJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** MyApplication.onCreate registers the handler on the process-wide EventBus again in the next test. */
+    /** The stand-in switch and the emulator flag outlive the test. */
     @After
     public void resetProcessWideState() {
         FlyVerify.otherLogin = false;
         CacheBean.setIsEmulator(false);
-        EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
     }
 
     private static LoginMainActivity open(String nexttype, String lasttype) {
