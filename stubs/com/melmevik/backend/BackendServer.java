@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.melmevik.utils.Base64Util;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.EncryptUtils;
@@ -58,7 +62,8 @@ import javax.imageio.ImageIO;
  * to the working directory); "{base}" in it is replaced by the server's base URL.
  * <p>
  * GET: "/" answers "ok"; files/update.apk and other *.apk (an empty zip), files/default_in.acl,
- * files/acl/*, files/route.json, files/img/*.png (a solid colour), h5/*.html (a plain page).
+ * files/acl/*, files/route.json, files/img/*.png (a solid colour), files/qr/{order}.png (the order's payment QR
+ * code, order/pay's "qrcode"), h5/*.html (a plain page).
  */
 public class BackendServer {
 
@@ -271,6 +276,21 @@ public class BackendServer {
             int rgb = path.hashCode() & 0xffffff | 0x303030;
             for (int i = 0; i < 64 * 64; i++) {
                 img.setRGB(i % 64, i / 64, rgb);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            send(ex, 200, "image/png", out.toByteArray());
+        } else if (path.startsWith("files/qr/") && path.endsWith(".png")) {
+            // 订单的支付二维码图片：内容是该订单的支付页
+            BitMatrix m;
+            try {
+                m = new QRCodeWriter().encode(base + "h5/pay.html?trade_order_no=" + path.substring(9, path.length() - 4), BarcodeFormat.QR_CODE, 200, 200);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 200 * 200; i++) {
+                img.setRGB(i % 200, i / 200, m.get(i % 200, i / 200) ? 0 : 0xffffff);
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
@@ -762,7 +782,7 @@ public class BackendServer {
         o.addProperty("trade_order_no", order.no);
         o.addProperty("money", order.money);
         o.addProperty("pay_type", payType);
-        o.addProperty("qrcode", page);
+        o.addProperty("qrcode", base + "files/qr/" + order.no + ".png");
         o.addProperty("payurl", payType.equals("5") ? "out_trade_no=" + order.no + "&total_amount=" + order.money + "&subject=" + str(product, "name") : page);
         o.addProperty("pay_url", payType.equals("5") && renew ? Base64.getEncoder().encodeToString(("personal_product_code=CYCLE_PAY_AUTH_P&external_agreement_no="
                 + order.no).getBytes(StandardCharsets.UTF_8)) : "");

@@ -4,6 +4,8 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +36,14 @@ public abstract class AppTestBase {
         CacheBean.mode = "1";
         CacheBean.heartBean = null;
         MyFragementManager.instance().remove();
+    }
+
+    /** MyApplication.onCreate registers the handler once per process; each test's app registers it again. */
+    @After
+    public void releaseProcessState() {
+        if (EventBus.getDefault().isRegistered(com.melmevik.utils.CatchExceptionHandler.getInstance())) {
+            EventBus.getDefault().unregister(com.melmevik.utils.CatchExceptionHandler.getInstance());
+        }
     }
 
     /**
