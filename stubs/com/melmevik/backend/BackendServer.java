@@ -134,6 +134,12 @@ public class BackendServer {
         boolean paid;
     }
 
+    /**
+     * Set only by a test: list replies ("100100" with an array) carry empty data, as a server with
+     * nothing to list answers; HttpManager hands that on as OnSuccess(null).
+     */
+    public static volatile boolean noDataForLists;
+
     private static HttpServer server;
     private static int port;
     private static String base;
@@ -891,7 +897,7 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", "100100");
         o.addProperty("message", "success");
-        o.addProperty("data", XXTEA.encryptToBase64String(json.toString(), Constant.PRIVATEKEY));
+        o.addProperty("data", noDataForLists && json.isJsonArray() ? "" : XXTEA.encryptToBase64String(json.toString(), Constant.PRIVATEKEY));
         return o.toString();
     }
 

@@ -93,6 +93,7 @@ public class MessageActivity extends BaseActivity {
         HttpRequest.messageCenter(this, new HttpListener() {
             @Override
             public void OnSuccess(String data, int type) {
+                if (data == null || data.isEmpty()) data = "[]";
                 Gson gson = new Gson();
                 // Items are appended to list, which the item click reads by position, and are then
                 // passed to the adapter through addAll.

@@ -146,6 +146,7 @@ public class QuestionActivity extends BaseActivity {
         HttpRequest.getQuestionList(this, new HttpListener() {
             @Override
             public void OnSuccess(String data, int type) {
+                if (data == null || data.isEmpty()) data = "[]";
                 Gson gson = new Gson();
                 // The response body must be a JSON array that Gson can map to QusetionBean.
                 list.addAll(gson.fromJson(data, new TypeToken<List<QusetionBean>>() {

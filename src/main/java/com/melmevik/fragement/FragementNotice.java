@@ -198,6 +198,7 @@ public class FragementNotice extends FragmentBase {
             public void OnSuccess(String data, int what) {
 
                 Gson gson=new Gson();
+                if (data == null || data.isEmpty()) data = "[]";
                 // Both lists are cleared and refilled together so banner page i always belongs to
                 // ad i. An empty response leaves the banner pages as they were.
                 lists.clear();
@@ -229,6 +230,7 @@ public class FragementNotice extends FragmentBase {
             public void OnSuccess(String data, int what) {
 
                 Gson gson=new Gson();
+                if (data == null || data.isEmpty()) data = "[]";
                 list.clear();
                 // The response is parsed into list and then passed to the adapter: it replaces the
                 // adapter's items when isRefresh is set and is appended otherwise.

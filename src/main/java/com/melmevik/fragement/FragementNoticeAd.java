@@ -231,6 +231,7 @@ public class FragementNoticeAd extends FragmentBase {
             @Override
             public void OnSuccess(String data, int what) {
                 Gson gson=new Gson();
+                if (data == null || data.isEmpty()) data = "[]";
                 // Both lists are cleared and refilled together so banner page i always belongs to
                 // ad i. An empty response leaves the banner pages as they were.
                 lists.clear();

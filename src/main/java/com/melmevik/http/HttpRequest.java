@@ -967,6 +967,8 @@ public class HttpRequest {
 
     public static void uploadLogOss(Context context, String op, File result, HttpListener uploadLogOss) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
+            // Like the other signed-in requests, the caller hears of it (the settings screen closes its dialog).
+            uploadLogOss.OnFail(context.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, context, new HttpTimeListener() {
