@@ -23,6 +23,7 @@ import com.melmevik.activity.LoginMainActivity;
 import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.MessageActivity;
 import com.melmevik.activity.NoticeActivity;
+import com.melmevik.activity.OnlineActivity;
 import com.melmevik.activity.QuestionActivity;
 import com.melmevik.activity.WebViewActivity;
 import com.melmevik.backend.BackendServer;
@@ -127,20 +128,33 @@ public class InfoJobsTest extends AppTestBase {
         assertEquals(3, news.getAdapter().getItemCount());
     }
 
+    /** The catch logs written so far (HttpManager logs what a reply's listener throws). */
+    private static String catchLogs(Activity activity) throws Exception {
+        StringBuilder text = new StringBuilder();
+        File[] logs = new File(activity.getCacheDir(), "Crash/CE").listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            text.append(new String(java.nio.file.Files.readAllBytes(log.toPath())));
+        }
+        return text.toString();
+    }
+
     @Test
-    public void emptyRepliesLeaveEmptyLists() {
+    public void emptyRepliesAreEmptyListsNotErrors() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
         BackendServer.noDataForLists = true;
         try {
             View tab = showNoticeTab(main);
-            settle(1500);
-            assertEquals(0, ((RecyclerView) tab.findViewById(R.id.recyleview)).getAdapter().getItemCount());
             MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
             QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class).setup().get();
-            settle(1500);
+            settle(2000);
+            assertEquals(0, ((RecyclerView) tab.findViewById(R.id.recyleview)).getAdapter().getItemCount());
             assertEquals(0, list(messages).getAdapter().getItemCount());
             assertEquals(0, list(questions).getAdapter().getItemCount());
+            String logs = catchLogs(main);
+            for (String screen : new String[]{"FragementNoticeAd", "MessageActivity", "QuestionActivity"}) {
+                assertFalse(screen, logs.contains(screen));
+            }
         } finally {
             BackendServer.noDataForLists = false;
         }
@@ -175,6 +189,24 @@ public class InfoJobsTest extends AppTestBase {
         page.findViewById(R.id.leftimageview).performClick();
         assertEquals(Constant.PAYPALRESULT, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlineServiceAndHelpReachTheContacts() {
+        OnlineActivity online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        TextView qq = online.findViewById(R.id.tv_qq);
+        assertTrue(waitFor(() -> qq.getText().toString().equals("10002"), 5000));
+        online.findViewById(R.id.ll_qq).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10002", shadowOf(online).getNextStartedActivity().getDataString());
+
+        QuestionActivity help = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        assertTrue(waitFor(() -> list(help).getAdapter().getItemCount() == 2, 5000));
+        help.findViewById(R.id.tv_other).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
+        Intent contact = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, contact.getAction());
+        assertTrue(contact.getDataString().endsWith("h5/service.html"));
     }
 
     @Test
