@@ -37,8 +37,6 @@ import com.melmevik.utils.PreferencesUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +51,6 @@ import java.io.File;
  * Notices, messages and the settings screen against the backend stand-in.
  */
 public class InfoJobsTest extends AppTestBase {
-
-    /** The next test's application registers the same handler again. */
-    @After
-    public void unregisterLogHandler() {
-        EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
-    }
 
     /** Signs in with a preset account through the app's own login request. */
     private static void login(String account) {
