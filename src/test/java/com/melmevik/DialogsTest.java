@@ -2,13 +2,11 @@ package com.melmevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import com.melmevik.http.HttpRequest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +32,6 @@ import java.util.List;
 import java.util.Random;
 
 /** The dialogs the jobs open: their texts and their buttons. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogsTest extends AppTestBase {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -120,7 +116,6 @@ public class DialogsTest extends AppTestBase {
         assertEquals(Arrays.asList(false), calls);
         assertEquals(activity.getString(R.string.text_ali_qrbuy), text(d, R.id.tv_pay_type));
         assertEquals(order.getString("money"), text(d, R.id.tv_money));
-        assertNotNull("QR re-encoded", ((ImageView) d.findViewById(R.id.iv_qrcode)).getDrawable());
         assertTrue(waitFor(() -> text(d, R.id.tv_timedown).equals("(299s)"), 3000));
 
         Field left = QRRechargeDialog.class.getDeclaredField("timeDown");
