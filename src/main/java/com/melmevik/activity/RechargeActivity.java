@@ -620,7 +620,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                     mobileList.addAll(rechargeBean.getList().get(0));
 
 
-                    if (type == 2) {
+                    if (RechargeActivity.this.type == 2) {
                         rbFree.setChecked(true);
                         LogUtils.d(TAG, "广告 免费 套餐  >>>  ");
                         switchTab(R.id.rb_free);
@@ -795,6 +795,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                                 if (isCancle) {
                                     isPaying = false;
                                     EventBus.getDefault().post("userInfo");
+                                    checkOrder(false);
                                 }
                             }
                         });
@@ -809,6 +810,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                                 if (isCancle) {
                                     isPaying = false;
                                     EventBus.getDefault().post("userInfo");
+                                    checkOrder(false);
                                 }
                             }
                         });

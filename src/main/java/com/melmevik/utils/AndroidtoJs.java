@@ -50,12 +50,12 @@ public class AndroidtoJs {
 
     /**
      * Uses MyApplication.currentActivity rather than the constructor's activity, and finishes it
-     * after starting the recharge screen with "type" as an extra.
+     * after starting the recharge screen; type 2 (the free tab) is handed on as the "getway" extra.
      */
     @JavascriptInterface
     public void GetRechargeType(int type){
         Intent intent = new Intent(MyApplication.currentActivity, RechargeActivity.class);
-        intent.putExtra("type", type);
+        if (type == 2) intent.putExtra("getway", "free");
         MyApplication.currentActivity.startActivity(intent);
         MyApplication.currentActivity.finish();
     }
