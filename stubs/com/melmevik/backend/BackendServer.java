@@ -58,7 +58,8 @@ import javax.imageio.ImageIO;
  * to the working directory); "{base}" in it is replaced by the server's base URL.
  * <p>
  * GET: "/" answers "ok"; files/update.apk and other *.apk (an empty zip), files/default_in.acl,
- * files/acl/*, files/route.json, files/img/*.png (a solid colour), h5/*.html (a plain page).
+ * files/acl/*, files/route.json, files/img/*.png (a solid colour), files/qr/<order>.png (the order's pay page as
+ * a QR code), h5/*.html (a plain page).
  */
 public class BackendServer {
 
@@ -275,6 +276,16 @@ public class BackendServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             send(ex, 200, "image/png", out.toByteArray());
+        } else if (path.startsWith("files/qr/") && path.endsWith(".png")) {
+            // the order's pay page as a QR code image (what QRRechargeDialog reads and redraws)
+            String page = base + "h5/pay.html?trade_order_no=" + path.substring(9, path.length() - 4);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image(new com.google.zxing.qrcode.QRCodeWriter().encode(page, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)), "png", out);
+                send(ex, 200, "image/png", out.toByteArray());
+            } catch (com.google.zxing.WriterException e) {
+                send(ex, 500, text, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
         } else if (path.startsWith("h5/") && path.endsWith(".html")) {
             String name = path.substring(3, path.length() - 5);
             send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + name
@@ -282,6 +293,14 @@ public class BackendServer {
         } else {
             send(ex, 404, text, "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static BufferedImage image(com.google.zxing.common.BitMatrix m) {
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < m.getWidth() * m.getHeight(); i++) {
+            img.setRGB(i % m.getWidth(), i / m.getWidth(), m.get(i % m.getWidth(), i / m.getWidth()) ? 0x000000 : 0xffffff);
+        }
+        return img;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -762,7 +781,7 @@ public class BackendServer {
         o.addProperty("trade_order_no", order.no);
         o.addProperty("money", order.money);
         o.addProperty("pay_type", payType);
-        o.addProperty("qrcode", page);
+        o.addProperty("qrcode", base + "files/qr/" + order.no + ".png");
         o.addProperty("payurl", payType.equals("5") ? "out_trade_no=" + order.no + "&total_amount=" + order.money + "&subject=" + str(product, "name") : page);
         o.addProperty("pay_url", payType.equals("5") && renew ? Base64.getEncoder().encodeToString(("personal_product_code=CYCLE_PAY_AUTH_P&external_agreement_no="
                 + order.no).getBytes(StandardCharsets.UTF_8)) : "");

@@ -238,9 +238,30 @@ public class RechargeJobsTest extends AppTestBase {
         try {
             activity.findViewById(R.id.tv_show1).performClick();
             assertTrue(waitFor(() -> PreferencesUtils.getInt(app, Constant.VIDEOONE, 0) == 1, 5000));
+            assertEquals("您已观看1个视频,再看2个视频就能获得一天VIP时长", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_message_tv));
+            // "继续观看" twice: the third view is the server's day grant
+            for (int n = 2; n <= 3; n++) {
+                int views = n;
+                clickDialog(R.id.common_dialog_confirm_tv);
+                assertTrue(waitFor(() -> PreferencesUtils.getInt(app, Constant.VIDEOONE, 0) == views, 5000));
+            }
         } finally {
             MBRewardVideoHandler.fill = false;
         }
-        assertEquals("您已观看1个视频,再看2个视频就能获得一天VIP时长", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_message_tv));
+        assertEquals("恭喜您获得一天VIP时长", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_message_tv));
+        assertTrue(!activity.findViewById(R.id.tv_show1).isClickable());
+        long[] vip = {-1};
+        HttpRequest.getPersionInfo(app, new HttpListener() {
+            @Override
+            public void OnSuccess(String json, int type) {
+                vip[0] = new com.google.gson.Gson().fromJson(json, com.melmevik.bean.PersionInfoBean.class).getVip_lefttime_stamp();
+            }
+
+            @Override
+            public void OnFail(String data, int type) {
+            }
+        });
+        assertTrue(waitFor(() -> vip[0] >= 0, 5000));
+        assertTrue(vip[0] > 86000);
     }
 }
