@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -23,15 +23,21 @@ import com.melmevik.activity.RechargeGoogleActivity;
 import com.melmevik.activity.WebViewActivity;
 import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
+import com.melmevik.bean.PersionInfoBean;
+import com.melmevik.dialog.qrrecharge.QRRechargeDialog;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.AndroidtoJs;
+import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.PreferencesUtils;
 import com.melmevik.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.seldenix.union.ad.api.SAAllianceAdSdk;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.channel.a.a;
 
 import org.json.JSONObject;
 
@@ -52,7 +58,7 @@ public class RechargeJobsTest extends AppTestBase {
     /** The next test's application registers the crash handler on the process-wide EventBus again. */
     @After
     public void releaseEventBus() {
-        EventBus.getDefault().unregister(com.melmevik.utils.CatchExceptionHandler.getInstance());
+        EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
     }
 
     /** Loads the app's config (free switch, ad support, region) and signs in through the app's own calls. */
@@ -129,14 +135,14 @@ public class RechargeJobsTest extends AppTestBase {
         assertTrue(toast("未安装微信", 5000));
         PayResp resp = new PayResp();
         resp.errCode = 0;
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         Intent fromWx = new Intent(app, WXPayEntryActivity.class).putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", "weixin://sendresp?appid=" + Constant.WXID)
                 .putExtra("_mmessage_sdkVersion", 0x28000000)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp?appid=" + Constant.WXID, 0x28000000, "com.tencent.mm"))
+                .putExtra("_mmessage_checksum", a.a("weixin://sendresp?appid=" + Constant.WXID, 0x28000000, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup();
         assertTrue(toast(unpaid, 5000));
@@ -146,7 +152,7 @@ public class RechargeJobsTest extends AppTestBase {
         popup = buy(activity, 2, R.id.cb_agree);
         popup.findViewById(R.id.ali_qrcode).performClick();
         popup.findViewById(R.id.tv_pay).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.melmevik.dialog.qrrecharge.QRRechargeDialog && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof QRRechargeDialog && ShadowDialog.getLatestDialog().isShowing(), 8000));
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> text(qr.getWindow().getDecorView(), R.id.tv_timedown).startsWith("(29"), 3000));
         qr.findViewById(R.id.tv_close).performClick();
@@ -229,7 +235,7 @@ public class RechargeJobsTest extends AppTestBase {
         new AndroidtoJs(web).GetRechargeType(2);
         RechargeActivity activity = openRecharge(shadowOf(web).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_free).getVisibility());
-        assertTrue(waitFor(com.seldenix.union.ad.api.SAAllianceAdSdk::checkSDKInitStatus, 5000));
+        assertTrue(waitFor(SAAllianceAdSdk::checkSDKInitStatus, 5000));
 
         activity.findViewById(R.id.tv_show1).performClick();
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("拉取广告失败"), 5000));
@@ -254,7 +260,7 @@ public class RechargeJobsTest extends AppTestBase {
         HttpRequest.getPersionInfo(app, new HttpListener() {
             @Override
             public void OnSuccess(String json, int type) {
-                vip[0] = new com.google.gson.Gson().fromJson(json, com.melmevik.bean.PersionInfoBean.class).getVip_lefttime_stamp();
+                vip[0] = new Gson().fromJson(json, PersionInfoBean.class).getVip_lefttime_stamp();
             }
 
             @Override
