@@ -4,6 +4,8 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +36,17 @@ public abstract class AppTestBase {
         CacheBean.mode = "1";
         CacheBean.heartBean = null;
         MyFragementManager.instance().remove();
+    }
+
+    /**
+     * Each test makes a new MyApplication, whose onCreate registers CatchExceptionHandler with EventBus
+     * (twice throws), and the test's fragments and services stay registered: a fresh EventBus follows.
+     */
+    @After
+    public void resetEventBus() throws Exception {
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -15,10 +15,12 @@ public class LanguageUtil {
     }
 
     /**
-     * 返回按 language 设置了语言的 Context，给 attachBaseContext 用
+     * 返回按 language 设置了语言的 Context，给 attachBaseContext 用；同时设为默认语言，
+     * BaseActivity.getResources() 把配置重置为默认值后仍是这个语言
      */
     public static Context attachBaseContext(Context context, int language) {
         Locale locale = getLocale(language);
+        Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
