@@ -161,12 +161,17 @@ public class BackendServer {
     private static int nextOrder;
 
     /**
-     * Starts the server (once; a running server's URL is returned again) with fresh state from the
-     * data file, and sets the system property melmevik.api. After stop() it binds the same port again
-     * when it can, since the app keeps the URL it read in static fields.
+     * Starts the server (once; a running server keeps its URL) with fresh state from the data file,
+     * and sets the system property melmevik.api. After stop() it binds the same port again when it
+     * can, since the app keeps the URL it read in static fields.
      */
     public static synchronized String start() {
         if (server != null) {
+            try {
+                load();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             return base;
         }
         try {

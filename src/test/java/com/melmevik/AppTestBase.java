@@ -20,8 +20,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app under Robolectric against the backend stand-in, started once in-process. The app's
- * process-wide statics outlive a test here (one process runs them all), so each test starts signed out.
+ * Runs the app under Robolectric against the backend stand-in, started once in-process; each test
+ * starts with the stand-in's state fresh from its data file. The app's process-wide statics outlive a
+ * test here (one process runs them all), so each test starts signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -32,7 +33,8 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetProcessState() {
+    public void resetProcessState() throws Exception {
+        BackendServer.start();
         CacheBean.token = "";
         CacheBean.member_id = "0";
         CacheBean.gameZoneId = "";
@@ -40,6 +42,13 @@ public abstract class AppTestBase {
         CacheBean.mode = "1";
         CacheBean.heartBean = null;
         MyFragementManager.instance().remove();
+        // nineoldandroids keeps its animation handler and running animations per thread, bound to the
+        // looper of the test that first animated; each test gets its own.
+        for (String name : new String[]{"sAnimationHandler", "sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
+            Field field = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((ThreadLocal<?>) field.get(null)).remove();
+        }
     }
 
     /**
