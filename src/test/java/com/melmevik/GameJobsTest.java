@@ -1,0 +1,260 @@
+package com.melmevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melmevik.activity.ActivityDetials;
+import com.melmevik.activity.ActivityMore;
+import com.melmevik.activity.ActivityMoreFree;
+import com.melmevik.activity.AppDataActivity;
+import com.melmevik.activity.LoginMainActivity;
+import com.melmevik.activity.MainActivity;
+import com.melmevik.activity.SearchActivity;
+import com.melmevik.activity.SortGameActivity;
+import com.melmevik.activity.sortrv.RecyclerViewAdapter;
+import com.melmevik.activity.speed.SpeedActivity;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.fragement.MyFragementManager;
+import com.melmevik.http.HttpRequest;
+import com.melmevik.listener.HttpListener;
+import com.melmevik.utils.CatchExceptionHandler;
+import com.melmevik.view.bottomview.MeowBottomNavigation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Game jobs: the home page, the "more" lists, search, the game detail route, sorting my games and
+ * the installed-app list, each against the backend stand-in's games.
+ */
+public class GameJobsTest extends AppTestBase {
+
+    /** MyApplication registers the crash handler on the process-wide EventBus once per process. */
+    @After
+    public void unregisterCrashHandler() {
+        EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
+    }
+
+    @Test
+    public void homeShowsSectionsAndMoreLinks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MeowBottomNavigation) main.findViewById(R.id.bottomNavigation)).getChildAt(0).performClick();
+        settle(100);
+        RecyclerView home = MyFragementManager.instance().getfragment(0).getView().findViewById(R.id.recyleview);
+        List<String> shown = new ArrayList<>();
+        Map<Integer, String> more = new LinkedHashMap<>();
+        assertTrue(waitFor(() -> texts(home).contains("系统消息"), 5000));
+        for (int step = 0; step < 8; step++) {
+            shown.addAll(texts(home));
+            for (View v : views(home)) {
+                if (v.getId() == R.id.tv_more || v.getId() == R.id.btn_more) {
+                    v.performClick();
+                    Intent next = shadowOf(main).getNextStartedActivity();
+                    more.put(v.hashCode(), next.getComponent().getShortClassName() + " " + next.getStringExtra("type"));
+                }
+            }
+            home.scrollBy(0, 300);
+            settle(100);
+        }
+        // the notice lines, the free, recommended, overseas and domestic games of the stand-in
+        assertTrue(shown.toString(), shown.containsAll(List.of("系统消息", "赛车", "星海", "幻境")));
+        assertTrue(more.values().toString(), new ArrayList<>(more.values()).containsAll(List.of(
+                ".activity.ActivityMoreFree null", ".activity.ActivityMore 今日推荐",
+                ".activity.ActivityMore 海外热门", ".activity.ActivityMore 国内精选")));
+    }
+
+    @Test
+    public void moreListsPagePastTheFirstPage() {
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "今日推荐")).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 22, 5000));
+
+        ActivityMoreFree free = Robolectric.buildActivity(ActivityMoreFree.class).setup().get();
+        RecyclerView freeList = free.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> texts(freeList).contains("云端赛车"), 5000));
+    }
+
+    @Test
+    public void searchFindsByKeywordAndSaysNoneForAMiss() {
+        install("com.example.starsea");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        GridView grid = search.findViewById(R.id.gridview);
+        TextView field = search.findViewById(R.id.et_search);
+        field.setText("星海");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2, 5000));
+        settle(100);
+        // the installed game is marked
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.tv_state).getVisibility());
+
+        field.setText("没有这个游戏");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(waitFor(() -> search.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE, 5000));
+        search.findViewById(R.id.callus).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(search).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tappingAGameRoutesByLoginRunningZoneAndInstall() {
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "国内精选")).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        settle(100);
+        // signed out: the login screen
+        list.getChildAt(0).findViewById(R.id.button).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(more);
+        // 星海 is not installed and has no download: state 4; 幻境 has a download URL: state 2
+        assertEquals("4", tapAndGetState(more, list, 0));
+        assertEquals("2", tapAndGetState(more, list, 1));
+        install("com.example.miragetales");
+        Intent installed = tapAndGet(more, list, 1);
+        assertEquals("1", installed.getStringExtra("appstate"));
+
+        // the installed game's detail page speeds it up; the state-4 page says there is no download
+        ActivityDetials detail = Robolectric.buildActivity(ActivityDetials.class, installed).setup().get();
+        detail.findViewById(R.id.btn_opengame).performClick();
+        assertEquals(SpeedActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // another zone running: only the stop dialog
+        CacheBean.gameZoneId = "201";
+        ShadowDialog.reset();
+        list.getChildAt(0).findViewById(R.id.button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertEquals(null, shadowOf(more).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSortSurvivesARestart() {
+        install("com.example.starsea");
+        install("com.example.cloudracer");
+        install("com.example.miragetales");
+        MainActivity main = speedTab();
+        main.findViewById(R.id.ll_setlist).performClick();
+        Intent sortIntent = shadowOf(main).getNextStartedActivity();
+        SortGameActivity sort = Robolectric.buildActivity(SortGameActivity.class, sortIntent).setup().get();
+        RecyclerView rows = sort.findViewById(R.id.mRecyclerView);
+        String last = ((TextView) rows.getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
+        ((RecyclerViewAdapter) rows.getAdapter()).onItemMove(2, 0);
+        sort.onBackPressed();
+
+        MyFragementManager.instance().remove();
+        speedTab();
+        RecyclerView games = MyFragementManager.instance().getfragment(2).getView().findViewById(R.id.recyleview);
+        List<String> order = texts(games);
+        order.retainAll(List.of("星海", "赛车", "幻境"));
+        assertTrue(last + " " + order, last.startsWith(order.get(0)));
+    }
+
+    @Test
+    public void addGameListsInstalledAppsButFilteredOnes() {
+        install("com.example.miragetales");
+        install("com.android.chrome");
+        MainActivity main = speedTab();
+        main.findViewById(R.id.ll_addgame).performClick();
+        AppDataActivity apps = Robolectric.buildActivity(AppDataActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        List<String> rows = texts(apps.findViewById(R.id.recyleview));
+        assertTrue(rows.toString(), rows.contains("com.example.miragetales") && rows.contains("亚服 港服"));
+        assertTrue(rows.toString(), !rows.contains("com.android.chrome"));
+    }
+
+    /** Signed in, with the app list allowed, on the speed tab once its games have loaded. */
+    private MainActivity speedTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        if (CacheBean.getToken().isEmpty()) {
+            signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> main.findViewById(R.id.ll_setlist) != null, 5000));
+        return main;
+    }
+
+    private static String tapAndGetState(Activity host, RecyclerView list, int row) {
+        return tapAndGet(host, list, row).getStringExtra("appstate");
+    }
+
+    private static Intent tapAndGet(Activity host, RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.button).performClick();
+        Intent[] next = {null};
+        assertTrue(waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null, 5000));
+        assertEquals(ActivityDetials.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void signIn(Activity host) {
+        String[] token = {null};
+        HttpRequest.Login(host, 4, "vip@mail.example", "test1234", "", "", "", new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int code) {
+                token[0] = com.google.gson.JsonParser.parseString(data).getAsJsonObject().get("token").getAsString();
+            }
+
+            @Override
+            public void OnFail(String data, int code) {
+                token[0] = "";
+            }
+        });
+        assertTrue(waitFor(() -> token[0] != null, 5000));
+        CacheBean.setToken(token[0]);
+    }
+
+    private static List<View> views(View v) {
+        List<View> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            out.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    out.addAll(views(((ViewGroup) v).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(root)) {
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+}
