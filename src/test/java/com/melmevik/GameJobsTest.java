@@ -153,6 +153,32 @@ public class GameJobsTest extends AppTestBase {
     }
 
     @Test
+    public void detailPageDownloadsAndInstallsOrSaysThereIsNoDownload() {
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "国内精选")).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+        settle(100);
+        signIn(more);
+        Intent none = tapAndGet(more, list, 0);
+        Intent download = tapAndGet(more, list, 1);
+
+        ActivityDetials detail = Robolectric.buildActivity(ActivityDetials.class, none).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_opengame).getVisibility());
+        detail.findViewById(R.id.pb_view).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // SplashActivity sets up the download folder this way once the user has agreed
+        ((MyApplication) RuntimeEnvironment.getApplication()).initUmeng();
+        detail = Robolectric.buildActivity(ActivityDetials.class, download).setup().get();
+        detail.findViewById(R.id.pb_view).performClick();
+        ActivityDetials shown = detail;
+        Intent[] install = {null};
+        assertTrue(waitFor(() -> (install[0] = shadowOf(shown).getNextStartedActivity()) != null, 10000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
     public void aSortSurvivesARestart() {
         install("com.example.starsea");
         install("com.example.cloudracer");
