@@ -31,6 +31,7 @@ import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.CatchExceptionHandler;
+import com.melmevik.utils.Constant;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,7 +54,7 @@ import java.util.Map;
  */
 public class GameJobsTest extends AppTestBase {
 
-    /** MyApplication registers the crash handler on the process-wide EventBus once per process. */
+    /** The default EventBus outlives a test here, and each test's application registers its crash handler on it. */
     @After
     public void unregisterCrashHandler() {
         EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
@@ -83,6 +86,13 @@ public class GameJobsTest extends AppTestBase {
         assertTrue(more.values().toString(), new ArrayList<>(more.values()).containsAll(List.of(
                 ".activity.ActivityMoreFree null", ".activity.ActivityMore 今日推荐",
                 ".activity.ActivityMore 海外热门", ".activity.ActivityMore 国内精选")));
+
+        // a free game's tile, signed out: the login screen
+        home.scrollToPosition(1);
+        settle(100);
+        GridView free = home.findViewById(R.id.gridview);
+        free.performItemClick(free.getChildAt(0), 0, 0);
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -168,8 +178,10 @@ public class GameJobsTest extends AppTestBase {
         detail.findViewById(R.id.pb_view).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // SplashActivity sets up the download folder this way once the user has agreed
+        // SplashActivity sets up the download folder this way once the user has agreed. The folder
+        // constant was fixed under the storage of the test that first read it: storage stays there.
         ((MyApplication) RuntimeEnvironment.getApplication()).initUmeng();
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constant.FNAPP).getParentFile().toPath());
         detail = Robolectric.buildActivity(ActivityDetials.class, download).setup().get();
         detail.findViewById(R.id.pb_view).performClick();
         ActivityDetials shown = detail;
