@@ -34,6 +34,8 @@ import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class GameJobsTest extends AppTestBase {
                 new Intent().putExtra("type", "今日推荐")).setup().get();
         RecyclerView list = more.findViewById(R.id.recyleview);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
+        ((SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 22, 5000));
 
         ActivityMoreFree free = Robolectric.buildActivity(ActivityMoreFree.class).setup().get();
@@ -148,7 +150,7 @@ public class GameJobsTest extends AppTestBase {
         Intent installed = tapAndGet(more, list, 1);
         assertEquals("1", installed.getStringExtra("appstate"));
 
-        // the installed game's detail page speeds it up; the state-4 page says there is no download
+        // the installed game's detail page speeds it up
         ActivityDetials detail = Robolectric.buildActivity(ActivityDetials.class, installed).setup().get();
         detail.findViewById(R.id.btn_opengame).performClick();
         assertEquals(SpeedActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
