@@ -13,7 +13,7 @@ for f in $T/aars/*.aar; do
   fi
 done
 python3 build/jetify.py $T/classes/com/scwang
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages ${P#:}:com.belvabex.gvp:com.seldenix.union
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -21,6 +21,7 @@ import com.melmevik.utils.AppDownloadManager;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.GameSpeedManager;
 import com.melmevik.utils.GlideUtils;
+import com.melmevik.utils.PreferencesUtils;
 import com.melmevik.utils.ToastUtil;
 import com.melmevik.view.ProgressDownLoad;
 
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * 游戏详情. "appstate" tells what can be done with the game in "data":
@@ -111,6 +113,10 @@ public class ActivityDetials extends BaseActivity {
         btnOpengame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 加速模式：兼容加速模式（设置里的开关）且游戏支持时用 "7"，否则用游戏 modes 的第一种
+                String[] modes = TextUtils.isEmpty(data.getModes()) ? new String[]{"1"} : data.getModes().split(",");
+                boolean compatible = PreferencesUtils.getBoolean(ActivityDetials.this, "STOPSSR_RESB", false);
+                CacheBean.setMode(compatible && Arrays.asList(modes).contains("7") ? "7" : modes[0].trim());
                 GameSpeedManager.instance().jumpSpeedActivity(ActivityDetials.this, data);
             }
         });

@@ -12,6 +12,7 @@ import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.HeartBean;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
+import com.melmevik.singbox.bg.BoxService;
 import com.github.shadowsocks.utils.SS_SDK;
 
 import de.blinkt.openvpn.core.OpenVPNThread;
@@ -100,10 +101,13 @@ public class HeartService extends Service {
 
             @Override
             public void OnFail(String data, int type) {
-                // Only a type 1 failure changes the connection. Mode "3" stops the OpenVPN thread
-                // and sets mode "1"; any other mode switches through SS_SDK.
+                // Only a type 1 failure changes the connection. Mode "7" stops the sing-box service,
+                // mode "3" stops the OpenVPN thread and sets mode "1"; any other mode switches
+                // through SS_SDK.
                 if (type == 1) {
-                    if(!heartBean.getMode().equals("3")){
+                    if (heartBean.getMode().equals("7")) {
+                        BoxService.Companion.stop();
+                    } else if(!heartBean.getMode().equals("3")){
                         SS_SDK.getInstance().switchVpn(HeartService.this);
 
                     }else {

@@ -24,8 +24,11 @@ import com.melmevik.bean.PackageInfoBean;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
+import com.melmevik.singbox.bg.BoxService;
 import com.github.shadowsocks.utils.SS_SDK;
 import com.google.gson.Gson;
+
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import java.util.HashSet;
 import java.util.List;
@@ -193,11 +196,18 @@ public class GameSpeedManager {
      * @param context
      */
     private void stopspeed(final Context context){
-        // Only the first button calls switchVpn; "忽略" just closes the dialog.
+        // Only the first button stops the running engine (by mode, as FragementSpeed does); "忽略"
+        // just closes the dialog.
         PopupDialog.create(context, "", "其他游戏正在加速中,是否暂停其他游戏加速", true, "取消加速",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SS_SDK.getInstance().switchVpn(context);
+                if (CacheBean.getMode().equals("3")) {
+                    OpenVPNThread.stop();
+                } else if (CacheBean.getMode().equals("7")) {
+                    BoxService.Companion.stop();
+                } else {
+                    SS_SDK.getInstance().switchVpn(context);
+                }
             }
         }, "忽略", new View.OnClickListener() {
             @Override

@@ -1,0 +1,165 @@
+package com.melmevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.melmevik.activity.speed.SpeedActivity;
+import com.melmevik.activity.speed.SpeedSingBoxActivity;
+import com.melmevik.activity.speed.SpeedopenvpnActivity;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.bean.GameDetialBean;
+import com.melmevik.http.HttpRequest;
+import com.melmevik.listener.HttpListener;
+import com.melmevik.singbox.bg.BoxService;
+import com.melmevik.utils.PreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
+public class SpeedJobsTest extends AppTestBase {
+
+    private static String reply;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        // the app stores the address-ping list under "ipping" once its config has arrived
+        assertTrue(waitFor(() -> !PreferencesUtils.getString(app, "ipping").isEmpty(), 10000));
+    }
+
+    /** Signs in through the app's login call and keeps the token as the login screen does. */
+    private void login(int type, String account) {
+        reply = null;
+        HttpRequest.Login(app, type, account, "test1234", null, null, null, listener());
+        assertTrue(waitFor(() -> reply != null, 10000));
+        CacheBean.token = JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
+    }
+
+    private GameDetialBean zone(String id) {
+        reply = null;
+        HttpRequest.getGameInfo(app, id, false, listener());
+        assertTrue(waitFor(() -> reply != null, 10000));
+        return new Gson().fromJson(reply, GameDetialBean.class);
+    }
+
+    private static HttpListener listener() {
+        return new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int type) {
+                reply = data;
+            }
+
+            @Override
+            public void OnFail(String data, int type) {
+                reply = "fail " + type + " " + data;
+            }
+        };
+    }
+
+    /** Opens a speed screen on its window, which Robolectric leaves marked hidden (the timer only runs shown). */
+    private <T extends Activity> T open(Class<T> screen, GameDetialBean data) {
+        T a = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("data", data)).setup().get();
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return a;
+    }
+
+    /** Answers the VPN consent screen the engine asks for (VpnService.prepare gives one here). */
+    private static void consent(Activity a) {
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
+    }
+
+    /** sing-box: the service the screen started through startForegroundService is created here. */
+    private void runBoxService() {
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000));
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(BoxService.class, started).create().startCommand(0, 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+    }
+
+    /** Connected on line 1: button, heartbeat and timer; traffic shown; line 2 chosen in the line dialog; stopped. */
+    private void connectCountSwitchStop(Activity a, boolean box) {
+        consent(a);
+        if (box) runBoxService();
+        assertTrue("button " + text(a, R.id.button) + " dlg " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " ss " + com.github.shadowsocks.utils.SS_SDK.getInstance().getVPNstate() + " res " + shadowOf(a).peekNextStartedActivityForResult(),
+                waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertEquals("1", CacheBean.getHeartBean().getLine_id());
+        assertEquals(zoneId(a), CacheBean.getGameZoneId());
+        assertTrue(text(a, R.id.tv_line).startsWith("本地线路一"));
+        waitFor(() -> text(a, R.id.tv_time).matches("00:00:0[1-9]"), 5000);
+        assertTrue(text(a, R.id.tv_time).matches("00:00:0[1-9]"));
+        String before = text(a, R.id.text3);
+        ((TextView) a.findViewById(R.id.text3)).setText("-");
+        assertTrue(waitFor(() -> !text(a, R.id.text3).equals("-"), 5000));
+
+        a.findViewById(R.id.tv_line).performClick();
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.recyleview);
+        waitFor(() -> lines.getChildCount() == 2, 2000);
+        lines.getChildAt(1).performClick();
+        consent(a);
+        if (box) runBoxService();
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null && "2".equals(CacheBean.getHeartBean().getLine_id())
+                && text(a, R.id.tv_line).startsWith("本地线路二"), 15000));
+
+        a.findViewById(R.id.button).performClick();
+        clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertTrue(waitFor(a::isFinishing, 10000));
+        assertEquals("", CacheBean.getGameZoneId());
+        assertEquals(null, CacheBean.getHeartBean());
+    }
+
+    private static String zoneId(Activity a) {
+        return ((GameDetialBean) a.getIntent().getSerializableExtra("data")).getGame_zone_id();
+    }
+
+    @Test
+    public void shadowsocksEngine() {
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        connectCountSwitchStop(a, false);
+        assertEquals("2", PreferencesUtils.getString(app, "101"));
+    }
+
+    @Test
+    public void openVpnEngine() {
+        login(4, "vip@mail.example");
+        SpeedopenvpnActivity a = open(SpeedopenvpnActivity.class, zone("102"));
+        connectCountSwitchStop(a, false);
+    }
+
+    @Test
+    public void singBoxEngine() {
+        login(4, "vip@mail.example");
+        SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
+        connectCountSwitchStop(a, true);
+    }
+}
