@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
 public class SpeedJobsTest extends AppTestBase {
@@ -83,10 +84,11 @@ public class SpeedJobsTest extends AppTestBase {
         return a;
     }
 
-    /** Answers the VPN consent screen the engine asks for (VpnService.prepare gives one here). */
+    /** Answers the VPN consent screen the engine asks for; once given, VpnService.prepare asks no more. */
     private static void consent(Activity a) {
         assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 10000));
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        ShadowVpnService.setPrepareResult(null);
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
@@ -125,7 +127,6 @@ public class SpeedJobsTest extends AppTestBase {
         RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.recyleview);
         waitFor(() -> lines.getChildCount() == 2, 2000);
         lines.getChildAt(1).performClick();
-        consent(a);
         if (box) runBoxService();
         assertTrue(waitFor(() -> CacheBean.getHeartBean() != null && "2".equals(CacheBean.getHeartBean().getLine_id())
                 && text(a, R.id.tv_line).startsWith("本地线路二"), 15000));

@@ -158,12 +158,12 @@ public class BoxService extends VpnService {
      * those in exclude mode (1), every app when the list is off.
      */
     private void openTun() {
-        Builder builder = new Builder()
-                .setSession(getString(R.string.app_name))
-                .addAddress(TUN_ADDRESS, TUN_PREFIX)
-                .addRoute("0.0.0.0", 0);
         Settings settings = Settings.INSTANCE;
         try {
+            Builder builder = new Builder()
+                    .setSession(getString(R.string.app_name))
+                    .addAddress(TUN_ADDRESS, TUN_PREFIX)
+                    .addRoute("0.0.0.0", 0);
             if (settings.getPerAppProxyEnabled()) {
                 for (String app : settings.getPerAppProxyList()) {
                     try {
@@ -178,8 +178,8 @@ public class BoxService extends VpnService {
                 }
             }
             tun = builder.establish();
-        } catch (RuntimeException e) {
-            // no VPN interface can be set up here: nothing is routed
+        } catch (RuntimeException | LinkageError e) {
+            // no VPN interface can be set up here (nor, on a host JVM, its addresses parsed): nothing is routed
             writeLog("tun: " + e);
             tun = null;
         }
