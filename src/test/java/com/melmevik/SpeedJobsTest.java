@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.melmevik.activity.ActivityDetials;
+import com.melmevik.activity.RechargeActivity;
 import com.melmevik.activity.speed.SpeedActivity;
 import com.melmevik.activity.speed.SpeedSingBoxActivity;
 import com.melmevik.activity.speed.SpeedopenvpnActivity;
@@ -24,9 +26,13 @@ import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.GameDetialBean;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
+import com.melmevik.dialog.PopupDialog;
+import com.melmevik.service.HeartService;
 import com.melmevik.singbox.bg.BoxService;
+import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,5 +168,51 @@ public class SpeedJobsTest extends AppTestBase {
         login(4, "vip@mail.example");
         SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
         connectCountSwitchStop(a, true);
+    }
+
+    /** The preset account has no time left: the line list is refused and the purchase dialog leads to recharge. */
+    @Test
+    public void zoneRefusedForNoTimeShowsPurchaseDialog() {
+        login(2, "13900000001");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.common_dialog_message_tv)).getText().toString().contains("时长已用完"));
+        d.findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", CacheBean.getGameZoneId());
+    }
+
+    /** A refused heartbeat stops the engine that runs (sing-box here, mode "7"). */
+    @Test
+    public void refusedHeartbeatStopsRunningEngine() {
+        Robolectric.buildService(HeartService.class).create().startCommand(0, 0);
+        login(4, "vip@mail.example");
+        SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
+        consent(a);
+        runBoxService();
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null, 15000));
+        assertEquals("7", CacheBean.getMode());
+        CacheBean.token = "refused";
+        EventBus.getDefault().post("open_heart");
+        assertTrue(waitFor(() -> BoxService.Companion.getSpeedStatus() == Status.Stopped && a.isFinishing(), 10000));
+        assertEquals(null, CacheBean.getHeartBean());
+    }
+
+    /** The start button of the game screen opens the engine the game's modes and the compatible-mode switch choose. */
+    @Test
+    public void engineChosenByModesAndCompatibleSwitch() {
+        login(4, "vip@mail.example");
+        assertEquals(SpeedActivity.class.getName(), started(zone("101")));
+        assertEquals(SpeedopenvpnActivity.class.getName(), started(zone("102")));
+        PreferencesUtils.putBoolean(app, "STOPSSR_RESB", true);
+        assertEquals(SpeedSingBoxActivity.class.getName(), started(zone("101")));
+    }
+
+    private String started(GameDetialBean data) {
+        Intent detail = new Intent(app, ActivityDetials.class).putExtra("appstate", "1").putExtra("data", data);
+        ActivityDetials d = Robolectric.buildActivity(ActivityDetials.class, detail).setup().get();
+        d.findViewById(R.id.btn_opengame).performClick();
+        return shadowOf(d).getNextStartedActivity().getComponent().getClassName();
     }
 }
