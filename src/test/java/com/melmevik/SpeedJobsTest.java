@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.melmevik.activity.ActivityDetials;
+import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.RechargeActivity;
 import com.melmevik.activity.speed.SpeedActivity;
 import com.melmevik.activity.speed.SpeedSingBoxActivity;
@@ -214,5 +217,31 @@ public class SpeedJobsTest extends AppTestBase {
         ActivityDetials d = Robolectric.buildActivity(ActivityDetials.class, detail).setup().get();
         d.findViewById(R.id.btn_opengame).performClick();
         return shadowOf(d).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Tab 2 lists the installed games the server knows (getMyGame); a zone's start leads to the game screen. */
+    @Test
+    public void myGamesTabListsInstalledGamesAndStartsAZone() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.cloudracer";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        login(4, "vip@mail.example");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = m.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_zone) != null) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.button).performClick();
+        assertTrue(waitFor(() -> shadowOf(m).peekNextStartedActivity() != null, 10000));
+        Intent detail = shadowOf(m).getNextStartedActivity();
+        assertEquals(ActivityDetials.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("appstate"));
+        assertEquals("201", ((GameDetialBean) detail.getSerializableExtra("data")).getGame_zone_id());
+        assertTrue(PreferencesUtils.getString(app, "gameselect").contains("2,201|"));
     }
 }
