@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -31,6 +34,7 @@ import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.service.HeartService;
+import com.melmevik.service.NotificationService;
 import com.melmevik.singbox.bg.BoxService;
 import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
@@ -243,5 +247,24 @@ public class SpeedJobsTest extends AppTestBase {
         assertEquals("1", detail.getStringExtra("appstate"));
         assertEquals("201", ((GameDetialBean) detail.getSerializableExtra("data")).getGame_zone_id());
         assertTrue(PreferencesUtils.getString(app, "gameselect").contains("2,201|"));
+    }
+
+    /** With notification control on, the notification follows the run and its switch and stop buttons act on the engine. */
+    @Test
+    public void notificationButtonsSwitchLineAndStop() {
+        PreferencesUtils.putBoolean(app, "notification_control", true);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class), service.onBind(null));
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() > 0);
+
+        app.sendBroadcast(new Intent("com.speed.switch"));
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null && "2".equals(CacheBean.getHeartBean().getLine_id()), 15000));
+        app.sendBroadcast(new Intent("com.speed.status"));
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() == null && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
+        assertFalse(a.isFinishing());
     }
 }
