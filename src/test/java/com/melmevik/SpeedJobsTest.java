@@ -35,6 +35,8 @@ import com.melmevik.listener.HttpListener;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.service.HeartService;
 import com.melmevik.service.NotificationService;
+import com.melmevik.service.PopWindowService;
+import com.melmevik.weather.weather_widget;
 import com.melmevik.singbox.bg.BoxService;
 import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
@@ -47,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 /** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
 public class SpeedJobsTest extends AppTestBase {
@@ -266,5 +271,33 @@ public class SpeedJobsTest extends AppTestBase {
         app.sendBroadcast(new Intent("com.speed.status"));
         assertTrue(waitFor(() -> CacheBean.getHeartBean() == null && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
         assertFalse(a.isFinishing());
+    }
+
+    /** Guard mode: floating window and guard notification, traffic labels hidden; the home-screen widget is told of the start and the stop. */
+    @Test
+    public void guardModeAndWidgetFollowTheRun() {
+        PreferencesUtils.putBoolean(app, "ISFIXED", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        PopWindowService guard = Robolectric.buildService(PopWindowService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PopWindowService.class), guard.onBind(null));
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertEquals(View.GONE, a.findViewById(R.id.text3).getVisibility());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() > 0);
+        assertTrue(widgetTold("WIDGET_UPDATAE_OPEN"));
+
+        EventBus.getDefault().post("switchSpeed");
+        assertTrue(waitFor(() -> widgetTold("WIDGET_UPDATAE_STOP"), 10000));
+        assertFalse(a.isFinishing());
+    }
+
+    private boolean widgetTold(String action) {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction()) && weather_widget.class.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 }
