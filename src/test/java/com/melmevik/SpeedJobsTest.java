@@ -2,7 +2,6 @@ package com.melmevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,14 +129,12 @@ public class SpeedJobsTest extends AppTestBase {
     private void connectCountSwitchStop(Activity a, boolean box) {
         consent(a);
         if (box) runBoxService();
-        assertTrue("button " + text(a, R.id.button) + " dlg " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " ss " + com.github.shadowsocks.utils.SS_SDK.getInstance().getVPNstate() + " res " + shadowOf(a).peekNextStartedActivityForResult(),
-                waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
         assertEquals("1", CacheBean.getHeartBean().getLine_id());
         assertEquals(zoneId(a), CacheBean.getGameZoneId());
         assertTrue(text(a, R.id.tv_line).startsWith("本地线路一"));
-        waitFor(() -> text(a, R.id.tv_time).matches("00:00:0[1-9]"), 5000);
-        assertTrue(text(a, R.id.tv_time).matches("00:00:0[1-9]"));
-        String before = text(a, R.id.text3);
+        assertTrue(waitFor(() -> text(a, R.id.tv_time).matches("00:00:0[1-9]"), 5000));
+        // the engine's traffic report rewrites the label every second
         ((TextView) a.findViewById(R.id.text3)).setText("-");
         assertTrue(waitFor(() -> !text(a, R.id.text3).equals("-"), 5000));
 
