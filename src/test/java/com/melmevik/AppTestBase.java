@@ -65,6 +65,19 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The process-wide EventBus outlives the test's application and activities: every subscriber of
+     * this test (the exception handler MyApplication registers, screens not destroyed) is dropped.
+     */
+    @After
+    public void unregisterSubscribers() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for up to ms: the looper's clock moves with real
      * time, so delayed tasks and timers come due while background replies arrive.
      */

@@ -1,0 +1,300 @@
+package com.melmevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.melmevik.activity.ActivityDetials;
+import com.melmevik.activity.MainActivity;
+import com.melmevik.activity.RechargeActivity;
+import com.melmevik.activity.speed.SpeedActivity;
+import com.melmevik.activity.speed.SpeedSingBoxActivity;
+import com.melmevik.activity.speed.SpeedopenvpnActivity;
+import com.melmevik.bean.CacheBean;
+import com.melmevik.bean.GameDetialBean;
+import com.melmevik.http.HttpRequest;
+import com.melmevik.listener.HttpListener;
+import com.melmevik.dialog.PopupDialog;
+import com.melmevik.service.HeartService;
+import com.melmevik.service.NotificationService;
+import com.melmevik.service.PopWindowService;
+import com.melmevik.weather.weather_widget;
+import com.melmevik.singbox.bg.BoxService;
+import com.melmevik.singbox.constant.Status;
+import com.melmevik.utils.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+/** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
+public class SpeedJobsTest extends AppTestBase {
+
+    private static String reply;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        // the app stores the address-ping list under "ipping" once its config has arrived
+        assertTrue(waitFor(() -> !PreferencesUtils.getString(app, "ipping").isEmpty(), 10000));
+    }
+
+    /** Signs in through the app's login call and keeps the token as the login screen does. */
+    private void login(int type, String account) {
+        reply = null;
+        HttpRequest.Login(app, type, account, "test1234", null, null, null, listener());
+        assertTrue(waitFor(() -> reply != null, 10000));
+        CacheBean.token = JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
+    }
+
+    private GameDetialBean zone(String id) {
+        reply = null;
+        HttpRequest.getGameInfo(app, id, false, listener());
+        assertTrue(waitFor(() -> reply != null, 10000));
+        return new Gson().fromJson(reply, GameDetialBean.class);
+    }
+
+    private static HttpListener listener() {
+        return new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int type) {
+                reply = data;
+            }
+
+            @Override
+            public void OnFail(String data, int type) {
+                reply = "fail " + type + " " + data;
+            }
+        };
+    }
+
+    /** Opens a speed screen on its window, which Robolectric leaves marked hidden (the timer only runs shown). */
+    private <T extends Activity> T open(Class<T> screen, GameDetialBean data) {
+        T a = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("data", data)).setup().get();
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return a;
+    }
+
+    /** Answers the VPN consent screen the engine asks for; once given, VpnService.prepare asks no more. */
+    private static void consent(Activity a) {
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
+    }
+
+    /** sing-box: the service the screen started through startForegroundService is created here. */
+    private void runBoxService() {
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000));
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(BoxService.class, started).create().startCommand(0, 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+    }
+
+    /** Connected on line 1: button, heartbeat and timer; traffic shown; line 2 chosen in the line dialog; stopped. */
+    private void connectCountSwitchStop(Activity a, boolean box) {
+        consent(a);
+        if (box) runBoxService();
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertEquals("1", CacheBean.getHeartBean().getLine_id());
+        assertEquals(zoneId(a), CacheBean.getGameZoneId());
+        assertTrue(text(a, R.id.tv_line).startsWith("本地线路一"));
+        assertTrue(waitFor(() -> text(a, R.id.tv_time).matches("00:00:0[1-9]"), 5000));
+        // the engine's traffic report rewrites the label every second
+        ((TextView) a.findViewById(R.id.text3)).setText("-");
+        assertTrue(waitFor(() -> !text(a, R.id.text3).equals("-"), 5000));
+
+        a.findViewById(R.id.tv_line).performClick();
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.recyleview);
+        waitFor(() -> lines.getChildCount() == 2, 2000);
+        lines.getChildAt(1).performClick();
+        if (box) runBoxService();
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null && "2".equals(CacheBean.getHeartBean().getLine_id())
+                && text(a, R.id.tv_line).startsWith("本地线路二"), 15000));
+
+        a.findViewById(R.id.button).performClick();
+        clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertTrue(waitFor(a::isFinishing, 10000));
+        assertEquals("", CacheBean.getGameZoneId());
+        assertEquals(null, CacheBean.getHeartBean());
+    }
+
+    private static String zoneId(Activity a) {
+        return ((GameDetialBean) a.getIntent().getSerializableExtra("data")).getGame_zone_id();
+    }
+
+    @Test
+    public void shadowsocksEngine() {
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        connectCountSwitchStop(a, false);
+        assertEquals("2", PreferencesUtils.getString(app, "101"));
+    }
+
+    @Test
+    public void openVpnEngine() {
+        login(4, "vip@mail.example");
+        SpeedopenvpnActivity a = open(SpeedopenvpnActivity.class, zone("102"));
+        connectCountSwitchStop(a, false);
+    }
+
+    @Test
+    public void singBoxEngine() {
+        login(4, "vip@mail.example");
+        SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
+        connectCountSwitchStop(a, true);
+    }
+
+    /** The preset account has no time left: the line list is refused and the purchase dialog leads to recharge. */
+    @Test
+    public void zoneRefusedForNoTimeShowsPurchaseDialog() {
+        login(2, "13900000001");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.common_dialog_message_tv)).getText().toString().contains("时长已用完"));
+        d.findViewById(R.id.common_dialog_confirm_tv).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", CacheBean.getGameZoneId());
+    }
+
+    /** A refused heartbeat stops the engine that runs (sing-box here, mode "7"). */
+    @Test
+    public void refusedHeartbeatStopsRunningEngine() {
+        Robolectric.buildService(HeartService.class).create().startCommand(0, 0);
+        login(4, "vip@mail.example");
+        SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
+        consent(a);
+        runBoxService();
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null, 15000));
+        assertEquals("7", CacheBean.getMode());
+        CacheBean.token = "refused";
+        EventBus.getDefault().post("open_heart");
+        assertTrue(waitFor(() -> BoxService.Companion.getSpeedStatus() == Status.Stopped && a.isFinishing(), 10000));
+        assertEquals(null, CacheBean.getHeartBean());
+    }
+
+    /** The start button of the game screen opens the engine the game's modes and the compatible-mode switch choose. */
+    @Test
+    public void engineChosenByModesAndCompatibleSwitch() {
+        login(4, "vip@mail.example");
+        assertEquals(SpeedActivity.class.getName(), started(zone("101")));
+        assertEquals(SpeedopenvpnActivity.class.getName(), started(zone("102")));
+        PreferencesUtils.putBoolean(app, "STOPSSR_RESB", true);
+        assertEquals(SpeedSingBoxActivity.class.getName(), started(zone("101")));
+    }
+
+    private String started(GameDetialBean data) {
+        Intent detail = new Intent(app, ActivityDetials.class).putExtra("appstate", "1").putExtra("data", data);
+        ActivityDetials d = Robolectric.buildActivity(ActivityDetials.class, detail).setup().get();
+        d.findViewById(R.id.btn_opengame).performClick();
+        return shadowOf(d).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Tab 2 lists the installed games the server knows (getMyGame); a zone's start leads to the game screen. */
+    @Test
+    public void myGamesTabListsInstalledGamesAndStartsAZone() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.cloudracer";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        login(4, "vip@mail.example");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = m.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_zone) != null) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.button).performClick();
+        assertTrue(waitFor(() -> shadowOf(m).peekNextStartedActivity() != null, 10000));
+        Intent detail = shadowOf(m).getNextStartedActivity();
+        assertEquals(ActivityDetials.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("appstate"));
+        assertEquals("201", ((GameDetialBean) detail.getSerializableExtra("data")).getGame_zone_id());
+        assertTrue(PreferencesUtils.getString(app, "gameselect").contains("2,201|"));
+    }
+
+    /** With notification control on, the notification follows the run and its switch and stop buttons act on the engine. */
+    @Test
+    public void notificationButtonsSwitchLineAndStop() {
+        PreferencesUtils.putBoolean(app, "notification_control", true);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class), service.onBind(null));
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() > 0);
+
+        app.sendBroadcast(new Intent("com.speed.switch"));
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() != null && "2".equals(CacheBean.getHeartBean().getLine_id()), 15000));
+        app.sendBroadcast(new Intent("com.speed.status"));
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() == null && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
+        assertFalse(a.isFinishing());
+    }
+
+    /** Guard mode: floating window and guard notification, traffic labels hidden; the home-screen widget is told of the start and the stop. */
+    @Test
+    public void guardModeAndWidgetFollowTheRun() {
+        PreferencesUtils.putBoolean(app, "ISFIXED", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        PopWindowService guard = Robolectric.buildService(PopWindowService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PopWindowService.class), guard.onBind(null));
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
+        login(4, "vip@mail.example");
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        assertEquals(View.GONE, a.findViewById(R.id.text3).getVisibility());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() > 0);
+        assertTrue(widgetTold("WIDGET_UPDATAE_OPEN"));
+
+        EventBus.getDefault().post("switchSpeed");
+        assertTrue(waitFor(() -> widgetTold("WIDGET_UPDATAE_STOP"), 10000));
+        assertFalse(a.isFinishing());
+    }
+
+    private boolean widgetTold(String action) {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction()) && weather_widget.class.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+}
