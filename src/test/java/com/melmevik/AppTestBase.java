@@ -4,18 +4,17 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,19 +47,6 @@ public abstract class AppTestBase {
             Field field = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField(name);
             field.setAccessible(true);
             ((ThreadLocal<?>) field.get(null)).remove();
-        }
-    }
-
-    /**
-     * The process-wide EventBus outlives the test's application and activities: every subscriber of
-     * this test (the exception handler MyApplication registers, screens not destroyed) is dropped.
-     */
-    @After
-    public void unregisterSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
         }
     }
 

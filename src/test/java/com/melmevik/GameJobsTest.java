@@ -30,14 +30,11 @@ import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
-import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +52,6 @@ import java.util.Map;
  * the installed-app list, each against the backend stand-in's games.
  */
 public class GameJobsTest extends AppTestBase {
-
-    /** The default EventBus outlives a test here, and each test's application registers its crash handler on it. */
-    @After
-    public void unregisterCrashHandler() {
-        EventBus.getDefault().unregister(CatchExceptionHandler.getInstance());
-    }
 
     @Test
     public void homeShowsSectionsAndMoreLinks() {
