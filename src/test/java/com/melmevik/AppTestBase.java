@@ -19,9 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app under Robolectric against the backend stand-in, started once in-process; each test
- * starts with the stand-in's state fresh from its data file. The app's process-wide statics outlive a
- * test here (one process runs them all), so each test starts signed out.
+ * Runs the app under Robolectric against the backend stand-in, started once in-process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -31,35 +29,61 @@ public abstract class AppTestBase {
         BackendServer.start();
     }
 
+    /** Each test starts with the stand-in's state fresh from its data file. */
     @Before
-    public void resetProcessState() throws Exception {
+    public void freshBackend() {
         BackendServer.start();
+    }
+
+    /**
+     * The app's process-wide statics outlive the test's application here (one process runs every
+     * test), so they go back to their first values before the next test's application starts.
+     */
+    @After
+    public void resetProcessState() throws Exception {
         CacheBean.token = "";
         CacheBean.member_id = "0";
-        CacheBean.gameZoneId = "";
         CacheBean.gameid = "";
         CacheBean.mode = "1";
+        CacheBean.pintime = "60";
+        CacheBean.IpType = "1";
+        CacheBean.channle = "1";
+        CacheBean.gameZoneId = "";
+        CacheBean.Line_id = null;
+        CacheBean.hasAcl = false;
+        CacheBean.lang = "zh-cn";
+        CacheBean.isOverSea = false;
+        CacheBean.isEmulator = false;
+        CacheBean.startTime = 0;
+        CacheBean.maxLeftTime = 0;
+        CacheBean.offServerTime = 0;
+        CacheBean.supportByteDance = false;
+        CacheBean.supportBackChina = true;
+        CacheBean.supportAd = false;
+        CacheBean.supportDownload = false;
+        CacheBean.channelGetPackageShow = false;
+        CacheBean.hideBanner = false;
         CacheBean.heartBean = null;
+        CacheBean.lineIndex = 0;
+        CacheBean.lineList = null;
+        CacheBean.singboxProfile = null;
+        CacheBean.singboxConfig = null;
+        CacheBean.accountSupportAd = true;
+        CacheBean.allownopermission = false;
         MyFragementManager.instance().remove();
-        // nineoldandroids keeps its animation handler and running animations per thread, bound to the
-        // looper of the test that first animated; each test gets its own.
+        // The EventBus keeps every subscriber of this test (the exception handler MyApplication
+        // registers, screens not destroyed).
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        // nineoldandroids keeps its animation handler and running animations per thread, bound to this
+        // test's looper.
         for (String name : new String[]{"sAnimationHandler", "sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
             Field field = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField(name);
             field.setAccessible(true);
             ((ThreadLocal<?>) field.get(null)).remove();
-        }
-    }
-
-    /**
-     * The process-wide EventBus outlives the test's application and activities: every subscriber of
-     * this test (the exception handler MyApplication registers, screens not destroyed) is dropped.
-     */
-    @After
-    public void unregisterSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
         }
     }
 

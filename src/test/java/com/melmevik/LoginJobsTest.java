@@ -50,11 +50,10 @@ public class LoginJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The stand-in switch and the emulator flag outlive the test. */
+    /** The stand-in's switch outlives the test. */
     @After
-    public void resetProcessWideState() {
+    public void resetOtherLogin() {
         FlyVerify.otherLogin = false;
-        CacheBean.setIsEmulator(false);
     }
 
     private static LoginMainActivity open(String nexttype, String lasttype) {
