@@ -97,6 +97,7 @@ public class OrderActivity extends BaseActivity {
         HttpRequest.getOrder(this, new HttpListener() {
             @Override
             public void OnSuccess(String data, int type) {
+                if (data == null || data.isEmpty()) data = "[]";
                 Gson gson = new Gson();
                 // The response body must be a JSON array that Gson can map to OrderBean.
                 list.addAll(gson.fromJson(data, new TypeToken<List<OrderBean>>() {
