@@ -230,7 +230,7 @@ public class LoginJobsTest extends AppTestBase {
         type(e, R.id.et_phonenumber, "new5@mail.example");
         click(e, R.id.get_verify_code);
         passCaptcha(e);
-        assertTrue(waitFor(() -> BackendServer.code("new5@mail.example") != null, 5000));
+        assertTrue(waitFor(() -> b.getString(R.string.codeok).equals(ShadowToast.getTextOfLatestToast()), 5000));
         String code = BackendServer.code("new5@mail.example");
         type(e, R.id.et_verify_code, code.equals("000000") ? "000001" : "000000");
         click(e, R.id.btn_check);
