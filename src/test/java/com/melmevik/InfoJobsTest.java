@@ -251,7 +251,8 @@ public class InfoJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.melmevik").versionCode = 149;
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         setting.findViewById(R.id.ll_version).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv) != null, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm_tv).performClick();
 
         // the stand-in's file is saved in the cache and handed to the installer through the FileProvider

@@ -156,7 +156,8 @@ public class RechargeJobsTest extends AppTestBase {
         popup = buy(activity, 2, R.id.cb_agree);
         popup.findViewById(R.id.rb_ali).performClick();
         popup.findViewById(R.id.tv_pay).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != qr && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != qr && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message_tv) != null, 5000));
         assertEquals("您有一笔相同套餐的订单尚未支付，确定继续充值吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_message_tv));
         clickDialog(R.id.common_dialog_cancel_tv);
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 8000));
