@@ -817,7 +817,7 @@ public class BackendServer {
                 for (String k : new String[]{"game_id", "name", "en_name", "alias_name", "alias_en_name", "short_img", "custom_url", "game_hint", "game_hint_url"}) {
                     game.add(k, z.get(k));
                 }
-                game.addProperty("is_del", "0");
+                game.addProperty("is_del", "1");
                 game.add("game_zones", new JsonArray());
                 games.put(str(z, "game_id"), game);
             }

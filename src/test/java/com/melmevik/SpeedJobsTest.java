@@ -15,13 +15,21 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.melmevik.activity.ActivityDetials;
+import com.melmevik.activity.AppDataActivity;
+import com.melmevik.activity.LoginMainActivity;
+import com.melmevik.activity.WebViewActivity;
+import com.melmevik.backend.BackendServer;
 import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.RechargeActivity;
 import com.melmevik.activity.speed.SpeedActivity;
@@ -40,11 +48,16 @@ import com.melmevik.singbox.bg.BoxService;
 import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
 
+import com.to.aboomy.banner.Banner;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
@@ -228,12 +241,7 @@ public class SpeedJobsTest extends AppTestBase {
     /** Tab 2 lists the installed games the server knows (getMyGame); a zone's start leads to the game screen. */
     @Test
     public void myGamesTabListsInstalledGamesAndStartsAZone() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.cloudracer";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(app.getPackageManager()).installPackage(game);
-        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        install("com.example.cloudracer");
         login(4, "vip@mail.example");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = m.findViewById(R.id.recyleview);
@@ -249,6 +257,89 @@ public class SpeedJobsTest extends AppTestBase {
         assertEquals("1", detail.getStringExtra("appstate"));
         assertEquals("201", ((GameDetialBean) detail.getSerializableExtra("data")).getGame_zone_id());
         assertTrue(PreferencesUtils.getString(app, "gameselect").contains("2,201|"));
+    }
+
+    private void install(String pack) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = pack;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+    }
+
+    /** The card of tab 2 whose game name reads name, or null. */
+    private static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (t != null && t.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A swiped-off game stays off after a reload; a multi-zone card takes the zone picked in the popup, or offers to stop a running zone. */
+    @Test
+    @Config(qualifiers = "+h1000dp")
+    public void zonePickerAndSwipeDelete() {
+        install("com.example.starsea");
+        install("com.example.cloudracer");
+        login(4, "vip@mail.example");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        SwipeRecyclerView list = c.get().findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> card(list, "星海") != null && card(list, "赛车") != null, 10000));
+        assertTrue(list.isSwipeItemMenuEnabled(list.getChildAdapterPosition(card(list, "赛车"))));
+        ((ViewGroup) card(list, "赛车").findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> card(list, "赛车") == null, 2000));
+
+        TextView zone = card(list, "星海").findViewById(R.id.tv_zone);
+        assertEquals("国服", zone.getText().toString());
+        zone.performClick();
+        GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> grid.getChildCount() == 2, 2000));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("亚服", zone.getText().toString());
+        // a zone runs (the engine screens mark it so): the picker offers to stop it instead
+        CacheBean.setGameid("1");
+        zone.performClick();
+        clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertEquals("", CacheBean.getGameid());
+
+        SwipeRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        c.pause().resume();
+        assertTrue(waitFor(() -> !refresh.isRefreshing() && card(list, "星海") != null, 10000));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(null, card(list, "赛车"));
+    }
+
+    /** Tab 2's entries: recharge and the ad route by token; the ad opens in the app and is reported; add game gets the server's list. */
+    @Test
+    public void speedTabAdAndEntries() {
+        install("com.example.starsea");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Banner banner = m.findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0, 10000));
+        pages.getChildAt(0).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        m.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        login(4, "vip@mail.example");
+        m.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        pages.getChildAt(0).performClick();
+        Intent ad = shadowOf(m).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("url").endsWith("h5/ad1.html"));
+        assertTrue(waitFor(() -> BackendServer.records().stream().anyMatch(r -> r.startsWith("mapi/ad/report") && r.contains("ad_id=1")), 10000));
+
+        RecyclerView list = m.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> card(list, "星海") != null, 10000));
+        list.getChildAt(0).findViewById(R.id.ll_addgame).performClick();
+        Intent add = shadowOf(m).getNextStartedActivity();
+        assertEquals(AppDataActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getStringExtra("gameListData").contains("星海竞技"));
     }
 
     /** With notification control on, the notification follows the run and its switch and stop buttons act on the engine. */

@@ -296,10 +296,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                     }
                     PreferencesUtils.putString(getContext(), Constant.MYGAME, gamestr);
 
-                    // finalList was cleared above, so here filterData can only prepend saved added
-                    // games; nothing is there yet for it to remove. The empty view depends on the
-                    // server list alone.
-                    filterData();
+                    // The empty view depends on the server list alone.
                     rlNull.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
 
                     //设置排序
@@ -321,6 +318,8 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                             gameSortList.add(new GameSortBean(list.get(i).getName(), list.get(i).getGame_id(), list.get(i).getShort_img()));
                         }
                     }
+                    // Deleted games leave the list and saved added games go to its top.
+                    filterData();
                     speedAdapt.setData(finalList);
                     // Swipe permissions are per position, so they must be set again after every
                     // rebuild of finalList.
@@ -418,7 +417,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         List<GameListBean> list = gson.fromJson(gameListStr, new TypeToken<List<GameListBean>>() {
         }.getType());
         if (list == null) {
-            return;
+            list = new ArrayList<>();
         }
         // Only the first saved added game with that name is removed, and the list is written back
         // at once.
