@@ -298,10 +298,13 @@ public class SpeedJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> grid.getChildCount() == 2, 2000));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("亚服", zone.getText().toString());
-        // a zone runs (the engine screens mark it so): the picker offers to stop it instead
-        CacheBean.setGameid("1");
+        // while a zone runs, the picker offers to stop it instead
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
         zone.performClick();
         clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertTrue(waitFor(() -> CacheBean.getHeartBean() == null && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
         assertEquals("", CacheBean.getGameid());
 
         SwipeRefreshLayout refresh = c.get().findViewById(R.id.refreshLayout);
