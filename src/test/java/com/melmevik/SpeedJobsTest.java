@@ -315,14 +315,14 @@ public class SpeedJobsTest extends AppTestBase {
         assertEquals(null, card(list, "赛车"));
     }
 
-    /** Tab 2's entries: recharge and the ad route by token; the ad opens in the app and is reported; add game gets the server's list. */
+    /** Tab 2's entries: recharge and the ads route by token; an ad opens (in the app, or outside once confirmed) and is reported; add game gets the server's list. */
     @Test
     public void speedTabAdAndEntries() {
         install("com.example.starsea");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         Banner banner = m.findViewById(R.id.banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0, 10000));
+        assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() == 2, 10000));
         pages.getChildAt(0).performClick();
         assertEquals(LoginMainActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         m.findViewById(R.id.tv_recharge).performClick();
@@ -336,6 +336,10 @@ public class SpeedJobsTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra("url").endsWith("h5/ad1.html"));
         assertTrue(waitFor(() -> BackendServer.records().stream().anyMatch(r -> r.startsWith("mapi/ad/report") && r.contains("ad_id=1")), 10000));
+        // an outside link opens in the viewer once confirmed
+        pages.getChildAt(1).performClick();
+        clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertTrue(shadowOf(m).getNextStartedActivity().getDataString().endsWith("h5/ad2.html"));
 
         RecyclerView list = m.findViewById(R.id.recyleview);
         assertTrue(waitFor(() -> card(list, "星海") != null, 10000));
