@@ -56,10 +56,11 @@ import javax.imageio.ImageIO;
  * that way, + Constant.SALT, MD5); answers {"code","message","data"} with data =
  * Base64(XXTEA(json, Constant.PRIVATEKEY)) on "100100". It keeps accounts, verification codes (printed
  * to stdout in place of SMS/e-mail), passwords, tokens, free/VIP time, orders (unpaid unless a test
- * calls {@link #pay(String)}), coupons, card codes and reward-video counts in memory. Games, lines,
- * notices, ads, products, versions, coupons and card codes come from data.json beside this file (a
- * class-path resource "data.json" in this package, else stubs/com/melmevik/backend/data.json relative
- * to the working directory); "{base}" in it is replaced by the server's base URL.
+ * calls {@link #pay(String)}), coupons, card codes (issued only by a test's
+ * {@link #card(String, String, long)}) and reward-video counts in memory; VIP time comes only from a paid
+ * order, a reward video, a conversion or an issued card. Games, lines, notices, ads, products, versions
+ * and coupons come from data.json beside this file (a class-path resource "data.json" in this package,
+ * else stubs/com/melmevik/backend/data.json relative to the working directory); "{base}" in it is replaced by the server's base URL.
  * <p>
  * GET: "/" answers "ok"; files/update.apk and other *.apk (an empty zip), files/default_in.acl,
  * files/acl/*, files/route.json, files/img/*.png (a solid colour), files/qr/{order}.png (the order's payment QR
@@ -154,6 +155,7 @@ public class BackendServer {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, String> phoneKeys = new HashMap<>();
     private static final Map<String, Order> orders = new LinkedHashMap<>();
+    private static final Map<String, String[]> cards = new HashMap<>();
     private static final Set<String> usedCards = new HashSet<>();
     private static final List<String> records = new ArrayList<>();
     private static final Random random = new Random();
@@ -214,6 +216,11 @@ public class BackendServer {
         return true;
     }
 
+    /** Issues a card code (as the seller of cards would): number and code together add days of VIP time, once. */
+    public static synchronized void card(String number, String code, long days) {
+        cards.put(number, new String[]{code, String.valueOf(days)});
+    }
+
     /** The last verification code sent to a phone number or e-mail address, or null. */
     public static synchronized String code(String object) {
         return codes.containsKey("11:" + object) ? codes.get("11:" + object) : codes.get("12:" + object);
@@ -237,6 +244,7 @@ public class BackendServer {
         codes.clear();
         phoneKeys.clear();
         orders.clear();
+        cards.clear();
         usedCards.clear();
         records.clear();
         nextMemberId = 10001;
@@ -245,9 +253,6 @@ public class BackendServer {
             JsonObject o = e.getAsJsonObject();
             Account a = newAccount(o.has("phone") ? str(o, "phone") : null, o.has("email") ? str(o, "email") : null, o.get("free_seconds").getAsLong());
             a.password = str(o, "password");
-            if (o.get("vip_seconds").getAsLong() > 0) {
-                addVip(a, o.get("vip_seconds").getAsLong());
-            }
         }
     }
 
@@ -652,15 +657,14 @@ public class BackendServer {
                 }
                 return ok(r);
             }
-            case "mapi/order/card":
-                for (JsonElement e : data.getAsJsonArray("cards")) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (str(c, "account").equals(f.get("account")) && str(c, "activation_code").equals(f.get("activation_code")) && usedCards.add(str(c, "account"))) {
-                        addVip(a, c.get("days").getAsLong() * DAY);
-                        return ok(o);
-                    }
+            case "mapi/order/card": {
+                String[] card = cards.get(f.get("account"));
+                if (card != null && card[0].equals(f.get("activation_code")) && usedCards.add(f.get("account"))) {
+                    addVip(a, Long.parseLong(card[1]) * DAY);
+                    return ok(o);
                 }
                 return fail("100306", "卡号或卡密错误");
+            }
             case "mapi/member/transform": {
                 long free = Math.max(0, a.freeEnd - now);
                 if (free == 0) {

@@ -86,6 +86,15 @@ public class SpeedJobsTest extends AppTestBase {
         CacheBean.token = JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
     }
 
+    /** Signs in the preset account and buys it VIP time: an order that the test pays. */
+    private void loginWithVip() {
+        login(4, "vip@mail.example");
+        reply = null;
+        HttpRequest.recharge(app, "1", CacheBean.getMember_id(), "15.0", "21", "0", "1", listener());
+        assertTrue(waitFor(() -> reply != null, 10000));
+        assertTrue(BackendServer.pay(JsonParser.parseString(reply).getAsJsonObject().get("trade_order_no").getAsString()));
+    }
+
     private GameDetialBean zone(String id) {
         reply = null;
         HttpRequest.getGameInfo(app, id, false, listener());
@@ -172,7 +181,7 @@ public class SpeedJobsTest extends AppTestBase {
 
     @Test
     public void shadowsocksEngine() {
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedActivity a = open(SpeedActivity.class, zone("101"));
         connectCountSwitchStop(a, false);
         assertEquals("2", PreferencesUtils.getString(app, "101"));
@@ -180,14 +189,14 @@ public class SpeedJobsTest extends AppTestBase {
 
     @Test
     public void openVpnEngine() {
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedopenvpnActivity a = open(SpeedopenvpnActivity.class, zone("102"));
         connectCountSwitchStop(a, false);
     }
 
     @Test
     public void singBoxEngine() {
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
         connectCountSwitchStop(a, true);
     }
@@ -209,7 +218,7 @@ public class SpeedJobsTest extends AppTestBase {
     @Test
     public void refusedHeartbeatStopsRunningEngine() {
         Robolectric.buildService(HeartService.class).create().startCommand(0, 0);
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
         consent(a);
         runBoxService();
@@ -283,7 +292,7 @@ public class SpeedJobsTest extends AppTestBase {
     public void zonePickerAndSwipeDelete() {
         install("com.example.starsea");
         install("com.example.cloudracer");
-        login(4, "vip@mail.example");
+        loginWithVip();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         SwipeRecyclerView list = c.get().findViewById(R.id.recyleview);
         assertTrue(waitFor(() -> card(list, "星海") != null && card(list, "赛车") != null, 10000));
@@ -355,7 +364,7 @@ public class SpeedJobsTest extends AppTestBase {
         PreferencesUtils.putBoolean(app, "notification_control", true);
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class), service.onBind(null));
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedActivity a = open(SpeedActivity.class, zone("101"));
         consent(a);
         assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
@@ -376,7 +385,7 @@ public class SpeedJobsTest extends AppTestBase {
         PopWindowService guard = Robolectric.buildService(PopWindowService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PopWindowService.class), guard.onBind(null));
         assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().size());
-        login(4, "vip@mail.example");
+        loginWithVip();
         SpeedActivity a = open(SpeedActivity.class, zone("101"));
         consent(a);
         assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
