@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.OrderActivity;
 import com.melmevik.activity.RechargeActivity;
 import com.melmevik.activity.RechargeGoogleActivity;
@@ -25,6 +28,7 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.PersionInfoBean;
 import com.melmevik.dialog.qrrecharge.QRRechargeDialog;
+import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.AndroidtoJs;
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class RechargeJobsTest extends AppTestBase {
 
@@ -139,24 +144,13 @@ public class RechargeJobsTest extends AppTestBase {
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup();
         assertTrue(toast(unpaid, 5000));
 
-        // QR (1): the code's image is shown with its countdown; closing it asks the server
-        ShadowToast.reset();
-        popup = buy(activity, 2, R.id.cb_agree);
-        popup.findViewById(R.id.ali_qrcode).performClick();
-        popup.findViewById(R.id.tv_pay).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof QRRechargeDialog && ShadowDialog.getLatestDialog().isShowing(), 8000));
-        Dialog qr = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> text(qr.getWindow().getDecorView(), R.id.tv_timedown).startsWith("(29"), 3000));
-        qr.findViewById(R.id.tv_close).performClick();
-        assertTrue(toast(unpaid, 5000));
-
         // Alipay (5), same package again: the server warns of the unpaid order, "前往充值" goes on; the
         // served PayTask answers on its own (no Alipay here) and only its 9000 would ask the server
         ShadowToast.reset();
-        popup = buy(activity, 2, R.id.cb_agree);
+        popup = buy(activity, 1, R.id.cb_agree);
         popup.findViewById(R.id.rb_ali).performClick();
         popup.findViewById(R.id.tv_pay).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != qr && ShadowDialog.getLatestDialog().isShowing()
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message_tv) != null, 5000));
         assertEquals("您有一笔相同套餐的订单尚未支付，确定继续充值吗？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.common_dialog_message_tv));
         clickDialog(R.id.common_dialog_cancel_tv);
@@ -170,6 +164,41 @@ public class RechargeJobsTest extends AppTestBase {
         assertEquals(null, buy(activity, 0, R.id.cb_agree1));
         assertTrue(waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.startsWith("onResult: 业务失败")), 8000));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Buys a package by QR code and closes the code's dialog once its countdown runs. */
+    private void payByQrAndClose(RechargeActivity activity, int position, boolean paid) {
+        View popup = buy(activity, position, R.id.cb_agree);
+        popup.findViewById(R.id.ali_qrcode).performClick();
+        popup.findViewById(R.id.tv_pay).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof QRRechargeDialog && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> text(qr.getWindow().getDecorView(), R.id.tv_timedown).startsWith("(29"), 3000));
+        if (paid) {
+            assertTrue(BackendServer.pay(ReflectionHelpers.getField(activity, "trade_order_no")));
+        }
+        qr.findViewById(R.id.tv_close).performClick();
+    }
+
+    /** Closing a QR payment refreshes the personal page's times: an unpaid order leaves VIP time as it was, a paid one adds it. */
+    @Test
+    public void qrCloseRefreshesThePersonalPage() {
+        signIn("13900000001");
+        ((ViewGroup) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bottomNavigation)).getChildAt(3).performClick();
+        Fragment page = MyFragementManager.instance().fragments.get(3);
+        assertTrue(waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tv_viptime).isShown(), 5000));
+        TextView vip = page.getView().findViewById(R.id.tv_viptime);
+        String before = vip.getText().toString();
+        RechargeActivity activity = openRecharge(new Intent(app, RechargeActivity.class));
+
+        vip.setText("-");
+        payByQrAndClose(activity, 2, false);
+        assertTrue(waitFor(() -> !vip.getText().toString().equals("-"), 5000));
+        assertEquals(before, vip.getText().toString());
+
+        payByQrAndClose(activity, 1, true);
+        assertTrue(waitFor(() -> !vip.getText().toString().equals(before), 5000));
+        assertTrue(vip.getText().toString(), vip.getText().toString().startsWith("会员剩余：30天"));
     }
 
     @Test

@@ -795,7 +795,6 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                                 if (isCancle) {
                                     isPaying = false;
                                     EventBus.getDefault().post("userInfo");
-                                    checkOrder(false);
                                 }
                             }
                         });
@@ -810,7 +809,6 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                                 if (isCancle) {
                                     isPaying = false;
                                     EventBus.getDefault().post("userInfo");
-                                    checkOrder(false);
                                 }
                             }
                         });
