@@ -18,7 +18,6 @@ import org.junit.runner.Result;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -29,18 +28,22 @@ import java.util.List;
  * Starts the app as its launcher would, with Robolectric as the host: the backend stand-in, then
  * MyApplication and the MAIN/LAUNCHER activity from the manifest. It runs the main looper, opens each
  * activity the app starts, prints each one that comes on top with the texts it shows (and those of its
- * open dialogs), and writes target/screen.png of the last one. It clicks nothing, and ends once nothing
- * new has come on top for a while. Each run is a first run (fresh preferences), so it shows the consent.
+ * open dialogs), and writes target/screen.png of the last one where Robolectric's native graphics can load
+ * (its library is shipped for Linux on x86-64 only; elsewhere it runs on the default graphics and writes
+ * no screenshot). It clicks nothing, and ends once nothing new has come on top for a while. Each run is
+ * a first run (fresh preferences), so it shows the consent.
  * <p>
  * MAVEN_OPTS="-XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote" mvn -B -q test-compile exec:java
  * -Dexec.mainClass=com.melmevik.Start -Dexec.classpathScope=test -Drobolectric.usePreinstrumentedJars=false
  * (the Umeng SDK's classes need bytecode verification off, as in the tests).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
 
     public static void main(String[] args) {
         java.util.logging.LogManager.getLogManager().reset(); // the HTTP client's request log
+        if (Start.class.getClassLoader().getResource("native/linux/" + System.getProperty("os.arch").replace("amd64", "x86_64") + "/librobolectric-nativeruntime.so") != null) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         Result result = new JUnitCore().run(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -68,6 +71,10 @@ public class Start extends AppTestBase {
             }
         }
         print(top.get());
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("screen: not written, Robolectric's native graphics has no library for " + System.getProperty("os.arch"));
+            return;
+        }
         View decor = top.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
