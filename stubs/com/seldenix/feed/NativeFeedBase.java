@@ -1,5 +1,6 @@
 // Stand-in for the ad-mediation core's NativeFeedBase (newer adapter generation): a loader of native
-// feed ads; its container is the request's "sa_ad_container" entry.
+// feed ads; its container is the request's "sa_ad_container" entry, where each ad's view is put as
+// it is added, and its listener is handed to each ad.
 package com.seldenix.feed;
 
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public abstract class NativeFeedBase extends SlotAdBase {
     private ViewGroup container;
+    private NativeFeedListener listener;
 
     public abstract void startFeedBidding();
 
@@ -34,12 +36,20 @@ public abstract class NativeFeedBase extends SlotAdBase {
         container = (ViewGroup) extras.get("sa_ad_container");
     }
 
+    public void setListener(NativeFeedListener listener) {
+        this.listener = listener;
+    }
+
     public ViewGroup getContainer() {
         return container;
     }
 
     public void addAd(NativeAdItem item) {
         Logger.log("NativeFeedBase", "ad added: " + getSlotKey());
+        item.setListener(listener);
+        if (container != null && item.getView() != null) {
+            container.addView(item.getView());
+        }
     }
 
     public void notifyAdsReady() {

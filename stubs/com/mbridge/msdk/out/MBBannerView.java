@@ -1,6 +1,7 @@
 // Stand-in for the Mintegral ad SDK's MBBannerView: an empty view. No ad fills: load() answers
 // onLoadFailed(ids, "no fill") on the main thread, unless a test sets MBBannerView.fill = true; then it
-// answers onLoadSuccessed and onLogImpression. Nothing is drawn and no network is contacted.
+// answers onLoadSuccessed and onLogImpression. A click on the view answers onClick. Nothing is drawn
+// and no network is contacted.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -18,6 +19,11 @@ public class MBBannerView extends FrameLayout {
 
     public MBBannerView(Context context) {
         super(context);
+        setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(ids);
+            }
+        });
     }
 
     public void init(BannerSize size, String placementId, String unitId) {

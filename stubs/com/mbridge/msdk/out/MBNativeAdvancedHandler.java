@@ -1,7 +1,7 @@
 // Stand-in for the Mintegral ad SDK's MBNativeAdvancedHandler: its ad view is an empty FrameLayout.
 // No ad fills: load() answers onLoadFailed(ids, "no fill") on the main thread, unless a test sets
-// MBNativeAdvancedHandler.fill = true; then it answers onLoadSuccessed and onLogImpression. Nothing is
-// drawn and no network is contacted.
+// MBNativeAdvancedHandler.fill = true; then it answers onLoadSuccessed and onLogImpression. A click on
+// the ad view answers onClick. Nothing is drawn and no network is contacted.
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -21,6 +21,9 @@ public class MBNativeAdvancedHandler {
 
     public MBNativeAdvancedHandler(Activity activity, String placementId, String unitId) {
         adViewGroup = activity != null ? new FrameLayout(activity) : null;
+        if (adViewGroup != null) {
+            adViewGroup.setOnClickListener(v -> listener.onClick(ids));
+        }
     }
 
     public void setPlayMuteState(int state) {

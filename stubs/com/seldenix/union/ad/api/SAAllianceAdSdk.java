@@ -1,6 +1,7 @@
 // Stand-in for the ad-mediation SDK's entry point SAAllianceAdSdk. init keeps the preset strategies
 // by posId and sets up the host delegate of each network they name (only MTG: SAMTGHostDelegate, with
-// the strategy's appKey); the SDK counts as initialised once every host has answered success.
+// the strategy's appKey); the SDK counts as initialised once every host has answered success. reset()
+// (tests only) forgets it all, as a new process would.
 package com.seldenix.union.ad.api;
 
 import android.app.Application;
@@ -74,6 +75,12 @@ public class SAAllianceAdSdk {
             }
         }
         return true;
+    }
+
+    public static void reset() {
+        strategies.clear();
+        hosts.clear();
+        pending = 0;
     }
 
     static AdSlot getStrategy(String posId) {

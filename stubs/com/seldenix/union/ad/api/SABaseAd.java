@@ -12,6 +12,7 @@ import com.seldenix.core.AdNetwork;
 import com.seldenix.core.AdRequest;
 import com.seldenix.core.AdSlot;
 import com.seldenix.core.AdSlotDelegate;
+import com.seldenix.feed.MtgFeedSlotDelegate;
 import com.seldenix.union.ad.ad.mtg.SAMTGBannerSlotDelegate;
 import com.seldenix.union.ad.ad.mtg.SAMTGInterstitialSlotDelegate;
 import com.seldenix.union.ad.ad.mtg.SAMTGRewardVideoSlotDelegate;
@@ -82,6 +83,8 @@ public abstract class SABaseAd {
                 return new SAMTGSplashSlotDelegate(slot.getNetwork());
             case "banner":
                 return new SAMTGBannerSlotDelegate(slot.getNetwork());
+            case "feed":
+                return new MtgFeedSlotDelegate(slot.getNetwork());
             default:
                 return null;
         }
