@@ -3,6 +3,7 @@ package com.melmevik;
 import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
+import com.seldenix.union.ad.api.SAAllianceAdSdk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -71,6 +72,8 @@ public abstract class AppTestBase {
         CacheBean.accountSupportAd = true;
         CacheBean.allownopermission = false;
         MyFragementManager.instance().remove();
+        // The ad core keeps its strategies and hosts; a test may set it up with its own.
+        SAAllianceAdSdk.reset();
         // The EventBus keeps every subscriber of this test (the exception handler MyApplication
         // registers, screens not destroyed).
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
