@@ -458,6 +458,9 @@ public class BackendServer {
                 return ok(newest);
             }
             case "mapi/member/realNameAuth":
+                if (empty(f.get("really_name")) || !String.valueOf(f.get("id_card")).matches("\\d{17}[\\dXx]")) {
+                    return fail("100314", "姓名或身份证号码有误");
+                }
                 a.realName = f.get("really_name");
                 a.idCard = f.get("id_card");
                 record(path, f);
@@ -620,11 +623,15 @@ public class BackendServer {
                 }
                 return ok(r);
             case "mapi/product/trigger":
-                if ("stop".equals(f.get("action")) && a.vipPausedLeft < 0) {
-                    a.vipPausedLeft = Math.max(0, a.vipEnd - now);
+                if ("stop".equals(f.get("action")) && a.vipPausedLeft < 0 && a.vipEnd > now) {
+                    a.vipPausedLeft = a.vipEnd - now;
                 } else if ("open".equals(f.get("action")) && a.vipPausedLeft >= 0) {
                     a.vipEnd = now + a.vipPausedLeft;
                     a.vipPausedLeft = -1;
+                } else if ("stop".equals(f.get("action"))) {
+                    return fail("100313", a.vipPausedLeft >= 0 ? "会员已暂停" : "没有可暂停的会员时长");
+                } else {
+                    return fail("100313", "open".equals(f.get("action")) ? "会员未暂停" : "参数错误");
                 }
                 return ok(o);
             case "mapi/order/pay":

@@ -1,5 +1,13 @@
 package com.melmevik;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.melmevik.activity.MainActivity;
 import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
@@ -10,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,6 +115,14 @@ public abstract class AppTestBase {
                 return false;
             }
         }
+    }
+
+    /** Opens MainActivity on its personal tab (tab 3) and waits for the signed-in times; returns the page's view. */
+    public static View personalPage() {
+        ((ViewGroup) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bottomNavigation)).getChildAt(3).performClick();
+        Fragment page = MyFragementManager.instance().fragments.get(3);
+        assertTrue(waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tv_viptime).isShown(), 5000));
+        return page.getView();
     }
 
     /** Runs the main looper for ms, letting background replies arrive. */

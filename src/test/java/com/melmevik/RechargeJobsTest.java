@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.OrderActivity;
 import com.melmevik.activity.RechargeActivity;
 import com.melmevik.activity.RechargeGoogleActivity;
@@ -28,7 +25,6 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.PersionInfoBean;
 import com.melmevik.dialog.qrrecharge.QRRechargeDialog;
-import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.AndroidtoJs;
@@ -184,10 +180,7 @@ public class RechargeJobsTest extends AppTestBase {
     @Test
     public void qrCloseRefreshesThePersonalPage() {
         signIn("13900000001");
-        ((ViewGroup) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bottomNavigation)).getChildAt(3).performClick();
-        Fragment page = MyFragementManager.instance().fragments.get(3);
-        assertTrue(waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.tv_viptime).isShown(), 5000));
-        TextView vip = page.getView().findViewById(R.id.tv_viptime);
+        TextView vip = personalPage().findViewById(R.id.tv_viptime);
         String before = vip.getText().toString();
         RechargeActivity activity = openRecharge(new Intent(app, RechargeActivity.class));
 

@@ -1,10 +1,13 @@
 package com.melmevik.fragement;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,11 +28,16 @@ import com.melmevik.activity.RechargeGoogleActivity;
 import com.melmevik.adapt.MenuAdapter;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.PersionInfoBean;
+import com.melmevik.dialog.CardDialog;
+import com.melmevik.dialog.MemberChangeDialog;
+import com.melmevik.dialog.auth.AuthDialog;
+import com.melmevik.dialog.auth.AuthDialogListener;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.DateUtil;
 import com.melmevik.utils.PreferencesUtils;
+import com.melmevik.utils.ToastUtil;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,16 +48,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人中心（首页第 4 页）：账号、会员/免费剩余时长、充值入口和功能菜单。
- * 回到页面和收到 "userInfo" 事件时重新查询个人信息。
+ * 个人中心（首页第 4 页）：账号、会员/免费剩余时长、会员暂停/恢复、充值入口、卡密充值、时长转换、
+ * 实名认证（check_auth_tag 为 "1" 时）和功能菜单。
+ * 回到页面和收到 "userInfo"、"105"（时长转换成功）事件时重新查询个人信息。
  */
-public class FragementPersional extends FragmentBase {
+public class FragementPersional extends FragmentBase implements AuthDialogListener {
     private TextView tvAccount;
     private TextView tvViptime;
     private TextView tvFreetime;
     private TextView tvRecharge;
     private TextView tvAgreement;
+    private TextView tvCardRecharge;
+    private TextView tvTimeChange;
+    private TextView tvRealName;
+    private Button buPause;
     private GridView gridview;
+    private PersionInfoBean info;
+    private AuthDialog authDialog;
     private List<String> menus = new ArrayList<>();
 
     @Override
@@ -72,6 +87,10 @@ public class FragementPersional extends FragmentBase {
         tvFreetime = view.findViewById(R.id.tv_freetime);
         tvRecharge = view.findViewById(R.id.tv_recharge);
         tvAgreement = view.findViewById(R.id.tv_agreement);
+        tvCardRecharge = view.findViewById(R.id.tv_cardrecharge);
+        tvTimeChange = view.findViewById(R.id.tv_timechange);
+        tvRealName = view.findViewById(R.id.tv_realname);
+        buPause = view.findViewById(R.id.bu_pause);
         gridview = view.findViewById(R.id.gridview);
         initMenu();
         initlistener();
@@ -116,6 +135,60 @@ public class FragementPersional extends FragmentBase {
                 startActivity(new Intent(mContext, AgreementActivity.class));
             }
         });
+        buPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 会员已暂停时恢复，否则暂停
+                HttpRequest.vipPause(mContext, !"1".equals(info.getVip_is_stopped()), new HttpListener() {
+                    @Override
+                    public void OnSuccess(String data, int type) {
+                        initUserInfo();
+                    }
+
+                    @Override
+                    public void OnFail(String msg, int type) {
+                        ToastUtil.showTextToast(mContext, msg);
+                    }
+                });
+            }
+        });
+        tvCardRecharge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(CacheBean.getToken())) {
+                    LoginMainActivity.startLogin(mContext, "1", "2");
+                    return;
+                }
+                CardDialog dialog = new CardDialog(mContext);
+                // 卡密充值成功后对话框关闭，刷新剩余时长
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        initUserInfo();
+                    }
+                });
+                dialog.show();
+            }
+        });
+        tvTimeChange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 转换的是剩余免费时长（毫秒），成功后对话框发出 "105"
+                new MemberChangeDialog(mContext, info.getLefttime_stamp() * 1000, info.getIs_overseas(), info.getServer_expire_time()).show();
+            }
+        });
+        tvRealName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(CacheBean.getToken())) {
+                    LoginMainActivity.startLogin(mContext, "1", "2");
+                    return;
+                }
+                authDialog = new AuthDialog((Activity) mContext, R.style.SettingDialog);
+                authDialog.setSubmitListener(FragementPersional.this);
+                authDialog.show();
+            }
+        });
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,11 +224,30 @@ public class FragementPersional extends FragmentBase {
     }
 
     /**
-     * 充值、加速页面发出 "userInfo" 后刷新剩余时长
+     * 实名认证：提交姓名和身份证号，成功后关闭对话框
+     */
+    @Override
+    public void onSubmitUserInfo(String username, String idcard) {
+        HttpRequest.realNameAuth(mContext, username, idcard, new HttpListener() {
+            @Override
+            public void OnSuccess(String data, int type) {
+                ToastUtil.showTextToast(mContext, getString(R.string.auth_success));
+                authDialog.dismiss();
+            }
+
+            @Override
+            public void OnFail(String msg, int type) {
+                ToastUtil.showTextToast(mContext, msg);
+            }
+        });
+    }
+
+    /**
+     * 充值、加速页面发出 "userInfo"、时长转换成功发出 "105" 后刷新剩余时长
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        if (event.equals("userInfo") && tvAccount != null) {
+        if ((event.equals("userInfo") || event.equals("105")) && tvAccount != null) {
             initUserInfo();
         }
     }
@@ -165,10 +257,13 @@ public class FragementPersional extends FragmentBase {
      * （vip_lefttime_stamp、lefttime_stamp 都是剩余秒数）
      */
     private void initUserInfo() {
+        tvRealName.setVisibility("1".equals(PreferencesUtils.getString(mContext, "check_auth_tag")) ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             tvAccount.setText(R.string.nologin);
             tvViptime.setVisibility(View.GONE);
             tvFreetime.setVisibility(View.GONE);
+            buPause.setVisibility(View.GONE);
+            tvTimeChange.setVisibility(View.GONE);
             return;
         }
         String account = PreferencesUtils.getString(mContext, "account_id");
@@ -180,6 +275,7 @@ public class FragementPersional extends FragmentBase {
             @Override
             public void OnSuccess(String data, int type) {
                 PersionInfoBean bean = new Gson().fromJson(data, PersionInfoBean.class);
+                info = bean;
                 String account = TextUtils.isEmpty(bean.getPhone()) ? bean.getEmail() : bean.getPhone();
                 PreferencesUtils.putString(mContext, "account_id", account);
                 long vipLeftTime = bean.getVip_lefttime_stamp();
@@ -193,6 +289,10 @@ public class FragementPersional extends FragmentBase {
                 tvFreetime.setText(mContext.getString(R.string.free_lefttime, DateUtil.ms2DHMS(mContext, common * 1000)));
                 tvViptime.setVisibility(View.VISIBLE);
                 tvFreetime.setVisibility(View.VISIBLE);
+                // 有会员时长时可暂停，暂停中可恢复
+                buPause.setText("1".equals(bean.getVip_is_stopped()) ? R.string.vip_resume : R.string.vip_pause);
+                buPause.setVisibility(vipLeftTime > 0 ? View.VISIBLE : View.GONE);
+                tvTimeChange.setVisibility(View.VISIBLE);
             }
 
             @Override
