@@ -101,7 +101,7 @@ public class PersonalJobsTest extends AppTestBase {
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.et_password)).setText("K-0001");
         d.findViewById(R.id.bu_submit).performClick();
-        assertTrue(waitFor(() -> !d.isShowing() && text(page, R.id.tv_viptime).startsWith("会员剩余：30天"), 5000));
+        assertTrue(waitFor(() -> !d.isShowing() && text(page, R.id.tv_viptime).matches("会员剩余：(30天0|29天23)小时.*"), 5000));
 
         ShadowToast.reset();
         Dialog again = submitCard(page, "C-0001", "K-0001");

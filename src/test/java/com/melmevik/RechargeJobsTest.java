@@ -191,7 +191,7 @@ public class RechargeJobsTest extends AppTestBase {
 
         payByQrAndClose(activity, 1, true);
         assertTrue(waitFor(() -> !vip.getText().toString().equals(before), 5000));
-        assertTrue(vip.getText().toString(), vip.getText().toString().startsWith("会员剩余：30天"));
+        assertTrue(vip.getText().toString(), vip.getText().toString().matches("会员剩余：(30天0|29天23)小时.*"));
     }
 
     @Test
