@@ -1,15 +1,18 @@
 package com.melmevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.PersionInfoBean;
+import com.melmevik.http.HttpManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.Constant;
@@ -19,8 +22,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.FormBody;
 
 /**
  * The app's signed, encrypted protocol through HttpRequest/HttpManager against the backend stand-in,
@@ -136,5 +146,52 @@ public class HttpProtocolTest extends AppTestBase {
         assertEquals("NOTPAY", new JSONObject(ok(l -> HttpRequest.queryOrder(app, no, l))).getString("trade_state"));
         assertTrue(BackendServer.pay(no));
         assertEquals("SUCCESS", new JSONObject(ok(l -> HttpRequest.queryOrder(app, no, l))).getString("trade_state"));
+    }
+
+    @Test
+    public void requestLogHoldsNoPassword() {
+        // HttpRequest.initOkGo's request log ("LINGSHI") names each request, not its form fields
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("LINGSHI").addHandler(handler);
+        try {
+            ok(l -> HttpRequest.Login(app, 2, "13900000001", "test1234", "", "", "", l));
+        } finally {
+            Logger.getLogger("LINGSHI").removeHandler(handler);
+        }
+        assertFalse(logged.isEmpty());
+        assertFalse(String.join("\n", logged).contains("test1234"));
+    }
+
+    @Test
+    public void gameFilesSendSecondsAndFailedDownloadAnswers() {
+        List<String> ts = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("GetGameFiles")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("ts")) ts.add(form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        ok(l -> HttpRequest.getFile(app, l));
+        assertEquals(System.currentTimeMillis() / 1000, Long.parseLong(ts.get(0)), 5);
+
+        Reply r = call(l -> HttpManager.downFile(app, System.getProperty("melmevik.api") + "files/none.bin", "none.bin", l));
+        assertFalse(r.ok);
     }
 }

@@ -223,7 +223,7 @@ public class HttpManager {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         String code = jsonObject.getString("code");
-                        String data = jsonObject.getString("data");
+                        String data = jsonObject.optString("data");
                         if (code.equals("100100")) {
                             if (!TextUtils.isEmpty(data)) {
                                 String str = XXTEA.decryptBase64StringToString(data, Constant.PRIVATEKEY);
@@ -409,6 +409,7 @@ public class HttpManager {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        httpListener.OnFail("", 0);
                     }
                 });
     }

@@ -51,7 +51,7 @@ public class HttpRequest {
         builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("LINGSHI");
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC);        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
         OkGo.getInstance()
@@ -339,7 +339,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String json, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts",  System.currentTimeMillis(), new boolean[0]);
+                params.put("ts", json, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.GETGAME, httpListener);
@@ -579,6 +579,7 @@ public class HttpRequest {
     public static void vipServerTime(Context context, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(context, context.getString(R.string.token_error));
+            httpListener.OnFail(context.getString(R.string.token_error), 999);
             return;
         }
 
