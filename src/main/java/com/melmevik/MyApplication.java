@@ -514,9 +514,9 @@ public class MyApplication extends MultiDexApplication {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CatchExceptionHandler.getInstance().handleCatchException(e);
+                    // A reply that is not JSON keeps the settings stored earlier.
+                    return;
                 }
-                // This is outside the try, so it runs even when parsing fails. The values below
-                // are then saved as empty strings, overwriting earlier ones.
                 PreferencesUtils.putBoolean(getContext(), Constant.ALWAY_SHOWMODE7, javaScript.equals("1"));
 
 
@@ -662,12 +662,12 @@ public class MyApplication extends MultiDexApplication {
                     e.printStackTrace();
                     CatchExceptionHandler.getInstance().handleCatchException(e);
                 } finally {
-                    pingCount.incrementAndGet();
+                    int done = pingCount.incrementAndGet();
                     // Every ping task increments the counter in its finally block, even when the
                     // ping throws. Once the count reaches the list size, all results are in and
-                    // the list is saved. The counter and the list are shared by every task of the
-                    // current round.
-                    if (pingCount.get() >= netStateBeanArrayList.size()) {
+                    // the list is saved, by the one task whose increment reached it. The counter
+                    // and the list are shared by every task of the current round.
+                    if (done == netStateBeanArrayList.size()) {
                         // Posted to appHandler, so saving the result and calling activitySetting
                         // happen on that handler's thread instead of the pool thread.
                         appHandler.postDelayed(new Runnable() {

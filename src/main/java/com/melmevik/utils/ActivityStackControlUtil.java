@@ -79,10 +79,11 @@ public class ActivityStackControlUtil {
     // 遍历所有主Activity并finish
     public static void finishMainActivity() {
         try {
-            // Finished activities stay in mainActivity; nothing here removes them.
+            // Finished activities leave mainActivity, so the static list holds none of them.
             for (Activity activity : mainActivity) {
                 activity.finish();
             }
+            mainActivity.clear();
         } catch (Exception e) {
             e.printStackTrace();
             CatchExceptionHandler.getInstance().handleCatchException(e);

@@ -15,6 +15,7 @@ import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +108,8 @@ public class AppDownloadManager {
 
         EventBus.getDefault().post("333");
         if (download_url.endsWith("xapk")) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService unzipExecutor = Executors.newSingleThreadExecutor();
+            unzipExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Path is built by concatenation, so Constant.FNAPP must end with a separator
@@ -156,9 +158,12 @@ public class AppDownloadManager {
                    }
                 }
             });
+            // The worker ends once the unpack is done.
+            unzipExecutor.shutdown();
 
         } else if (download_url.endsWith("apks")){
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService unzipExecutor = Executors.newSingleThreadExecutor();
+            unzipExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     File file = new File(Constant.FNAPP +name+".apks");
@@ -198,6 +203,7 @@ public class AppDownloadManager {
                     }
                 }
             });
+            unzipExecutor.shutdown();
 
         } else {
             // Subscribers receive the name joined to the code, e.g. "301AB".
