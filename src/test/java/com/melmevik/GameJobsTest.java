@@ -288,4 +288,28 @@ public class GameJobsTest extends AppTestBase {
         }
         return out;
     }
+
+    /** A refresh after the running zone changed: a row that read "accelerating" goes back to "go". */
+    @Test
+    public void moreListsMarkOnlyTheRunningZone() {
+        CacheBean.gameZoneId = "201";
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "今日推荐")).setup().get();
+        ActivityMoreFree free = Robolectric.buildActivity(ActivityMoreFree.class).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyleview);
+        RecyclerView freeList = free.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getChildCount() > 1 && freeList.getChildCount() == 1, 5000));
+        assertEquals("加速中", button(freeList, 0));
+        assertEquals("加速中", button(list, 1));
+
+        CacheBean.gameZoneId = "101";
+        ((SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) free.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> "加速中".equals(button(list, 0)) && "去加速".equals(button(list, 1))
+                && "去加速".equals(button(freeList, 0)), 5000));
+    }
+
+    private static String button(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.button)).getText().toString();
+    }
 }

@@ -16,6 +16,7 @@ import com.melmevik.bean.GameMoreBean;
 import com.melmevik.utils.GlideUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder> {
@@ -88,9 +89,9 @@ public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder
         }
         //判断游戏是否加入添加
         viewHolder.iv_state.setVisibility(View.VISIBLE);
-        // contains is a substring test, so a name that appears inside any part of the local-game
-        // string counts as added.
-        if (myLocalGame.contains(item.getName())) {
+        // The local-game string lists names ended by "," or "|"; a game counts as added only when
+        // its whole, non-empty name is one of them.
+        if (!TextUtils.isEmpty(item.getName()) && Arrays.asList(myLocalGame.split("[,|]")).contains(item.getName())) {
             viewHolder.iv_state.setImageResource(R.mipmap.addok);
         } else {
             // The "add" icon appears only when the item is flagged "1" and downloads are
@@ -112,6 +113,8 @@ public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder
             // concatenation with "".
             if (CacheBean.getGameZoneId().equals("" + item.getGame_zone_id())) {
                 viewHolder.button.setText(context.getString(R.string.accelerating));
+            } else {
+                viewHolder.button.setText(context.getString(R.string.go));
             }
         } else {
 

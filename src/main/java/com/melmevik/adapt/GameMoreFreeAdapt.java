@@ -68,6 +68,8 @@ public class GameMoreFreeAdapt extends RecyclerView.Adapter<GameMoreFreeAdapt.Vi
         if (!TextUtils.isEmpty(CacheBean.getGameZoneId())) {
             if (CacheBean.getGameZoneId().equals("" + item.getGame_zone_id())) {
                 viewHolder.button.setText(context.getString(R.string.accelerating));
+            } else {
+                viewHolder.button.setText(context.getString(R.string.go));
             }
         } else {
             // With no zone accelerating, every row shows the "go" label.
