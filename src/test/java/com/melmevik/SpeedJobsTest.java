@@ -404,4 +404,15 @@ public class SpeedJobsTest extends AppTestBase {
         }
         return false;
     }
+
+    /** A saved zone of game 11 ("11,102|") is not taken for game 1: its card keeps its first zone. */
+    @Test
+    public void anotherGamesSavedZoneIsNotTaken() {
+        install("com.example.starsea");
+        login(4, "vip@mail.example");
+        PreferencesUtils.putString(app, "gameselect", "11,102|");
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> card(list, "星海") != null, 10000));
+        assertEquals("国服", ((TextView) card(list, "星海").findViewById(R.id.tv_zone)).getText().toString());
+    }
 }

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -124,8 +125,8 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         final NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
         final GameListBean gameListBeans = itemList.get(pos);
         // Appends each bound game's name to the comma-separated saved list once; for example,
-        // "A,B," becomes "A,B,C,". The check is a substring match.
-        if (!gamename.contains(gameListBeans.getName())) {
+        // "A,B," becomes "A,B,C,". The check compares whole names.
+        if (!Arrays.asList(gamename.split("[,|]")).contains(gameListBeans.getName())) {
             gamename = gamename + gameListBeans.getName() + ",";
             PreferencesUtils.putString(context, Constant.MYGAME, gamename);
         }
@@ -137,9 +138,10 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (int i = 0; i < game_zones.size(); i++) {
             GameListBean.GameZonesBean bean = game_zones.get(i);
             // The trailing "|" ends the entry, so zone 3 does not match a stored "12,30|". The
-            // first matching zone wins.
+            // first matching zone wins. A "|" put before both starts the entry, so game 2 does
+            // not match a stored "12,3|".
             String teg = gameListBeans.getGame_id() + "," + bean.getGame_zone_id() + "|";
-            if (gameState.contains(teg)) {
+            if (("|" + gameState).contains("|" + teg)) {
                 item = bean;
                 zonePos = i;
                 gameListBeans.setCheckZonePos(zonePos);
