@@ -29,9 +29,8 @@ public class QuanAdapt extends CommonRecyclerAdapter<QuanBean> {
     @Override
     public void onUpdate(BaseAdapterHelper holder, final QuanBean item, final int position) {
         ImageView iv_choice = holder.getView(R.id.iv_choice);
-        // Only the row at position 1 shows the chosen mark; every other row shows the unchosen
-        // one.
-        if(1==position){
+        // Only the first row shows the chosen mark; every other row shows the unchosen one.
+        if(0==position){
             iv_choice.setImageResource(R.mipmap.choice);
         }else {
             iv_choice.setImageResource(R.mipmap.nochoice);
