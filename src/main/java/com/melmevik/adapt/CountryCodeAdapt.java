@@ -10,6 +10,7 @@ import com.classic.adapter.CommonRecyclerAdapter;
 import com.melmevik.R;
 import com.melmevik.bean.CodeBean;
 
+import java.util.Locale;
 import java.util.List;
 
 public class CountryCodeAdapt extends CommonRecyclerAdapter<CodeBean> {
@@ -25,7 +26,7 @@ public class CountryCodeAdapt extends CommonRecyclerAdapter<CodeBean> {
         Resources res = context.getResources();
         // The flag drawable is found by name, so locale "CN" becomes "flag_cn". If no drawable has
         // that name, the id is 0 and the icon is left empty.
-        int resId = res.getIdentifier("flag_" + items.getLocale().toLowerCase(),
+        int resId = res.getIdentifier("flag_" + items.getLocale().toLowerCase(Locale.ROOT),
                 "drawable", context.getPackageName());
         ((TextView)helper.getView(R.id.label)).setText(getItem(position).getZh());
         ImageView iconv = (ImageView)helper.getView(R.id.icon);

@@ -19,6 +19,7 @@ import com.melmevik.bean.GameBean;
 import com.melmevik.listener.OnItemClick;
 import com.melmevik.utils.GlideUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,11 +79,13 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
 
         GlideUtils.LoadRoundImage2(context, gameBean.getShort_img(), holder.iv_image);
 
-        // tv_title2 is only written when the name is non-empty. A recycled holder keeps its
-        // previous text for an empty name.
+        // tv_title2 shows the name, and is cleared for an empty name so that a recycled holder
+        // does not keep the previous game's text.
         String num = gameBean.getName();
         if (!TextUtils.isEmpty(num)) {
             holder.tv_title2.setText(num);
+        } else {
+            holder.tv_title2.setText("");
         }
         // The alias wins whenever it is non-empty, whatever the language setting.
         if (TextUtils.isEmpty(gameBean.getAlias_name())) {
@@ -105,9 +108,9 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
 
         // Reset visibility, because a recycled holder may have had the badge hidden.
         holder.tv_state.setVisibility(View.VISIBLE);
-        // This is a substring test on the whole string. A game named "Go" counts as present if any
-        // entry contains "Go".
-        if (gameName.contains(gameBean.getName())) {
+        // Names in the string end with "," or "|". A game counts as present only when its whole,
+        // non-empty name is one of them.
+        if (!TextUtils.isEmpty(gameBean.getName()) && Arrays.asList(gameName.split("[,|]")).contains(gameBean.getName())) {
             holder.tv_state.setImageResource(R.mipmap.addok);
         } else if (gameBean.getIs_download().equals("1") && CacheBean.isSupportDownload()) {
             holder.tv_state.setImageResource(R.mipmap.addno);

@@ -84,9 +84,9 @@ public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter
     public void onBindViewHolder( HorizontalAdapterHolder holder, int position) {
         // the banner shows the first three games; rebuild it on every bind
         listimage.clear();
-        // The banner is filled only when there are more than three games. With three or fewer it
-        // gets an empty page list.
-        if(list.size() > 3){
+        // The banner is filled only when there are at least three games. With fewer it gets an
+        // empty page list.
+        if(list.size() >= 3){
             listimage.add(list.get(0).getBackground_img());
             listimage.add(list.get(1).getBackground_img());
             listimage.add(list.get(2).getBackground_img());

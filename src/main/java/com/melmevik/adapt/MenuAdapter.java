@@ -72,7 +72,7 @@ public class MenuAdapter extends BaseAdapter {
             holder.tv_menu.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.mipmap.google), null, null);
         } else if (list.get(position).equals(mContext.getString(R.string.setting))) {
             holder.tv_menu.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.mipmap.wtfk), null, null);
-        } else if (list.get(position).equals(mContext.getString(R.string.onlineservice))) {
+        } else if (list.get(position).equals(mContext.getString(R.string.recharge_coupon))) {
             holder.tv_menu.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.mipmap.coupon), null, null);
         } else if (list.get(position).equals(mContext.getString(R.string.freemeb))) {
             holder.tv_menu.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.mipmap.free_member), null, null);
