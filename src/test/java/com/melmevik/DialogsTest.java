@@ -17,13 +17,16 @@ import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.LineListBean;
 import com.melmevik.dialog.LineDialog2;
+import com.melmevik.dialog.PopupAnimaDialog;
 import com.melmevik.dialog.PopupDialog;
+import com.melmevik.dialog.ProgressDialog;
 import com.melmevik.dialog.qrrecharge.QRRechargeDialog;
 import com.melmevik.http.HttpRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -123,5 +126,34 @@ public class DialogsTest extends AppTestBase {
         left.setInt(d, 1);
         assertTrue(waitFor(() -> !d.isShowing(), 4000));
         assertEquals(Arrays.asList(false, true), calls);
+
+        // the same dialog loads and counts down again
+        d.setQRCodeInfo("1", order.getString("qrcode"), order.getString("money"), calls::add);
+        assertTrue(waitFor(() -> d.isShowing() && text(d, R.id.tv_timedown).equals("(299s)"), 15000));
+        d.dismiss();
+    }
+
+    @Test
+    public void popupDialogsShowWithoutAMessage() {
+        PopupDialog d = PopupDialog.create(activity, R.string.tips, 0, R.string.ok, null, 0, null, true, false, false);
+        d.show();
+        settle(50);
+        assertEquals("提示", text(d, R.id.common_dialog_title_tv));
+        assertEquals("", text(d, R.id.common_dialog_message_tv));
+
+        PopupAnimaDialog a = PopupAnimaDialog.create(activity, "提示", null, "确定", null, "取消", null);
+        a.show();
+        settle(50);
+        assertEquals("", text(a, R.id.common_dialog_message_tv));
+        assertEquals("提示", text(a, R.id.common_dialog_title_tv));
+    }
+
+    @Test
+    public void progressDialogSaysAFailedDownloadAndCloses() {
+        HttpRequest.initOkGoDown();
+        ProgressDialog d = new ProgressDialog(activity, System.getProperty("melmevik.api") + "files/none.xapk", "none", "");
+        d.show();
+        assertTrue(waitFor(() -> !d.isShowing(), 5000));
+        assertEquals(activity.getString(R.string.loadfail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -81,8 +81,8 @@ public class PopupAnimaDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         // Lets a long message scroll inside msg instead of being cut off.
         msg.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // Applies the values stored by init(), so init() must run before this. message must be
-        // non-null, because setDialogMessage calls toString on it.
+        // Applies the values stored by init(), so init() must run before this. A null message
+        // leaves the message view empty.
         setDialogTitle(titleText, true);
         setDialogMessage(message);
         settextColor(context);
@@ -178,7 +178,7 @@ public class PopupAnimaDialog extends BaseDialog {
      * @param message
      */
     public void setDialogMessage(CharSequence message) {
-        if (msg != null) {
+        if (msg != null && message != null) {
             // The text is parsed as HTML, so tags style it, and a literal '<' or '&' must be
             // escaped.
             msg.setText(Html.fromHtml(message.toString()));

@@ -45,10 +45,10 @@ public class PopupDialog extends AlertDialog {
     private static float mConfirmSize;
 
     /**
-     * Shared by all instances. Each constructor call points these at its own freshly inflated
-     * layout, so static code that uses them reaches the most recently constructed dialog.
+     * tv_desc2 is shared by all instances. Each constructor call points it at its own freshly
+     * inflated layout, so static code that uses it reaches the most recently constructed dialog.
      */
-    private static TextView title;
+    private TextView title;
     private static TextView tv_desc2;
 
     private TextView msg;
@@ -109,12 +109,12 @@ public class PopupDialog extends AlertDialog {
     public void setDialogTitle(CharSequence title, boolean closeBtn) {
         // A null or empty title hides the title view instead of showing blank space.
         if (title == null || "".equals(title)) {
-            if (PopupDialog.title != null) {
-                PopupDialog.title.setVisibility(View.GONE);
+            if (this.title != null) {
+                this.title.setVisibility(View.GONE);
             }
         } else {
-            if (PopupDialog.title != null) {
-                PopupDialog.title.setText(title);
+            if (this.title != null) {
+                this.title.setText(title);
             }
         }
         // This only ever shows the close button; a false flag leaves its current visibility.
@@ -129,8 +129,8 @@ public class PopupDialog extends AlertDialog {
      */
     public void setDialogMessage(CharSequence message) {
         // The text is parsed as HTML, so tags and entities are rendered rather than shown
-        // literally.
-        if (this.msg != null) {
+        // literally. A null message is absent and leaves the message view empty.
+        if (this.msg != null && message != null) {
             this.msg.setText(Html.fromHtml(message.toString()));
         }
     }
@@ -291,8 +291,8 @@ public class PopupDialog extends AlertDialog {
         tv_desc2.setVisibility(View.VISIBLE);
         tv_desc2.setTextSize(13);
         tv_desc2.setTextColor(context.getResources().getColor(R.color.colcor2));
-        title.setTextColor(context.getResources().getColor(R.color.colcor2));
-        title.setTextSize(13);
+        dialog.title.setTextColor(context.getResources().getColor(R.color.colcor2));
+        dialog.title.setTextSize(13);
         dialog.setDialogMessage(message);
         dialog.setDialogButton(positiveLabel, positiveClickListener, "", null);
         return dialog;

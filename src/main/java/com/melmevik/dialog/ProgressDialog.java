@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melmevik.R;
+import com.melmevik.utils.ToastUtil;
 import com.melmevik.view.ProgressDownLoad;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
@@ -107,6 +108,9 @@ public class ProgressDialog extends Dialog {
 
             @Override
             public void onError(Progress progress) {
+                // A failed download is told in a toast and the dialog closes.
+                ToastUtil.showTextToast(context, context.getString(R.string.loadfail));
+                dismiss();
             }
 
 

@@ -29,9 +29,10 @@ public class QRRechargeDialog extends Dialog {
      */
     int timeDown = 300;
     /**
-     * A single Timer per dialog. Once cancelled on timeout or in onStop, it cannot take new tasks.
+     * The countdown's Timer, made when a countdown starts. Once cancelled on timeout or in onStop,
+     * it cannot take new tasks, so the next countdown makes a new one.
      */
-    Timer timer = new Timer();
+    Timer timer;
 
     public QRRechargeDialog(Context context) {
         super(context);
@@ -126,6 +127,10 @@ public class QRRechargeDialog extends Dialog {
 
         // The first tick comes after 1 s and then every 1 s, so the label reads 299 after one
         // second.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(task, 1000, 1000);
 
     }
@@ -134,7 +139,9 @@ public class QRRechargeDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         // Stops the ticks once the dialog is no longer shown, including after dismiss.
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
