@@ -25,12 +25,15 @@ import com.melmevik.activity.MainActivity;
 import com.melmevik.activity.SearchActivity;
 import com.melmevik.activity.SortGameActivity;
 import com.melmevik.activity.sortrv.RecyclerViewAdapter;
+import com.melmevik.adapt.GameMoreAdapt;
+import com.melmevik.bean.GameMoreBean;
 import com.melmevik.activity.speed.SpeedActivity;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.Constant;
+import com.melmevik.view.EmptyRecyclerView;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -287,5 +290,28 @@ public class GameJobsTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    @Test
+    public void moreListShowsItsEmptyViewWhenItsGamesGoAndCome() {
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "今日推荐")).setup().get();
+        EmptyRecyclerView list = more.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        GameMoreAdapt adapter = (GameMoreAdapt) list.getAdapter();
+        View empty = new View(more);
+        empty.setVisibility(View.GONE);
+        list.setEmptyView(empty);
+        // set again, as after a refresh
+        list.setAdapter(adapter);
+        List<GameMoreBean> games = new ArrayList<>(adapter.getItemList());
+        adapter.getItemList().clear();
+        adapter.notifyItemRangeRemoved(0, 20);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        adapter.getItemList().addAll(games);
+        adapter.notifyItemRangeInserted(0, 20);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

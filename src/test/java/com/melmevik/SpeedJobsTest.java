@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,6 +49,7 @@ import com.melmevik.weather.weather_widget;
 import com.melmevik.singbox.bg.BoxService;
 import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
+import com.melmevik.view.CircleMoreView;
 
 import com.to.aboomy.banner.Banner;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -60,10 +63,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
 public class SpeedJobsTest extends AppTestBase {
@@ -403,5 +410,19 @@ public class SpeedJobsTest extends AppTestBase {
             if (action.equals(i.getAction()) && weather_widget.class.getName().equals(i.getComponent().getClassName())) return true;
         }
         return false;
+    }
+
+    @Test
+    public void speedRingsTickOnceIn250msHoweverOftenTheyRedraw() throws Exception {
+        CircleMoreView rings = new CircleMoreView(RuntimeEnvironment.getApplication());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 1; i <= 3; i++) {
+            rings.setProgressAndText(i, i + "%");
+            rings.draw(canvas);
+        }
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Field tick = CircleMoreView.class.getDeclaredField("tick");
+        tick.setAccessible(true);
+        assertEquals(1, tick.getInt(rings));
     }
 }

@@ -18,6 +18,8 @@ public class CircleMoreView extends View {
     private int baseRadius;
     private Paint basePaint;
     private int tick;
+    // True while a tick waits, so a redraw not caused by a tick posts no second one.
+    private boolean tickPosted;
 
     int progress = 0;
     private String text = "0%";
@@ -120,10 +122,15 @@ public class CircleMoreView extends View {
             canvas.drawCircle(cx, cy, baseRadius + ring4Offset, ring4Paint);
         }
 
+        if (tickPosted) {
+            return;
+        }
+        tickPosted = true;
         // 每250ms多画一圈，循环出现的扩散动画
         MyApplication.appHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                tickPosted = false;
                 // tick only grows; the % 5 in onDraw keeps the ring count within 0..4.
                 tick ++;
                 invalidate();

@@ -49,6 +49,16 @@ public class EmptyRecyclerView extends RecyclerView {
             }
 
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     /**
@@ -61,6 +71,12 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The observer leaves the adapter it watched, so it is never registered twice nor kept
+        // on an adapter that was replaced.
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
         super.setAdapter(adapter);
         LogUtils.d(TAG, "setAdapter: adapter::"+adapter );
         // A null adapter registers no observer.
