@@ -34,6 +34,8 @@ import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.PreferencesUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Notices, messages and the settings screen against the backend stand-in.
@@ -320,5 +323,36 @@ public class InfoJobsTest extends AppTestBase {
         guard.performClick();
         assertTrue(guard.isChecked());
         assertTrue(PreferencesUtils.getBoolean(setting, "ISFIXED"));
+    }
+
+    /** A load-more the server refuses is asked again: the next load-more brings that page. */
+    @Test
+    public void failedLoadMoreAsksForItsPageAgain() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (BackendServer.class) {
+            // 23 notices: a first page of 20 and a second of 3
+            JsonArray notices = ((JsonObject) data.get(null)).getAsJsonArray("notices");
+            for (int i = 0; i < 20; i++) {
+                notices.add(notices.get(0).deepCopy());
+            }
+        }
+        View tab = showNoticeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView news = tab.findViewById(R.id.recyleview);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20, 5000));
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 3000);
+        String api = CacheBean.netIp;
+        CacheBean.netIp = api + "down/";
+        try {
+            refresh.autoLoadMore();
+            settle(1500);
+        } finally {
+            CacheBean.netIp = api;
+        }
+        assertEquals(20, news.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 23, 5000));
     }
 }

@@ -283,6 +283,10 @@ public class FragementNoticeAd extends FragmentBase {
             public void OnFail(String data, int what) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (!isRefresh) {
+                    page_index--;
+                }
             }
         });
     }
