@@ -285,7 +285,7 @@ public class LoginJobsTest extends AppTestBase {
     public void phoneCodeStopsAtFiveSendsADay() throws Exception {
         PreMsgUtils.initInstance(app);
         Date d = new Date();
-        String tag = "" + d.getYear() + d.getMonth() + d.getDay();
+        String tag = "" + d.getYear() + "-" + d.getMonth() + "-" + d.getDate();
         PreMsgUtils.putString("currentData", tag);
         PreMsgUtils.putInt(tag, 5);
         LoginMainActivity a = open("2", "");
@@ -338,5 +338,20 @@ public class LoginJobsTest extends AppTestBase {
                 throw new AssertionError(data);
             }
         };
+    }
+
+    /** Five sends on this weekday a week ago (the weekday tag the page wrote then) leave today's sends free. */
+    @Test
+    public void phoneCodeCountsSendsByTheDayOfTheMonth() throws Exception {
+        PreMsgUtils.initInstance(app);
+        Date d = new Date();
+        String lastWeek = "" + d.getYear() + d.getMonth() + d.getDay();
+        PreMsgUtils.putString("currentData", lastWeek);
+        PreMsgUtils.putInt(lastWeek, 5);
+        Fragment f = page(open("2", ""));
+        type(f, R.id.et_phonenumber, "13744440004");
+        click(f, R.id.get_verify_code);
+        passCaptcha(f);
+        assertTrue(waitFor(() -> BackendServer.code("13744440004") != null, 5000));
     }
 }

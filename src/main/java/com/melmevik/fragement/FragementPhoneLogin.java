@@ -130,10 +130,10 @@ public class FragementPhoneLogin extends FragmentBase {
         list = LoginMainActivity.getList();
        PreMsgUtils.initInstance(getContext());
         Date date = new Date();
-       // The three Date values are joined as strings with no separator. For example, getYear 124
-       // (year minus 1900), getMonth 0 and getDay 3 give "12403". Any change in the tag starts a
-       // new counting period.
-       curentDateTag=""+date.getYear()+date.getMonth()+date.getDay();
+       // The year, month and day of the month are joined with "-". For example, getYear 124
+       // (year minus 1900), getMonth 0 and getDate 13 give "124-0-13". Any change in the tag starts
+       // a new counting period, one a day.
+       curentDateTag=""+date.getYear()+"-"+date.getMonth()+"-"+date.getDate();
         String preDate = PreMsgUtils.getString(curDate,"");
         // When the tag differs from the stored one, every PreMsgUtils entry is wiped, including
         // the previous period's send count.
