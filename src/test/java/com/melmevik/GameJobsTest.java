@@ -38,11 +38,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -287,5 +289,20 @@ public class GameJobsTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** A new main screen shows the cached home page again: its notice lines are not repeated. */
+    @Test
+    public void homeNoticesShowOnceOnANewMainScreen() {
+        for (int round = 0; round < 2; round++) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ((MeowBottomNavigation) main.get().findViewById(R.id.bottomNavigation)).getChildAt(0).performClick();
+            settle(100);
+            RecyclerView home = MyFragementManager.instance().getfragment(0).getView().findViewById(R.id.recyleview);
+            assertTrue(waitFor(() -> texts(home).contains("活动消息"), 5000));
+            settle(300);
+            assertEquals(texts(home).toString(), 1, Collections.frequency(texts(home), "系统消息"));
+            main.pause().stop().destroy();
+        }
     }
 }

@@ -167,8 +167,8 @@ public class FragementHome extends FragmentBase implements GameImpl {
             @Override
             public void OnSuccess(String data, int code) {
                 Gson gson = new Gson();
-                // Appends rather than replaces. A second successful response adds its entries
-                // after the first ones, which can repeat them.
+                // Replaces rather than appends, so a rebuilt view's request does not repeat them.
+                msglist.clear();
                 msglist.addAll(gson.fromJson(data, new TypeToken<List<QusetionBean>>() {
                 }.getType()));
                 // The notice list feeds the banner adapter, not noticeAdapter.
