@@ -247,11 +247,12 @@ public class SpeedJobsTest extends AppTestBase {
         return shadowOf(d).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Tab 2 lists the installed games the server knows (getMyGame); a zone's start leads to the game screen. */
+    /** Tab 2 lists the installed games the server knows (getMyGame); a zone's start leads to the game screen and is saved beside game 12's. */
     @Test
     public void myGamesTabListsInstalledGamesAndStartsAZone() {
         install("com.example.cloudracer");
         login(4, "vip@mail.example");
+        PreferencesUtils.putString(app, "gameselect", "12,1201|");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = m.findViewById(R.id.recyleview);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
@@ -265,7 +266,7 @@ public class SpeedJobsTest extends AppTestBase {
         assertEquals(ActivityDetials.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("appstate"));
         assertEquals("201", ((GameDetialBean) detail.getSerializableExtra("data")).getGame_zone_id());
-        assertTrue(PreferencesUtils.getString(app, "gameselect").contains("2,201|"));
+        assertEquals("12,1201|2,201|", PreferencesUtils.getString(app, "gameselect"));
     }
 
     private void install(String pack) {

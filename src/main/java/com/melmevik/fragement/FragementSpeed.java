@@ -805,9 +805,9 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 boolean tag = false;
-                // The update check uses the zone at childpos, the one current when the popup
-                // opened, and runs only when its process has no "|". Integer.parseInt throws if
-                // version is not numeric.
+                // The update check uses the tapped zone i, and runs only when its process has no
+                // "|". Integer.parseInt throws if version is not numeric.
+                GameListBean.GameZonesBean zonesBean = game_zones.get(i);
                 if (!zonesBean.getProcess().contains("|")) {
 
                     //判断是否需要更新
@@ -816,8 +816,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                         tag = true;
                     }
                 }
-                // The text shows the tapped zone i, while the update badge reflects the check
-                // above.
+                // The text and the update badge both follow the tapped zone i.
                 textView.setText(game_zones.get(i).getServer_name());
                 if (tag && CacheBean.isSupportDownload()) {
                     updatetv.setVisibility(View.VISIBLE);
@@ -849,11 +848,12 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
 
         gameSelect = PreferencesUtils.getString(getContext(), "gameselect");
         String gamezoneId = gameId + "," + gamezonesBean.getGame_zone_id() + "|";
-        if (gameSelect.contains(gameId + ",")) {
-            String gamePattern = "(" + gameId + ",)[0-9]*[|]";
+        // An entry starts the string or follows a "|", so game 1 does not take game 11's entry.
+        if (("|" + gameSelect).contains("|" + gameId + ",")) {
+            String gamePattern = "(?<![^|])(" + gameId + ",)[0-9]*[|]";
             String satisfyStr = getAllSatisfyStr(gameSelect, gamePattern);
             if (!TextUtils.isEmpty(satisfyStr)) {
-                gameSelect = gameSelect.replace(satisfyStr, gamezoneId);
+                gameSelect = gameSelect.replaceFirst(gamePattern, gamezoneId);
             }
         } else {
             gameSelect = gameSelect + gamezoneId;
