@@ -37,6 +37,7 @@ import com.melmevik.utils.PreferencesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -352,7 +353,25 @@ public class InfoJobsTest extends AppTestBase {
             CacheBean.netIp = api;
         }
         assertEquals(20, news.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> refresh.getState() == RefreshState.None, 5000));
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 23, 5000));
+    }
+
+    /** After a load-more, a new main screen shows the cached notice page from its first page again. */
+    @Test
+    public void newMainScreenShowsTheFirstNoticePage() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = showNoticeTab(first.get());
+        RecyclerView news = tab.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 3, 5000));
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 3000);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        settle(1500);
+        first.pause().stop().destroy();
+
+        RecyclerView again = showNoticeTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> again.getAdapter().getItemCount() == 3, 5000));
     }
 }

@@ -132,7 +132,10 @@ public class FragementNoticeAd extends FragmentBase {
         recyleview.setLayoutAnimation(controller);
         adapt = new AdNoticeAdapter(getContext(), R.layout.item_new_notice, list);
         recyleview.setAdapter(adapt);
-        // The first page is requested only after the adapter is attached.
+        // The first page is requested only after the adapter is attached. A rebuilt view of this
+        // cached page starts again from page 1 as well.
+        page_index = 1;
+        isRefresh = true;
         getNotice();
     }
 
