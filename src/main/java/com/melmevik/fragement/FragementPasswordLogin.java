@@ -180,8 +180,9 @@ public class FragementPasswordLogin extends FragmentBase {
                 // Only a chunk made entirely of non-ASCII letters is dropped. Mixed input such as
                 // "x你" is kept.
                 if (containsillegalC(afterRemoveSpace)) {
-                    // setText runs this watcher again before verifyCode is updated below.
-                    etPwd.setText(str.replace(afterRemoveSpace, ""));
+                    // setText runs this watcher again before verifyCode is updated below. Only the
+                    // new chunk goes: the accepted text stays even where it holds the same letter.
+                    etPwd.setText(str.contains(verifyCode) ? verifyCode : str.replace(afterRemoveSpace, ""));
                 }
                 // Resets the baseline so the next edit is compared against the text as it now
                 // stands.
