@@ -34,7 +34,10 @@ import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.CatchExceptionHandler;
 import com.melmevik.utils.Constant;
 import com.melmevik.utils.PreferencesUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * Notices, messages and the settings screen against the backend stand-in.
@@ -320,5 +324,54 @@ public class InfoJobsTest extends AppTestBase {
         guard.performClick();
         assertTrue(guard.isChecked());
         assertTrue(PreferencesUtils.getBoolean(setting, "ISFIXED"));
+    }
+
+    /** A load-more the server refuses is asked again: the next load-more brings that page. */
+    @Test
+    public void failedLoadMoreAsksForItsPageAgain() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (BackendServer.class) {
+            // 23 notices: a first page of 20 and a second of 3
+            JsonArray notices = ((JsonObject) data.get(null)).getAsJsonArray("notices");
+            for (int i = 0; i < 20; i++) {
+                notices.add(notices.get(0).deepCopy());
+            }
+        }
+        View tab = showNoticeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView news = tab.findViewById(R.id.recyleview);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20, 5000));
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 3000);
+        String api = CacheBean.netIp;
+        CacheBean.netIp = api + "down/";
+        try {
+            refresh.autoLoadMore();
+            settle(1500);
+        } finally {
+            CacheBean.netIp = api;
+        }
+        assertEquals(20, news.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> refresh.getState() == RefreshState.None, 5000));
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 23, 5000));
+    }
+
+    /** After a load-more, a new main screen shows the cached notice page from its first page again. */
+    @Test
+    public void newMainScreenShowsTheFirstNoticePage() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = showNoticeTab(first.get());
+        RecyclerView news = tab.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 3, 5000));
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 3000);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        settle(1500);
+        first.pause().stop().destroy();
+
+        RecyclerView again = showNoticeTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> again.getAdapter().getItemCount() == 3, 5000));
     }
 }
