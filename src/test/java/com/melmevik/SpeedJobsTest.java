@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,6 +48,7 @@ import com.melmevik.weather.weather_widget;
 import com.melmevik.singbox.bg.BoxService;
 import com.melmevik.singbox.constant.Status;
 import com.melmevik.utils.PreferencesUtils;
+import com.melmevik.utils.Utils;
 
 import com.to.aboomy.banner.Banner;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -57,6 +59,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +68,9 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Acceleration: the three engine screens against the backend stand-in's lines, the time refusal, the heartbeat. */
 public class SpeedJobsTest extends AppTestBase {
@@ -403,5 +410,72 @@ public class SpeedJobsTest extends AppTestBase {
             if (action.equals(i.getAction()) && weather_widget.class.getName().equals(i.getComponent().getClassName())) return true;
         }
         return false;
+    }
+
+    /** Records the hosts probed on the main thread, where a probe would hold the screen up to its timeout. */
+    @Implements(Utils.class)
+    public static class MainThreadProbes {
+        static final List<String> hosts = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static String getNetState2(String host) {
+            if (Looper.getMainLooper().isCurrentThread()) hosts.add(host);
+            return "12ms";
+        }
+    }
+
+    /** Opening a line probes its entrance off the main thread, on the shadowsocks and the sing-box screen. */
+    @Test
+    @Config(shadows = MainThreadProbes.class)
+    public void lineOpenProbesOffTheMainThread() {
+        loginWithVip();
+        MainThreadProbes.hosts.clear();
+        SpeedActivity a = open(SpeedActivity.class, zone("101"));
+        assertTrue(waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 10000));
+        assertEquals("[]", MainThreadProbes.hosts.toString());
+        // sing-box writes its profile in the same turn as the probe
+        open(SpeedSingBoxActivity.class, zone("101"));
+        assertTrue(waitFor(() -> CacheBean.getSingboxConfig() != null, 10000));
+        assertEquals("[]", MainThreadProbes.hosts.toString());
+    }
+
+    /** The OpenVPN screen opened again while its tunnel runs shows the running line and stops it. */
+    @Test
+    public void openVpnScreenReopenedWhileConnected() {
+        loginWithVip();
+        SpeedopenvpnActivity a = open(SpeedopenvpnActivity.class, zone("102"));
+        consent(a);
+        assertTrue(waitFor(() -> text(a, R.id.button).equals(a.getString(R.string.stopaccelerating)), 15000));
+        a.findViewById(R.id.leftimageview).performClick();
+
+        SpeedopenvpnActivity b = open(SpeedopenvpnActivity.class, zone("102"));
+        assertTrue(text(b, R.id.tv_line).startsWith("本地线路一"));
+        assertEquals(b.getString(R.string.stopaccelerating), text(b, R.id.button));
+        b.findViewById(R.id.button).performClick();
+        clickDialogButton(R.id.common_dialog_confirm_tv);
+        assertTrue(waitFor(b::isFinishing, 10000));
+        assertEquals(null, CacheBean.getHeartBean());
+    }
+
+    /** sing-box: a refused line list (no time left) or a line that can't be reached leaves the start button free. */
+    @Test
+    public void singBoxFailedStartFreesTheButton() {
+        login(2, "13900000001");
+        SpeedSingBoxActivity a = open(SpeedSingBoxActivity.class, zone("101"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(a.findViewById(R.id.button).isEnabled());
+
+        loginWithVip();
+        a.findViewById(R.id.button).performClick();
+        consent(a);
+        // the line's entrance is the stand-in's port: closed, the engine can't reach it
+        BackendServer.stop();
+        runBoxService();
+        assertTrue(waitFor(() -> BoxService.Companion.getSpeedStatus() == Status.Stopped
+                && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
+        assertTrue(a.findViewById(R.id.button).isEnabled());
+        assertEquals("0%", text(a, R.id.tv_progress));
+        assertFalse(a.isFinishing());
     }
 }

@@ -172,7 +172,7 @@ public class SpeedActivity extends BaseActivity implements
     private boolean autoFinish = true;
     private ServiceConnection serviceConnection;
     private int mBorderWidth = 4;
-    private String cachepin1 = "0ms";
+    private volatile String cachepin1 = "0ms";
     @BindView(5986)
     LinearLayout llData;
     @BindView(6531)
@@ -1016,7 +1016,14 @@ public class SpeedActivity extends BaseActivity implements
         CacheBean.setLineIndex(position);
         lineBean = line_list.get(position);
         PreferencesUtils.putString(this, data.getGame_zone_id(), lineBean.getLine_id());
-        cachepin1 = Utils.getNetState2(lineBean.getEntrance_ip());
+        // The probe blocks for up to its timeout, so it runs on a worker thread.
+        final String entranceIp = lineBean.getEntrance_ip();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cachepin1 = Utils.getNetState2(entranceIp);
+            }
+        }).start();
         CacheBean.setLine_id(lineBean.getLine_id());
         String browerPackage = "";
         String aclFileName = "";
@@ -1154,6 +1161,7 @@ public class SpeedActivity extends BaseActivity implements
         water.setProgress(0f);
         mWaveHelper.cancel();
         button.stopLoading();
+        button.setEnabled(true);
         if (othererror) {
             if (!TextUtils.isEmpty(CacheBean.getToken())) {
                 HttpRequest.error(this,"22000","游戏id:" + data.getGame_zone_id() + "暂无线路:" + ipping, false);

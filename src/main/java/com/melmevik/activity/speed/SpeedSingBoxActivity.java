@@ -254,8 +254,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
     private ValueAnimator valueAnimator1;
 
     /**
-     * Mirrors whether a connection is up. A Stopped status that arrives while this is false is
-     * ignored entirely.
+     * Mirrors whether a connection is up. A Stopped status that arrives while this is false only
+     * resets the progress and the button.
      */
     private boolean vpnStart;
 
@@ -278,7 +278,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      * Ping of the current line taken when it was opened. It is shown with a trailing "." whenever
      * a later probe returns "500ms".
      */
-    private String cachepin1 = "0ms";
+    private volatile String cachepin1 = "0ms";
 
     @Override
     protected void initlistener() {
@@ -433,8 +433,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
             }
         });
         // Auto-start when the service is stopped. The click runs first and the button is disabled
-        // afterwards, which blocks a second tap while lines load. Started or Stopped enables it
-        // again.
+        // afterwards, which blocks a second tap while lines load. Started, Stopped or a failed
+        // line fetch enables it again.
         if(serviceStatus.getValue() == Status.Stopped){
             water.stop();
             water.setProgress(0.9f);
@@ -857,9 +857,13 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
 
                 break;
             case Stopped:
-                // A Stopped that arrives before any Started, such as the initial state, must not
-                // run teardown or finish the screen.
+                // A Stopped that arrives before any Started (a start that failed or was stopped
+                // while starting) must not run teardown or finish the screen. It resets the
+                // progress, frees the button for another try and drops a pending reopen.
                 if(!vpnStart){
+                    isReOpen = false;
+                    faileData(false, "");
+                    button.setText(getString(R.string.startaccelerate));
                     return;
                 }
                 CacheBean.setSingboxProfile(null);
@@ -1279,8 +1283,15 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         String domainString = String.join("\",\"", domainList);
         String ipString = String.join("\",\"", ipList);
         createProfile0(lineBean.getEntrance_ip(), lineBean.getPort(), lineBean.getUsername(), domainString, ipString);
-        // Kept as the fallback text that chanageData shows when a probe returns "500ms".
-        cachepin1 = Utils.getNetState2(lineBean.getEntrance_ip());
+        // Kept as the fallback text that chanageData shows when a probe returns "500ms". The probe
+        // blocks for up to its timeout, so it runs on a worker thread.
+        final String entranceIp = lineBean.getEntrance_ip();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cachepin1 = Utils.getNetState2(entranceIp);
+            }
+        }).start();
         CacheBean.setLine_id(lineBean.getLine_id());
         // The proxied app list is the game packages plus the prefix matches, plus the default
         // browser when web login is "1". A register URL replaces all of them with this app's own
@@ -1373,8 +1384,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
 
     /**
      * othererror true logs the missing-line error when a token exists and shows a dialog whose
-     * second button finishes the screen. With false only the progress UI is reset, because the
-     * caller shows its own dialog.
+     * second button finishes the screen. With false only the progress UI and the button are
+     * reset, because the caller shows its own dialog.
      */
     private void faileData(boolean othererror, String data) {
         if (valueAnimator != null) {
@@ -1384,6 +1395,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         water.setProgress(0.0f);
         mWaveHelper.cancel();
         button.stopLoading();
+        button.setEnabled(true);
         if (othererror) {
             if (!TextUtils.isEmpty(CacheBean.getToken())) {
                 HttpRequest.error(this, "22000", "游戏id:" + SpeedSingBoxActivity.this.data.getGame_zone_id() + "暂无线路:" + ipping, false);

@@ -307,7 +307,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         if (!vpnStart) {
             // When the screen opens with no VPN connected, the wave is reset and the start button
             // is clicked by code after 500 ms. The button then stays disabled until a CONNECTED
-            // broadcast re-enables it, or a final DISCONNECTED does.
+            // broadcast re-enables it, or a final DISCONNECTED or a failed line fetch does.
             water.stop();
             water.setProgress(0.9f);
             mWaveHelper.cancel();
@@ -402,6 +402,13 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         super.onResume();
         if (vpnStart) {
             vpnStart = true;
+            // A screen opened again on a running tunnel has no line of its own yet: it takes back
+            // the list and the line that openSpeed kept in CacheBean.
+            if (lineBean == null) {
+                line_list = CacheBean.getLineList();
+                clickPos = CacheBean.getLineIndex();
+                lineBean = line_list.get(clickPos);
+            }
             initOpenView();
             tvProgress.setText("100%");
             // The timer resumes from the start time kept in CacheBean, so the total keeps counting
@@ -807,6 +814,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         // on the same line. pos must be a valid index into line_list.
         PreferencesUtils.putString(SpeedopenvpnActivity.this, data.getGame_zone_id(), lineBean.getLine_id());
         CacheBean.setLine_id(lineBean.getLine_id());
+        CacheBean.setLineList(line_list);
+        CacheBean.setLineIndex(pos);
         prepareVpn();
     }
 
@@ -829,6 +838,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         water.setProgress(0f);
         mWaveHelper.cancel();
         button.stopLoading();
+        button.setEnabled(true);
         if (error) {
             if (!TextUtils.isEmpty(CacheBean.getToken())) {
                 HttpRequest.error(this, "22000", "游戏id:" + this.data.getGame_zone_id() + "暂无线路:" + ipping, false);
