@@ -1224,10 +1224,11 @@ public class SpeedActivity extends BaseActivity implements
             //连接成功
             case 2:
                 // The whitelist prompt is shown only on the first successful connection. After
-                // that the preference is cleared.
+                // that the preference and the field are cleared.
                 if (isFirst) {
                     addWeiteList();
                     PreferencesUtils.putBoolean(this, Constant.FIRSTSPEED, false);
+                    isFirst = false;
                 }
                 // onResume sets vpnStart to true when it reattaches to a VPN that is already
                 // connected. This guard stops a repeated "connected" callback from rebuilding the
@@ -1279,6 +1280,8 @@ public class SpeedActivity extends BaseActivity implements
                 MyApplication.appHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A stop or a closed screen within the 1.5 s starts no timer.
+                        if (!vpnStart || isDestroy(SpeedActivity.this)) return;
                         mWaveHelper.cancel();
                         CacheBean.setStartTime(SystemClock.elapsedRealtime());
                         initOpenView(true);

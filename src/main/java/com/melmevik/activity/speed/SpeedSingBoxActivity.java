@@ -785,6 +785,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 if (isFirst) {
                     addWeiteList();
                     PreferencesUtils.putBoolean(this, Constant.FIRSTSPEED, false);
+                    isFirst = false;
                 }
                 CacheBean.setMode("7");
                 // This heartbeat is read back by StatusClient, which updates netflow on it, and it
@@ -831,6 +832,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 MyApplication.appHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A stop or a closed screen within the 1.5 s starts no timer.
+                        if (!vpnStart || isDestroy(SpeedSingBoxActivity.this)) return;
                         mWaveHelper.cancel();
                         CacheBean.setStartTime(SystemClock.elapsedRealtime());
                         initOpenView(true);
@@ -1716,9 +1719,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
             if (heartBean == null) {
                 return;
             }
-            // Nothing is recorded until Started has created the heartbeat. The int cast truncates
-            // totals above 2^31−1 bytes.
-            heartBean.setNetflow((int) status.getDownlinkTotal());
+            // Nothing is recorded until Started has created the heartbeat. Totals above 2^31−1
+            // bytes are capped there, as TrafficUtil caps the other engines' figures.
+            heartBean.setNetflow((int) Math.min(status.getDownlinkTotal(), Integer.MAX_VALUE));
             CacheBean.setHeartBean(heartBean);
         }
     }

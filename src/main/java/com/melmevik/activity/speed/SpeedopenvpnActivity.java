@@ -547,6 +547,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 config = config + line + "\n";
             }
             line = br.readLine();
+            br.close();
             // the bundled config holds a placeholder address that is swapped for the line's entrance
             if (config.contains("203.0.113.4")) {
                 config = config.replace("203.0.113.4", bean.getEntrance_ip());
@@ -791,8 +792,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
      * Reads the whole file into memory and parses it as JSON. Returns null if reading fails.
      */
     public BlackBean parseAssertData(File mapfile) {
-        try {
-            FileInputStream is = new FileInputStream(mapfile);
+        try (FileInputStream is = new FileInputStream(mapfile)) {
             ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
