@@ -164,7 +164,8 @@ public class BackendServer {
 
     /**
      * Starts the server (once; a running server keeps its URL) with fresh state from the data file,
-     * and sets the system property melmevik.api. After stop() it binds the same port again when it
+     * and sets the system property melmevik.api (on every call: a test in another Robolectric
+     * sandbox runs its own server and sets it too). After stop() it binds the same port again when it
      * can, since the app keeps the URL it read in static fields.
      */
     public static synchronized String start() {
@@ -174,6 +175,7 @@ public class BackendServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            System.setProperty("melmevik.api", base);
             return base;
         }
         try {

@@ -474,6 +474,7 @@ public class SpeedJobsTest extends AppTestBase {
         runBoxService();
         assertTrue(waitFor(() -> BoxService.Companion.getSpeedStatus() == Status.Stopped
                 && text(a, R.id.button).equals(a.getString(R.string.startaccelerate)), 10000));
+        BackendServer.start();
         assertTrue(a.findViewById(R.id.button).isEnabled());
         assertEquals("0%", text(a, R.id.tv_progress));
         assertFalse(a.isFinishing());
