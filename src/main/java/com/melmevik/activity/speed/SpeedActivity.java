@@ -172,7 +172,7 @@ public class SpeedActivity extends BaseActivity implements
     private boolean autoFinish = true;
     private ServiceConnection serviceConnection;
     private int mBorderWidth = 4;
-    private String cachepin1 = "0ms";
+    private volatile String cachepin1 = "0ms";
     @BindView(5986)
     LinearLayout llData;
     @BindView(6531)
@@ -1016,7 +1016,14 @@ public class SpeedActivity extends BaseActivity implements
         CacheBean.setLineIndex(position);
         lineBean = line_list.get(position);
         PreferencesUtils.putString(this, data.getGame_zone_id(), lineBean.getLine_id());
-        cachepin1 = Utils.getNetState2(lineBean.getEntrance_ip());
+        // The probe blocks for up to its timeout, so it runs on a worker thread.
+        final String entranceIp = lineBean.getEntrance_ip();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cachepin1 = Utils.getNetState2(entranceIp);
+            }
+        }).start();
         CacheBean.setLine_id(lineBean.getLine_id());
         String browerPackage = "";
         String aclFileName = "";
@@ -1154,6 +1161,7 @@ public class SpeedActivity extends BaseActivity implements
         water.setProgress(0f);
         mWaveHelper.cancel();
         button.stopLoading();
+        button.setEnabled(true);
         if (othererror) {
             if (!TextUtils.isEmpty(CacheBean.getToken())) {
                 HttpRequest.error(this,"22000","游戏id:" + data.getGame_zone_id() + "暂无线路:" + ipping, false);
@@ -1216,10 +1224,11 @@ public class SpeedActivity extends BaseActivity implements
             //连接成功
             case 2:
                 // The whitelist prompt is shown only on the first successful connection. After
-                // that the preference is cleared.
+                // that the preference and the field are cleared.
                 if (isFirst) {
                     addWeiteList();
                     PreferencesUtils.putBoolean(this, Constant.FIRSTSPEED, false);
+                    isFirst = false;
                 }
                 // onResume sets vpnStart to true when it reattaches to a VPN that is already
                 // connected. This guard stops a repeated "connected" callback from rebuilding the
@@ -1271,6 +1280,8 @@ public class SpeedActivity extends BaseActivity implements
                 MyApplication.appHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A stop or a closed screen within the 1.5 s starts no timer.
+                        if (!vpnStart || isDestroy(SpeedActivity.this)) return;
                         mWaveHelper.cancel();
                         CacheBean.setStartTime(SystemClock.elapsedRealtime());
                         initOpenView(true);

@@ -307,7 +307,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         if (!vpnStart) {
             // When the screen opens with no VPN connected, the wave is reset and the start button
             // is clicked by code after 500 ms. The button then stays disabled until a CONNECTED
-            // broadcast re-enables it, or a final DISCONNECTED does.
+            // broadcast re-enables it, or a final DISCONNECTED or a failed line fetch does.
             water.stop();
             water.setProgress(0.9f);
             mWaveHelper.cancel();
@@ -402,6 +402,13 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         super.onResume();
         if (vpnStart) {
             vpnStart = true;
+            // A screen opened again on a running tunnel has no line of its own yet: it takes back
+            // the list and the line that openSpeed kept in CacheBean.
+            if (lineBean == null) {
+                line_list = CacheBean.getLineList();
+                clickPos = CacheBean.getLineIndex();
+                lineBean = line_list.get(clickPos);
+            }
             initOpenView();
             tvProgress.setText("100%");
             // The timer resumes from the start time kept in CacheBean, so the total keeps counting
@@ -540,6 +547,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 config = config + line + "\n";
             }
             line = br.readLine();
+            br.close();
             // the bundled config holds a placeholder address that is swapped for the line's entrance
             if (config.contains("203.0.113.4")) {
                 config = config.replace("203.0.113.4", bean.getEntrance_ip());
@@ -784,8 +792,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
      * Reads the whole file into memory and parses it as JSON. Returns null if reading fails.
      */
     public BlackBean parseAssertData(File mapfile) {
-        try {
-            FileInputStream is = new FileInputStream(mapfile);
+        try (FileInputStream is = new FileInputStream(mapfile)) {
             ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
@@ -807,6 +814,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         // on the same line. pos must be a valid index into line_list.
         PreferencesUtils.putString(SpeedopenvpnActivity.this, data.getGame_zone_id(), lineBean.getLine_id());
         CacheBean.setLine_id(lineBean.getLine_id());
+        CacheBean.setLineList(line_list);
+        CacheBean.setLineIndex(pos);
         prepareVpn();
     }
 
@@ -829,6 +838,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         water.setProgress(0f);
         mWaveHelper.cancel();
         button.stopLoading();
+        button.setEnabled(true);
         if (error) {
             if (!TextUtils.isEmpty(CacheBean.getToken())) {
                 HttpRequest.error(this, "22000", "游戏id:" + this.data.getGame_zone_id() + "暂无线路:" + ipping, false);
