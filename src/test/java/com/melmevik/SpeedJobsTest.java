@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -403,5 +404,14 @@ public class SpeedJobsTest extends AppTestBase {
             if (action.equals(i.getAction()) && weather_widget.class.getName().equals(i.getComponent().getClassName())) return true;
         }
         return false;
+    }
+
+    /** The notification's open-game button, tapped before a speed screen has set the game, says the game can't be found. */
+    @Test
+    public void openGameBeforeAGameIsSetSaysItCannotBeFound() {
+        Robolectric.buildService(NotificationService.class).create();
+        app.sendBroadcast(new Intent("com.speed.open"));
+        settle(100);
+        assertEquals(app.getString(R.string.cannot_findapp), ShadowToast.getTextOfLatestToast());
     }
 }

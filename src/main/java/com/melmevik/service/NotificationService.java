@@ -172,7 +172,7 @@ public class NotificationService extends Service {
                 EventBus.getDefault().post("switchSpeed");
             } else if (mOpenAction.equals(intent.getAction())) {
                 // 依次尝试启动游戏的各个包名，找到第一个可启动的即返回
-                String[] nameList = (data.getProcess() + process_prefix_game).split("\\|");
+                String[] nameList = data == null ? new String[0] : (data.getProcess() + process_prefix_game).split("\\|");
                 Intent i;
                 for (int j = 0; j < nameList.length; j++) {
                     i = getPackageManager().getLaunchIntentForPackage(nameList[j]);
@@ -181,7 +181,7 @@ public class NotificationService extends Service {
                         return;
                     }
                 }
-                // Reached only when no candidate package has a launch intent.
+                // Reached when no candidate package has a launch intent, or no game data is set yet.
                 Toast.makeText(NotificationService.this, getString(R.string.cannot_findapp), Toast.LENGTH_LONG).show();
             }else if(mSwitchAction.equals(intent.getAction())){
                 EventBus.getDefault().post("switchSpeed_next");
