@@ -31,6 +31,7 @@ import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.Constant;
+import com.melmevik.utils.GameSpeedManager;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -287,5 +288,17 @@ public class GameJobsTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** A zone that names no package is not taken as installed, even with other apps on the device. */
+    @Test
+    public void aZoneNamingNoPackageIsNotInstalled() {
+        install("com.example.miragetales");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(host);
+        GameSpeedManager.instance().speed("401", host);
+        Intent[] next = {null};
+        assertTrue(waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null, 5000));
+        assertEquals("4", next[0].getStringExtra("appstate"));
     }
 }

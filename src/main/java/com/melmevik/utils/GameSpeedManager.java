@@ -326,13 +326,14 @@ public class GameSpeedManager {
             // process may list several packages separated by "|", e.g. "a.b|c.d" gives
             // ["a.b","c.d"]. The first one that is installed and not in packageNameSet ends the
             // search.
+            // An empty name would match every installed app, so it is skipped.
             if (!TextUtils.isEmpty(gameBean.getProcess()) && gameBean.getProcess().contains("|")){
                 apkList = gameBean.getProcess().split("\\|");
             }else {
                 apkList = new String[]{gameBean.getProcess()};
             }
             for (int i=0;i<apkList.length;i++){
-                if (packageNameSet.contains(apkList[i])){
+                if (TextUtils.isEmpty(apkList[i]) || packageNameSet.contains(apkList[i])){
                     continue;
                 }
                 List<PackageInfoBean> appList = Utils.queryFilterApp(true,"" , apkList[i]);
