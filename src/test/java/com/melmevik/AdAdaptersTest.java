@@ -1,6 +1,7 @@
 package com.melmevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
 import com.mbridge.msdk.out.MBSplashHandler;
 import com.seldenix.banner.BannerListener;
+import com.seldenix.core.AdBase;
+import com.seldenix.core.AdRequest;
+import com.seldenix.core.AdSlot;
 import com.seldenix.feed.NativeFeedListener;
 import com.seldenix.interstitial.InterstitialListener;
 import com.seldenix.splash.SplashListener;
@@ -25,13 +30,17 @@ import com.seldenix.union.ad.api.banner.SABannerAd;
 import com.seldenix.union.ad.api.feed.SANativeFeedAd;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
+import com.seldenix.union.ad.ad.mtg.SAMTGInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGRewardVideoSlotDelegate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The MTG splash, interstitial, banner and native feed adapters, loaded and shown through the core. */
 public class AdAdaptersTest extends AppTestBase {
@@ -128,5 +137,15 @@ public class AdAdaptersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(expected), calls);
         calls.clear();
+    }
+
+    /** Asked before the posted load has run, an interstitial or reward video adapter is not ready. */
+    @Test
+    public void notReadyBeforeTheLoadRuns() {
+        start("interstitial");
+        AdSlot slot = new Gson().fromJson("{\"posId\":\"ad\",\"network\":\"MTG\",\"placementId\":\"1\",\"unitId\":\"2\",\"loadTimeout\":15000}", AdSlot.class);
+        Map<String, Object> extras = new HashMap<>(Map.of("sa_ad_video_muted", false));
+        assertFalse(((AdBase) new SAMTGInterstitialSlotDelegate("MTG").createAd(new AdRequest(slot), extras, 15000, (ecpm, ad) -> {}, ad -> {}, error -> {})).isReady());
+        assertFalse(((AdBase) new SAMTGRewardVideoSlotDelegate("MTG").createAd(new AdRequest(slot), extras, 15000, (ecpm, ad) -> {}, ad -> {}, error -> {})).isReady());
     }
 }

@@ -80,8 +80,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements NewInters
             getLoadCallback().onError(AdError.INVALID_UNIT_ID);
             return;
         }
-        // Handler creation and loading are posted to the main thread. isReady and showAd need this
-        // task to have run first, or the handler field is still unset.
+        // Handler creation and loading are posted to the main thread. showAd needs this task to
+        // have run first, or the handler field is still unset; isReady answers false until then.
         MainThread.getInstance().getHandler().post(() -> {
             if (isBidMode()) {
                 bidHandler = new MBBidNewInterstitialHandler(idInfo[0], idInfo[1]);
@@ -130,9 +130,9 @@ public class InterstitialAdapter extends InterstitialAdBase implements NewInters
     public boolean isReady() {
         boolean isAdLoaded;
         if (isBidMode()) {
-            isAdLoaded = bidHandler.isBidReady();
+            isAdLoaded = bidHandler != null && bidHandler.isBidReady();
         } else {
-            isAdLoaded = normalHandler.isReady();
+            isAdLoaded = normalHandler != null && normalHandler.isReady();
         }
         return super.isReady() && isAdLoaded;
     }

@@ -81,7 +81,7 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
         }
 
         // Handlers are built on the main thread. The handler field stays unset until this task
-        // runs, and isReady and showAd depend on it.
+        // runs; isReady answers false until then, and showAd depends on it.
         MainThread.getInstance().getHandler().post(() -> {
             if(isBidMode()){
                 bidHandler = new MBBidRewardVideoHandler(idInfo[0], idInfo[1]);
@@ -127,9 +127,9 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
     public boolean isReady() {
         boolean isAdLoaded;
         if (isBidMode()) {
-            isAdLoaded = bidHandler.isBidReady();
+            isAdLoaded = bidHandler != null && bidHandler.isBidReady();
         } else {
-            isAdLoaded= normalHandler.isReady();
+            isAdLoaded= normalHandler != null && normalHandler.isReady();
         }
         return super.isReady() && isAdLoaded;
     }
