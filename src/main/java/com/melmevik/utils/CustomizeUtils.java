@@ -44,8 +44,8 @@ public class CustomizeUtils {
                 //授权页面Logo
                 .setLogoImgId(R.mipmap.logo_tubia)
                 .setLogoHidden(false)
-                .setLogoWidth(R.dimen.iconwidth)
-                .setLogoHeight(R.dimen.iconwidth)
+                .setLogoWidth(Utils.px2dip(context, context.getResources().getDimensionPixelSize(R.dimen.iconwidth)))
+                .setLogoHeight(Utils.px2dip(context, context.getResources().getDimensionPixelSize(R.dimen.iconwidth)))
                 .setLogoOffsetY(100)
                 .setLogoAlignParentRight(false)
                 //授权页手机号
@@ -55,16 +55,16 @@ public class CustomizeUtils {
                 .setNumberAlignParentRight(false)
                 //授权页切换账号
                 .setSwitchAccColorId(R.color.white)
-                .setSwitchAccTextSize(R.dimen.font5)
+                .setSwitchAccTextSize((int) (context.getResources().getDimension(R.dimen.font5) / context.getResources().getDisplayMetrics().scaledDensity))
                 .setSwitchAccText("切换到其他注册/登录方式")
                 .setSwitchAccOffsetY(winHeight / 2 + 100)
                 //授权页登录按钮
                 .setLoginBtnImgId(R.mipmap.loginbutton)
                 .setLoginBtnTextId("一键登录")
                 .setLoginBtnTextColorId(R.color.white)
-                .setLoginBtnTextSize(R.dimen.font2)
+                .setLoginBtnTextSize((int) (context.getResources().getDimension(R.dimen.font2) / context.getResources().getDisplayMetrics().scaledDensity))
                 .setLoginBtnWidth(winWidth * 3 / 4)
-                .setLoginBtnHeight(R.dimen.font1)
+                .setLoginBtnHeight(Utils.px2dip(context, context.getResources().getDimensionPixelSize(R.dimen.font1)))
                 .setLoginBtnOffsetY(winHeight / 2 + 40)
                 //授权页CheckBox
                 .setCheckboxHidden(false)
