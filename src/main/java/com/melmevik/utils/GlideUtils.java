@@ -35,15 +35,23 @@ public class GlideUtils {
      * @param mContext
      */
     public static void LoadImage(Context mContext,String path,ImageView imageview){
-        // An empty path returns without touching the view, so it keeps whatever it showed before,
-        // including an old image in a reused list row.
-        if (TextUtils.isEmpty(path)) return;
+        // An empty path drops the view's pending request and shows the placeholder, so a reused
+        // list row keeps no old image.
+        if (TextUtils.isEmpty(path)) {
+            Glide.with(mContext).clear(imageview);
+            imageview.setImageResource(R.mipmap.bgnull);
+            return;
+        }
         Glide.with(mContext).load(path)
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.bgnull).error(R.mipmap.bgnull))
                 .into(imageview);
     }
     public static void LoadImage2(Context mContext,String path,ImageView imageview){
-        if (TextUtils.isEmpty(path)) return;
+        if (TextUtils.isEmpty(path)) {
+            Glide.with(mContext).clear(imageview);
+            imageview.setImageResource(R.mipmap.bgnull);
+            return;
+        }
             Glide.with(mContext).load(path)
                     .apply(new RequestOptions().fitCenter().placeholder(R.mipmap.bgnull).error(R.mipmap.bgnull).dontAnimate())
                     .into(imageview);
