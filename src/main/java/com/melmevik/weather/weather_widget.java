@@ -298,7 +298,8 @@ public class weather_widget extends AppWidgetProvider {
             String line = PreferencesUtils.getString(MyApplication.getContext(), "current_line", "");
             views.setTextViewText(R.id.tv_line, line);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(new ComponentName(context, weather_widget.class), views);
+            // A partial update changes only these texts and keeps the click handlers set in onUpdate.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, weather_widget.class)), views);
         }
     }
 
