@@ -31,6 +31,7 @@ public class HeartService extends Service {
     private static long time = 5 * 60 * 1000;
 
     private boolean openSpeed;
+    private boolean destroyed;
     /**
      * 定时检查登录和区服状态，满足条件时发送心跳
      */
@@ -96,7 +97,8 @@ public class HeartService extends Service {
                 if (time < 1000 * 60 * 5) {
                     time = 1000 * 60 * 5;
                 }
-                handler.sendEmptyMessageDelayed(0, time);
+                // A reply that arrives after onDestroy queues no further tick.
+                if (!destroyed) handler.sendEmptyMessageDelayed(0, time);
             }
 
             @Override
@@ -116,7 +118,7 @@ public class HeartService extends Service {
                         CacheBean.setMode("1");
                     }
                 }
-                handler.sendEmptyMessageDelayed(0, time);
+                if (!destroyed) handler.sendEmptyMessageDelayed(0, time);
             }
         });
 
@@ -132,6 +134,7 @@ public class HeartService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Drops the pending tick so no new cycle starts after destruction.
+        destroyed = true;
         handler.removeMessages(0);
         EventBus.getDefault().unregister(this);
     }
