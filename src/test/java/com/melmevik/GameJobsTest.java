@@ -34,6 +34,7 @@ import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
 import com.melmevik.utils.Constant;
 import com.melmevik.view.EmptyRecyclerView;
+import com.melmevik.utils.GameSpeedManager;
 import com.melmevik.view.bottomview.MeowBottomNavigation;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -354,5 +355,17 @@ public class GameJobsTest extends AppTestBase {
             assertEquals(texts(home).toString(), 1, Collections.frequency(texts(home), "系统消息"));
             main.pause().stop().destroy();
         }
+    }
+
+    /** A zone that names no package is not taken as installed, even with other apps on the device. */
+    @Test
+    public void aZoneNamingNoPackageIsNotInstalled() {
+        install("com.example.miragetales");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(host);
+        GameSpeedManager.instance().speed("401", host);
+        Intent[] next = {null};
+        assertTrue(waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null, 5000));
+        assertEquals("4", next[0].getStringExtra("appstate"));
     }
 }

@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -510,5 +511,14 @@ public class SpeedJobsTest extends AppTestBase {
         assertTrue(a.findViewById(R.id.button).isEnabled());
         assertEquals("0%", text(a, R.id.tv_progress));
         assertFalse(a.isFinishing());
+    }
+
+    /** The notification's open-game button, tapped before a speed screen has set the game, says the game can't be found. */
+    @Test
+    public void openGameBeforeAGameIsSetSaysItCannotBeFound() {
+        Robolectric.buildService(NotificationService.class).create();
+        app.sendBroadcast(new Intent("com.speed.open"));
+        settle(100);
+        assertEquals(app.getString(R.string.cannot_findapp), ShadowToast.getTextOfLatestToast());
     }
 }
