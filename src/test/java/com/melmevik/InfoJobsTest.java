@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -320,5 +323,35 @@ public class InfoJobsTest extends AppTestBase {
         guard.performClick();
         assertTrue(guard.isChecked());
         assertTrue(PreferencesUtils.getBoolean(setting, "ISFIXED"));
+    }
+
+    @Test
+    public void failedLoadMoreKeepsItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class).putExtra("id", "1");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> list(notices).getAdapter().getItemCount() == 2, 5000));
+        BackendServer.stop();
+        try {
+            ((SmartRefreshLayout) notices.findViewById(R.id.refreshLayout)).autoLoadMore();
+            assertTrue(waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        } finally {
+            BackendServer.start();
+        }
+        // the next load-more asks for page 2 again
+        assertEquals(1, (int) ReflectionHelpers.getField(notices, "page_index"));
+    }
+
+    @Test
+    public void switchesTurnOffWithoutThePermissions() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "ISFIXED", true);
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "notification_control", true);
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        ((Switch) setting.findViewById(R.id.switchs_speed)).performClick();
+        ((Switch) setting.findViewById(R.id.switchs_notification)).performClick();
+        assertFalse(PreferencesUtils.getBoolean(setting, "ISFIXED"));
+        assertFalse(PreferencesUtils.getBoolean(setting, "notification_control"));
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 }

@@ -132,9 +132,8 @@ public class ActivitySetting extends BaseActivity {
             public boolean onLongClick(View v) {
                 // Appending the current time makes each download URL distinct.
                 HttpManager.down(ActivitySetting.this, Constant.UPDATE_GF_FUNIU + System.currentTimeMillis(), false);
-                // Returning false leaves the long press unconsumed, so the release may also fire
-                // the click listener and run updateVersion.
-                return false;
+                // The long press is consumed, so the release does not also run updateVersion.
+                return true;
             }
         });
 
@@ -335,13 +334,13 @@ public class ActivitySetting extends BaseActivity {
         speedSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
-                if (!SettingUtils.getpopEnable(MyApplication.getContext())) {
+                if (isb && !SettingUtils.getpopEnable(MyApplication.getContext())) {
                     startPopSetting(true);
-                    // Both permission checks run for every change, on or off. ISFIXED is stored
+                    // The permission checks run only when turning on. Turning on stores ISFIXED
                     // only when overlay and notification permission are both granted; otherwise
-                    // the switch is forced back off.
+                    // the switch is forced back off. Turning off always stores false.
                     speedSwitch.setChecked(false);
-                } else if (!SettingUtils.getNotifEnable(MyApplication.getContext())) {
+                } else if (isb && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
                     startNotificationSetting(true);
                     speedSwitch.setChecked(false);
                 } else {
@@ -362,9 +361,9 @@ public class ActivitySetting extends BaseActivity {
         switchsNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
-                // The notification-bar flag is stored only when notifications are enabled;
-                // otherwise the switch is reset to off and nothing is stored.
-                if (!SettingUtils.getNotifEnable(MyApplication.getContext())) {
+                // Turning on stores the notification-bar flag only when notifications are enabled;
+                // otherwise the switch is reset to off. Turning off always stores false.
+                if (isb && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
                     startNotificationSetting(true);
                     switchsNotification.setChecked(false);
                 } else {

@@ -60,7 +60,7 @@ public class NoticeActivity extends BaseActivity {
 
     /**
      * The page number sent with each request starts at 1. Refresh resets it to 1, and each
-     * load-more increments it before requesting.
+     * load-more increments it before requesting and takes it back if the request fails.
      */
     private int page_index=1;
 
@@ -168,6 +168,10 @@ public class NoticeActivity extends BaseActivity {
             public void OnFail(String data, int type) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    page_index=page_index-1;
+                }
             }
         });
     }
