@@ -285,4 +285,34 @@ public class RechargeJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> vip[0] >= 0, 5000));
         assertTrue(vip[0] > 86000);
     }
+
+    @Test
+    public void couponIsForgottenWhenThePopupCloses() {
+        signIn("vip@mail.example");
+        RechargeActivity activity = openRecharge(new Intent(app, RechargeActivity.class));
+        View popup = buy(activity, 1, R.id.cb_agree);
+        popup.findViewById(R.id.tv_quan).performClick();
+        assertTrue(waitFor(() -> text(popup, R.id.tv_money2).equals("10.0¥"), 5000));
+        popup.findViewById(R.id.iv_close).performClick();
+
+        View again = buy(activity, 1, R.id.cb_agree);
+        again.findViewById(R.id.rb_ali).performClick();
+        assertEquals("15.0¥", text(again, R.id.tv_money2));
+    }
+
+    @Test
+    public void failedPackageListLeavesTabsAndBuyInert() {
+        signIn("13900000001");
+        BackendServer.stop();
+        try {
+            RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            assertTrue(waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            activity.findViewById(R.id.rb_vip_pause).performClick();
+            activity.findViewById(R.id.button).performClick();
+            assertEquals(shown, ShadowDialog.getLatestDialog());
+        } finally {
+            BackendServer.start();
+        }
+    }
 }

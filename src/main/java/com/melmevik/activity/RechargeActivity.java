@@ -291,6 +291,8 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No package is chosen until the package list has loaded.
+                if (finalBean == null) return;
                 // Auto-renew packages need the auto-renew agreement box, and all others need the
                 // member agreement box. Nothing proceeds until the matching box is checked.
                 if (finalBean.getType().equals("41") || finalBean.getType().equals("42") || finalBean.getType().equals("48")) {
@@ -475,9 +477,9 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
             } else {
                 listBeans.addAll(mobileList);
             }
-            // The selected list must not be empty, because get(0) throws otherwise. Index 0
-            // becomes the default package and the adapter's selected position.
-            choiceRechargeBean(listBeans.get(0));
+            // Index 0 becomes the default package and the adapter's selected position. An empty
+            // list (the package list has not loaded) chooses none.
+            if (!listBeans.isEmpty()) choiceRechargeBean(listBeans.get(0));
             adapter.setData(listBeans, 0, true);
             gridview.setVisibility(View.VISIBLE);
             llFree.setVisibility(View.GONE);
@@ -912,8 +914,8 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     private void showDialog(int num, int time) {
         if (num == 1) {
             // The "one day" reward needs 3 views and the "two days" reward needs 6. For example,
-            // time = 2 gives "再看1个". Once the target is reached, the continue dialog is still
-            // shown, reading zero or fewer remaining, with the success dialog on top.
+            // time = 2 gives "再看1个". Once the target is reached, only the success dialog shows.
+            if (time < 3)
             PopupDialog.create(RechargeActivity.this, "是否继续?", "您已观看" + time + "个视频,再看" + (3 - time) + "个视频就能获得一天VIP时长", false, "继续观看", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -942,6 +944,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                 }).show();
             }
         } else {
+            if (time < 6)
             PopupDialog.create(RechargeActivity.this, "是否继续?", "您已观看" + time + "个视频,再看" + (6 - time) + "个视频就能获得两天VIP时长", false, "继续观看", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1153,9 +1156,10 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
      * 初始化 PopupWindow
      */
     private void initPopup() {
-        // The coupon id and adapter are reset for each new popup. couponBean is not reset, so a
-        // coupon picked earlier is still used by dillMoney.
+        // The coupon id, coupon and adapter are reset for each new popup, so a coupon picked
+        // earlier no longer lowers the price dillMoney shows.
         quanID = "0";
+        couponBean = null;
         couponAdapter = null;
         View popuwindow = LayoutInflater.from(this).inflate(R.layout.recharge_popuwindow, null);
         popupWindowBotton = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1465,6 +1469,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                     builder.append(line);
                 }
             } while (line != null);
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
