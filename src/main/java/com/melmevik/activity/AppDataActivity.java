@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -91,10 +92,8 @@ public class AppDataActivity extends BaseActivity {
         Iterator<PackageInfoBean> iterator = PackageInfoBeans.iterator();
         while (iterator.hasNext()) {
             PackageInfoBean item = iterator.next();
-            // This is a substring test on the whole file text, not a match on a line. A package
-            // name that is part of a longer listed name is also removed, for example "com.a" when
-            // the file lists "com.ab". getPackName must not be null.
-            if (filtercontent.contains(item.getPackName())) {
+            // The file lists one package name a line; only a whole listed name removes an app.
+            if (Arrays.asList(filtercontent.split("\\s+")).contains(item.getPackName())) {
                 // Removing through the iterator avoids ConcurrentModificationException while
                 // looping over the same list.
                 iterator.remove();

@@ -91,6 +91,7 @@ public class LoginMainActivity extends BaseActivity {
                 sb.append("\n");
 
             }
+            reader.close();
             String json = sb.toString();
             Gson gson = new Gson();
             list.addAll(gson.fromJson(json, new TypeToken<List<CodeBean>>() {

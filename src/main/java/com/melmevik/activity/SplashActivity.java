@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     private final String GDTADPOSID = "1051734867984196";
     private long startTime, endTime;
     private ServiceDialog serviceDialog;
+    private Runnable jump;
 
     @Override
     protected void onStart() {
@@ -129,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
                 startActivity(new Intent(SplashActivity.this, WelcomeGuideActivity.class));
                 finish();
             } else {
-                MyApplication.appHandler.postDelayed((new Runnable() {
+                MyApplication.appHandler.postDelayed((jump = new Runnable() {
                     @Override
                     public void run() {
                         LogUtils.d("hello", "跳转2");
@@ -145,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 } else {
-                    MyApplication.appHandler.postDelayed(new Runnable() {
+                    MyApplication.appHandler.postDelayed(jump = new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -189,6 +190,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.appHandler.removeCallbacks(jump);
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -242,14 +242,14 @@ public class WebViewActivity extends BaseActivity {
                 iv_image.setDrawingCacheEnabled(true);
                 Bitmap bm = Bitmap.createBitmap(iv_image.getDrawingCache());
                 iv_image.setDrawingCacheEnabled(false);
-                String fileName = System.currentTimeMillis() + ".jpg";
+                String fileName = System.currentTimeMillis() + ".png";
                 try {
                     File file = new File(new File(Constant.FNAPP), fileName);
                     FileOutputStream iv_image = new FileOutputStream(file);
                     bm.compress(Bitmap.CompressFormat.PNG, 80, iv_image);
                     iv_image.close();
                     MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
-                    Uri uri = Uri.parse("file://");
+                    Uri uri = Uri.fromFile(file);
                     getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     ToastUtil.showTextToast(WebViewActivity.this, "图片保存成功");
                     popupWindowBotton.dismiss();
