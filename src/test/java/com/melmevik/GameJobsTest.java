@@ -26,6 +26,7 @@ import com.melmevik.activity.SearchActivity;
 import com.melmevik.activity.SortGameActivity;
 import com.melmevik.activity.sortrv.RecyclerViewAdapter;
 import com.melmevik.activity.speed.SpeedActivity;
+import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.fragement.MyFragementManager;
 import com.melmevik.http.HttpRequest;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -287,5 +289,32 @@ public class GameJobsTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    @Test
+    public void failedLoadMoreOrSearchKeepsTheListsUsable() {
+        ActivityMore more = Robolectric.buildActivity(ActivityMore.class,
+                new Intent().putExtra("type", "今日推荐")).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyleview);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        GridView grid = search.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 20, 5000));
+        settle(100);
+
+        BackendServer.stop();
+        try {
+            ((SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
+            search.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() >= 2, 5000));
+        } finally {
+            BackendServer.start();
+        }
+        // the grid scrolls after the failed search
+        grid.scrollListBy(2000);
+        settle(1000);
+        // the next load-more brings page 2
+        ((SmartRefreshLayout) more.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 22, 5000));
     }
 }

@@ -123,6 +123,10 @@ public class ActivityMoreFree extends BaseActivity {
             public void OnFail(String data, int code) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    page_index = page_index - 1;
+                }
             }
         });
     }

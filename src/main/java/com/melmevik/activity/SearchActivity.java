@@ -219,6 +219,8 @@ public class SearchActivity extends BaseActivity {
         // new search starts.
         OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), getClass().getSimpleName());
         gameBean.clear();
+        // The grid reads this list, so it is told at once, before it lays out or scrolls again.
+        adapter.notifyDataSetChanged();
 
         HttpRequest.searchgame(this, gameName, new HttpListener() {
 
