@@ -110,6 +110,8 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
      */
     void initdata() {
         gameName= PreferencesUtils.getString(getContext(),Constant.MYGAME,"");
+        // The grid checks each game against the stored names from its first bind on.
+        adapter.setGame(gameName);
         getData();
         applicationInfos=((FragementGame)getParentFragment()).getList();
     }
