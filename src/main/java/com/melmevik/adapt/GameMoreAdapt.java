@@ -14,9 +14,9 @@ import com.melmevik.R;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.GameMoreBean;
 import com.melmevik.utils.GlideUtils;
+import com.melmevik.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder> {
@@ -91,7 +91,7 @@ public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder
         viewHolder.iv_state.setVisibility(View.VISIBLE);
         // The local-game string lists names ended by "," or "|"; a game counts as added only when
         // its whole, non-empty name is one of them.
-        if (!TextUtils.isEmpty(item.getName()) && Arrays.asList(myLocalGame.split("[,|]")).contains(item.getName())) {
+        if (!TextUtils.isEmpty(item.getName()) && Utils.isSavedGameName(myLocalGame, item.getName())) {
             viewHolder.iv_state.setImageResource(R.mipmap.addok);
         } else {
             // The "add" icon appears only when the item is flagged "1" and downloads are

@@ -18,8 +18,8 @@ import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.GameBean;
 import com.melmevik.listener.OnItemClick;
 import com.melmevik.utils.GlideUtils;
+import com.melmevik.utils.Utils;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -110,7 +110,7 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
         holder.tv_state.setVisibility(View.VISIBLE);
         // Names in the string end with "," or "|". A game counts as present only when its whole,
         // non-empty name is one of them.
-        if (!TextUtils.isEmpty(gameBean.getName()) && Arrays.asList(gameName.split("[,|]")).contains(gameBean.getName())) {
+        if (!TextUtils.isEmpty(gameBean.getName()) && Utils.isSavedGameName(gameName, gameBean.getName())) {
             holder.tv_state.setImageResource(R.mipmap.addok);
         } else if (gameBean.getIs_download().equals("1") && CacheBean.isSupportDownload()) {
             holder.tv_state.setImageResource(R.mipmap.addno);

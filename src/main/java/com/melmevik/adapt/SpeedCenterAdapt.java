@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -126,7 +125,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         final GameListBean gameListBeans = itemList.get(pos);
         // Appends each bound game's name to the comma-separated saved list once; for example,
         // "A,B," becomes "A,B,C,". The check compares whole names.
-        if (!Arrays.asList(gamename.split("[,|]")).contains(gameListBeans.getName())) {
+        if (!Utils.isSavedGameName(gamename, gameListBeans.getName())) {
             gamename = gamename + gameListBeans.getName() + ",";
             PreferencesUtils.putString(context, Constant.MYGAME, gamename);
         }

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -129,6 +130,14 @@ public class Utils {
             LogUtils.d("Utils", "probe " + host + " " + e);
         }
         return PING_TIMEOUT + "ms";
+    }
+
+    /**
+     * Whether name is one whole entry of a saved game-name list, whose names end in "," or "|"
+     * (e.g. "A,B,"), so that a name inside a longer one does not count.
+     */
+    public static boolean isSavedGameName(String names, String name) {
+        return Arrays.asList(names.split("[,|]")).contains(name);
     }
 
     /**
