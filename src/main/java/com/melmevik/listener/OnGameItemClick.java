@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 //分类item点击
 public interface OnGameItemClick {
-    void onItemClick(int position, int gameId, boolean canCopy);
+    void onItemClick(int position, int zonePos, boolean needDownload);
     /**
      * The zone TextViews are passed in, so the handler can update the zone name and status
      * directly.
      */
-    void onZoneChange(int position, int zoneId,TextView zoneName, TextView zoneStatus);
+    void onZoneChange(int position, int zonePos,TextView updateHint, TextView zoneName);
 
 
 
