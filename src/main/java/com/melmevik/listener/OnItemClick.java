@@ -3,7 +3,7 @@ package com.melmevik.listener;
 //分类item点击
 public interface OnItemClick {
     /**
-     * The boolean code arrives before the clicked position.
+     * The isOnline flag arrives before the clicked position.
      */
-    void onItemClick(boolean code, int position);
+    void onItemClick(boolean isOnline, int position);
 }
