@@ -5,6 +5,6 @@ public interface HttpListener {
     /**
      * Both callbacks carry type. HeartService treats OnFail with type 1 as its own case.
      */
-    void OnSuccess(String js, int type);
+    void OnSuccess(String json, int type);
     void OnFail(String data, int type);
 }

@@ -5,5 +5,5 @@ public interface HttpTimeListener {
     /**
      * Success-only variant; callers of this listener get no failure callback.
      */
-    void OnSuccess(String js, int type);
+    void OnSuccess(String time, int type);
 }
