@@ -166,8 +166,8 @@ public class CacheBean {
         return IpType;
     }
 
-    public static void setIpType(String setIpType) {
-        CacheBean.IpType = setIpType;
+    public static void setIpType(String ipType) {
+        CacheBean.IpType = ipType;
     }
 
     public static String getNetIp() {
