@@ -41,7 +41,7 @@ import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.GameListBean;
 import com.melmevik.bean.GameSortBean;
 import com.melmevik.bean.PackageInfoBean;
-import com.melmevik.bean.PackageInfoBean1;
+import com.melmevik.bean.PackageInfoPostBean;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.http.HttpRequest;
 import com.melmevik.listener.HttpListener;
@@ -231,9 +231,9 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         // The request body is a JSON array of package name, name and version code per app. It is
         // Base64-encoded with NO_WRAP so no line breaks end up in the parameter; every 3 bytes of
         // JSON become 4 Base64 characters.
-        List<PackageInfoBean1> data = new ArrayList<>();
+        List<PackageInfoPostBean> data = new ArrayList<>();
         for (int i = 0; i < localdata.size(); i++) {
-            data.add(new PackageInfoBean1(localdata.get(i).getPackName(), localdata.get(i).getName(), localdata.get(i).getCode()));
+            data.add(new PackageInfoPostBean(localdata.get(i).getPackName(), localdata.get(i).getName(), localdata.get(i).getCode()));
         }
         String daseJson = gson.toJson(data);
         String base64json = new String(Base64.encode(daseJson.getBytes(), Base64.NO_WRAP));
