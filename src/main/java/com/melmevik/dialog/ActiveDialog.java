@@ -48,9 +48,9 @@ public class ActiveDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
+        ImageView iv_img = findViewById(R.id.iv_img);
         GlideUtils.LoadImage2(context, bean.getImg_url(), iv_img);
-        ImageView iv_delect = (ImageView) findViewById(R.id.iv_delect);
+        ImageView iv_delect = findViewById(R.id.iv_delect);
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,11 +43,11 @@ public class AuthDialog extends Dialog {
         // dismiss it.
         setCancelable(false);
 
-        etname = (EditText) findViewById(R.id.etname);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        etcardid = (EditText) findViewById(R.id.etcardid);
-        btn_close = (ImageView) findViewById(R.id.iv_close);
+        etname = findViewById(R.id.etname);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        etcardid = findViewById(R.id.etcardid);
+        btn_close = findViewById(R.id.iv_close);
 
         initView();
 

@@ -42,11 +42,11 @@ public class QRRechargeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_qrcode);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
-        tv_close = (TextView) findViewById(R.id.tv_close);
-        iv_qrcode = (ImageView) findViewById(R.id.iv_qrcode);
-        tv_timedown = (TextView) findViewById(R.id.tv_timedown);
+        tv_money = findViewById(R.id.tv_money);
+        tv_pay_type = findViewById(R.id.tv_pay_type);
+        tv_close = findViewById(R.id.tv_close);
+        iv_qrcode = findViewById(R.id.iv_qrcode);
+        tv_timedown = findViewById(R.id.tv_timedown);
         initView();
     }
 
