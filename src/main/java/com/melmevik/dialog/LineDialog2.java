@@ -69,7 +69,7 @@ public class LineDialog2 extends BaseDialog {
         recyleview.setItemAnimator(new DefaultItemAnimator());
         // The divider is 1 dp, converted to pixels for this screen, so it looks the same thickness
         // on every density.
-        recyleview.addItemDecoration(new RecyclerViewDivider(context, 0, Utils.dip2px(getContext(), 1.0F), context.getResources().getColor(R.color.division)));
+        recyleview.addItemDecoration(new RecyclerViewDivider(context, LinearLayoutManager.HORIZONTAL, Utils.dip2px(getContext(), 1.0F), context.getResources().getColor(R.color.division)));
         adapt = new LineAdapt(context, R.layout.item_line, data, clickPos);
         recyleview.setAdapter(adapt);
         adapt.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
