@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,12 +46,11 @@ public class ServiceDialog extends Dialog {
 
 
     /**
-     * The host must be a SplashActivity, because the button handlers cast to it.
+     * The host must be a SplashActivity, because the confirm handler casts to it.
      */
     public ServiceDialog(Activity activity) {
         super(activity);
         this.activity = activity;
-        LayoutInflater.from(activity);
     }
 
     @Override
@@ -71,7 +69,7 @@ public class ServiceDialog extends Dialog {
         commonDialogCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SplashActivity) activity).finish();
+                activity.finish();
             }
         });
 
