@@ -51,10 +51,10 @@ public class Languagedialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        initrecyleview();
+        initRadioButtons();
     }
 
-    private void initrecyleview() {
+    private void initRadioButtons() {
         rb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
