@@ -299,35 +299,35 @@ public class PopupAnimaDialog extends BaseDialog {
     /**
      * 获取屏幕宽度
      *
-     * @param activity
+     * @param context
      * @return
      */
-    private int getScreenWidth(Context activity) {
-        return getScreenSize(activity)[0];
+    private int getScreenWidth(Context context) {
+        return getScreenSize(context)[0];
     }
 
     /**
      * 获取屏幕高度
      *
-     * @param activity
+     * @param context
      * @return
      */
-    private int getScreenHeight(Context activity) {
-        return getScreenSize(activity)[1];
+    private int getScreenHeight(Context context) {
+        return getScreenSize(context)[1];
     }
 
     /**
      * 获取屏幕宽高(宽度:array[0] 高度:array[1])
      *
-     * @param activity
+     * @param context
      * @return
      */
-    private int[] getScreenSize(Context activity) {
+    private int[] getScreenSize(Context context) {
         // Returns {0, 0} if the window service or the reflective call fails, so callers get zeros
         // rather than an exception.
         WindowManager windowManager = null;
         try {
-            windowManager = (WindowManager) activity
+            windowManager = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
         } catch (Throwable e) {
             Log.w(TAG, e);
