@@ -292,8 +292,7 @@ public class PopupAnimaDialog extends BaseDialog {
     public void setCancel(int cancelvalue) {
         // cancelvalue is a string resource id. Only the label changes; the click listener already
         // set stays.
-        String canceltext = context.getResources().getString(cancelvalue);
-        cancel.setText(canceltext);
+        cancel.setText(context.getResources().getString(cancelvalue));
     }
 
     /**

@@ -385,8 +385,7 @@ public class PopupDialog extends AlertDialog {
 
     public static PopupDialog createlogin(Context context, String title, String message, boolean onTouchCancelable,
                                           String positiveLabel, View.OnClickListener positiveClickListener, String negativeLabel, View.OnClickListener negativeClickListener) {
-        PopupDialog dialog = create(context, title, message, positiveLabel, positiveClickListener, negativeLabel, negativeClickListener, true, false, false);
-        return dialog;
+        return create(context, title, message, positiveLabel, positiveClickListener, negativeLabel, negativeClickListener, true, false, false);
     }
     public void settextColor(Context context){
         confirm.setTextColor(context.getResources().getColor(R.color.newcolcor1));
