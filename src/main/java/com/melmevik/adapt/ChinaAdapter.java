@@ -30,7 +30,7 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
     List<HomeGameItemBean> images;
     private Context context;
     private List<HomeGameItemBean> data = new ArrayList<>();
-    private static final String TAG = "BannerAdapter";
+    private static final String TAG = "ChinaAdapter";
     private LayoutHelper layoutHelper;
     private RecyclerView.LayoutParams layoutParams;
     private String myLocalGame;

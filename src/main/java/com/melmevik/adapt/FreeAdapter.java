@@ -28,7 +28,7 @@ public class FreeAdapter extends DelegateAdapter.Adapter<FreeAdapter.FreeAdapter
     private Context context;
     private List<HomeGameItemBean> list = new ArrayList<>();
 
-    private static final String TAG = "AnnounceAdapter";
+    private static final String TAG = "FreeAdapter";
     private LayoutHelper layoutHelper;
     private RecyclerView.LayoutParams layoutParams;
     private FreeAdapterHolder holder;

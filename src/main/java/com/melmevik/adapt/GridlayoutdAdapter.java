@@ -27,7 +27,7 @@ import java.util.List;
  * passed in.
  */
 public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapter.GridlayoutHolder> {
-    private static final String TAG = "DailySelectedAdapter";
+    private static final String TAG = "GridlayoutdAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;

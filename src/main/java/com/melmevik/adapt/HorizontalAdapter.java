@@ -31,7 +31,7 @@ import java.util.List;
  * games.
  */
 public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter.HorizontalAdapterHolder> {
-    private static final String TAG = "AnnounceAdapter";
+    private static final String TAG = "HorizontalAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;

@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * Single-item vlayout block that holds a paged grid of hot games and a link to the full list.
  */
-public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.BannerViewHolder> {
-    private static final String TAG = "BannerAdapter";
+public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.HotGameHolder> {
+    private static final String TAG = "HotGamerAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;
@@ -71,12 +71,12 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Ban
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hot, parent, false));
+    public HotGameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HotGameHolder(LayoutInflater.from(context).inflate(R.layout.item_hot, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, int position) {
+    public void onBindViewHolder(HotGameHolder holder, int position) {
         // A new item adapter is built on every bind from the current data, and the previous one is
         // dropped.
         if (adapt != null) {
@@ -113,11 +113,11 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Ban
         return 1;
     }
 
-    static class BannerViewHolder extends RecyclerView.ViewHolder {
+    static class HotGameHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
         public GridViewPager grid_viewpager;
         public TextView tv_more;
-        public BannerViewHolder(View itemView) {
+        public HotGameHolder(View itemView) {
             super(itemView);
             iv_image = itemView.findViewById(R.id.iv_image);
             tv_more = itemView.findViewById(R.id.tv_more);

@@ -24,8 +24,8 @@ import java.util.List;
  * vlayout section that lists game notices. Tapping a row opens that notice's info_url in
  * WebViewActivity.
  */
-public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.RecommendGoodsHolder> {
-    private static final String TAG = "RecommendGoodsAdapter";
+public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.NoticeHolder> {
+    private static final String TAG = "NoticeAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;
@@ -56,7 +56,7 @@ public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.Recomme
     }
 
     @Override
-    public void onBindViewHolder(final RecommendGoodsHolder holder, final int position) {
+    public void onBindViewHolder(final NoticeHolder holder, final int position) {
         GlideUtils.LoadRoundImage(context,list.get(position).getThumb_url(),holder.iv_image);
         holder.tv_title.setText(list.get(position).getTitle());
         holder.tv_desc.setText(list.get(position).getExcerpt());
@@ -80,8 +80,8 @@ public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.Recomme
     }
 
     @Override
-    public RecommendGoodsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecommendGoodsHolder(LayoutInflater.from(context).inflate(R.layout.item_notice, parent, false));
+    public NoticeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NoticeHolder(LayoutInflater.from(context).inflate(R.layout.item_notice, parent, false));
     }
 
     @Override
@@ -91,14 +91,14 @@ public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.Recomme
         return list == null ? 0 : list.size();
     }
 
-    public static class RecommendGoodsHolder extends RecyclerView.ViewHolder {
+    public static class NoticeHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
         public TextView tv_title;
         public TextView tv_desc;
         public TextView tv_time;
         public LinearLayout ll_notice;
 
-        public RecommendGoodsHolder(View itemView) {
+        public NoticeHolder(View itemView) {
             super(itemView);
             iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);

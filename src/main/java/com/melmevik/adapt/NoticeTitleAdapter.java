@@ -17,8 +17,8 @@ import com.melmevik.activity.NoticeActivity;
 /**
  * Single-row vlayout section that holds the notice header and its "more" button.
  */
-public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapter.VideoAdapterHolder> {
-    private static final String TAG = "AnnounceAdapter";
+public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapter.NoticeTitleHolder> {
+    private static final String TAG = "NoticeTitleAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;
@@ -38,7 +38,7 @@ public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapt
     }
 
     @Override
-    public void onBindViewHolder(final VideoAdapterHolder holder, final int position) {
+    public void onBindViewHolder(final NoticeTitleHolder holder, final int position) {
         // The click action does not depend on position, so rebinding only reattaches the same
         // behaviour.
         holder.tv_more.setOnClickListener(new View.OnClickListener() {
@@ -60,13 +60,13 @@ public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapt
     }
 
     @Override
-    public VideoAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        holder = new VideoAdapterHolder(LayoutInflater.from(context).inflate(R.layout
+    public NoticeTitleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        holder = new NoticeTitleHolder(LayoutInflater.from(context).inflate(R.layout
                 .item_noticetitle, parent, false));
         return holder;
     }
 
-    private VideoAdapterHolder holder;
+    private NoticeTitleHolder holder;
 
     @Override
     public int getItemCount() {
@@ -80,10 +80,10 @@ public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapt
         return 1;
     }
 
-    static class VideoAdapterHolder extends RecyclerView.ViewHolder {
+    static class NoticeTitleHolder extends RecyclerView.ViewHolder {
         public TextView tv_more;
 
-        public VideoAdapterHolder(View itemView) {
+        public NoticeTitleHolder(View itemView) {
             super(itemView);
             tv_more = (TextView) itemView.findViewById(R.id.tv_more);
         }
