@@ -703,7 +703,7 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
                         couponAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(RecyclerView.ViewHolder holder, View view, int pos) {
-                                couponAdapter.getPos(pos);
+                                couponAdapter.setPos(pos);
                                 couponBean = couponlist.get(pos);
                                 quanID = couponlist.get(pos).getId();
                                 dillMoney(tv_money1, tv_money2, tv_quan);

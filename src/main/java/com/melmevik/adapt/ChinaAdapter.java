@@ -57,8 +57,8 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
         return layoutHelper;
 
     }
-    public void getMyLocalGame(String LocalGame){
-        this.myLocalGame = LocalGame;
+    public void setMyLocalGame(String myLocalGame){
+        this.myLocalGame = myLocalGame;
 
     }
     private HotGameItemAdapt adapt;

@@ -26,7 +26,7 @@ public class CouponAdapt extends CommonRecyclerAdapter<CouponBean> {
      * Only stores the index. The caller must refresh the adapter before the new highlight is
      * drawn.
      */
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.pos = pos;
 
     }

@@ -35,8 +35,8 @@ public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder
      * This must be set before the first bind. Binding calls contains on it, so a null value throws
      * a NullPointerException.
      */
-    public void setMyLocalGame(String LocalGame) {
-        this.myLocalGame = LocalGame;
+    public void setMyLocalGame(String myLocalGame) {
+        this.myLocalGame = myLocalGame;
     }
 
     /**

@@ -48,14 +48,14 @@ public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter
         this.layoutParams = layoutParams;
     }
 
-    public HorizontalAdapter(Context context, LayoutHelper layoutHelper, String myLocalGames) {
+    public HorizontalAdapter(Context context, LayoutHelper layoutHelper, String myLocalGame) {
         this(context, layoutHelper, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
-        this.myLocalGame = myLocalGames;
+        this.myLocalGame = myLocalGame;
     }
 
-    public void getMyLocalGame(String myLocalGames) {
-        this.myLocalGame = myLocalGames;
+    public void setMyLocalGame(String myLocalGame) {
+        this.myLocalGame = myLocalGame;
     }
 
     /**

@@ -44,15 +44,15 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Hot
     /**
      * Keeps the given list as-is and stores the local-game string.
      */
-    public HotGamerAdapter(Context context, LayoutHelper layoutHelper, List<HomeGameItemBean> hot, String myLocalGames) {
+    public HotGamerAdapter(Context context, LayoutHelper layoutHelper, List<HomeGameItemBean> hot, String myLocalGame) {
         this(context, layoutHelper, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         this.data = hot;
-        this.myLocalGame = myLocalGames;
+        this.myLocalGame = myLocalGame;
     }
 
-    public void getMyLocalGame(String myLocalGames) {
-        this.myLocalGame = myLocalGames;
+    public void setMyLocalGame(String myLocalGame) {
+        this.myLocalGame = myLocalGame;
     }
 
     /**

@@ -27,8 +27,8 @@ public class LineAdapt extends CommonRecyclerAdapter<LineListBean> {
     /**
      * This does not refresh the list, so the caller must notify for the colour change to show.
      */
-    public void setPos(int i){
-        selectPos = i;
+    public void setPos(int pos){
+        selectPos = pos;
     }
 
     @Override
