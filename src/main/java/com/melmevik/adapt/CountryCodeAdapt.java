@@ -22,15 +22,15 @@ public class CountryCodeAdapt extends CommonRecyclerAdapter<CodeBean> {
     }
 
     @Override
-    public void onUpdate(BaseAdapterHelper helper, CodeBean items, int position) {
+    public void onUpdate(BaseAdapterHelper helper, CodeBean item, int position) {
         Resources res = context.getResources();
         // The flag drawable is found by name, so locale "CN" becomes "flag_cn". If no drawable has
         // that name, the id is 0 and the icon is left empty.
-        int resId = res.getIdentifier("flag_" + items.getLocale().toLowerCase(Locale.ROOT),
+        int resId = res.getIdentifier("flag_" + item.getLocale().toLowerCase(Locale.ROOT),
                 "drawable", context.getPackageName());
         ((TextView)helper.getView(R.id.label)).setText(getItem(position).getZh());
-        ImageView iconv = (ImageView)helper.getView(R.id.icon);
-        iconv.setImageResource(resId);
+        ImageView icon = (ImageView)helper.getView(R.id.icon);
+        icon.setImageResource(resId);
     }
 
 }

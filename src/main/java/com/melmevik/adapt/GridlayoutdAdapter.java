@@ -42,8 +42,8 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
      * onBindViewHolder checks game names against this string by substring, so it must be set
      * before the first bind.
      */
-    public void setGame(String process) {
-        this.gameName = process;
+    public void setGame(String gameName) {
+        this.gameName = gameName;
     }
 
     public void setOnClick(OnItemClick onItemClick) {
@@ -51,9 +51,9 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
     }
 
     //构造函数
-    public GridlayoutdAdapter(List<GameBean> banner_nav, Context context, LayoutHelper layoutHelper) {
+    public GridlayoutdAdapter(List<GameBean> list, Context context, LayoutHelper layoutHelper) {
         this.context = context;
-        this.list = banner_nav;
+        this.list = list;
         this.layoutHelper = layoutHelper;
         layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -81,9 +81,9 @@ public class GridlayoutdAdapter extends DelegateAdapter.Adapter<GridlayoutdAdapt
 
         // tv_title2 shows the name, and is cleared for an empty name so that a recycled holder
         // does not keep the previous game's text.
-        String num = gameBean.getName();
-        if (!TextUtils.isEmpty(num)) {
-            holder.tv_title2.setText(num);
+        String name = gameBean.getName();
+        if (!TextUtils.isEmpty(name)) {
+            holder.tv_title2.setText(name);
         } else {
             holder.tv_title2.setText("");
         }

@@ -115,8 +115,8 @@ public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter
                 // pos 4 maps to list index 1. The size check ignores clicks while the banner is
                 // empty.
                 if(listimage.size()>0){
-                    int p = pos %3;
-                    GameSpeedManager.instance().speed(list.get(p),context);
+                    int index = pos %3;
+                    GameSpeedManager.instance().speed(list.get(index),context);
                 }
 
             }
@@ -124,8 +124,8 @@ public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter
 
         // The grid is made 2.5 screen widths wide, e.g. 1080 px becomes 2700 px. With one column
         // per game it stays a single row.
-        int screenWidth = (int) (DevicesUtils.deviceWidth(context) * 2.5);
-        LinearLayout.LayoutParams gridViewParams = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int gridWidth = (int) (DevicesUtils.deviceWidth(context) * 2.5);
+        LinearLayout.LayoutParams gridViewParams = new LinearLayout.LayoutParams(gridWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.gridview.setLayoutParams(gridViewParams);
         holder.gridview.setNumColumns(list.size());
         // A fresh GridAdapter is built on every bind, so data from setData shows on the next bind.

@@ -29,9 +29,9 @@ public class HotGameItemAdapt extends GVPAdapter<HomeGameItemBean> {
 
     @Override
     public void bind(View root, int position, final HomeGameItemBean data) {
-        TextView textView = root.findViewById(R.id.tv_text);
+        TextView tvRank = root.findViewById(R.id.tv_text);
         ImageView imageView = root.findViewById(R.id.iv_image);
-        TextView textView1 = root.findViewById(R.id.tv_name1);
+        TextView tvName = root.findViewById(R.id.tv_name1);
         TextView tv_desc1 = root.findViewById(R.id.tv_desc1);
 
         TextView button = root.findViewById(R.id.button);
@@ -43,14 +43,14 @@ public class HotGameItemAdapt extends GVPAdapter<HomeGameItemBean> {
         // name shows the English name, and the English server name if one exists. Otherwise the
         // plain name is shown.
         if (!TextUtils.isEmpty(data.getAlias_name())&&CacheBean.getLang().equals("zh-cn")) {
-            textView1.setText(data.getAlias_name());
+            tvName.setText(data.getAlias_name());
         }else if(!TextUtils.isEmpty(data.getEn_name())&& !CacheBean.getLang().equals("zh-cn")){
-            textView1.setText(data.getEn_name());
+            tvName.setText(data.getEn_name());
             if(!TextUtils.isEmpty(data.getEn_server_name())){
                 tv_desc1.setText(data.getEn_server_name());
             }
         }else {
-            textView1.setText(data.getName());
+            tvName.setText(data.getName());
         }
 
         GlideUtils.LoadRoundImage2(context, data.getShort_img(), imageView);
@@ -58,20 +58,20 @@ public class HotGameItemAdapt extends GVPAdapter<HomeGameItemBean> {
         // shows "No.4".
         if (type == 0) {
             if (position == 0) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no1), null, null, null);
+                tvRank.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no1), null, null, null);
             } else if (position == 1) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no2), null, null, null);
+                tvRank.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no2), null, null, null);
             } else if (position == 2) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no3), null, null, null);
+                tvRank.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.no3), null, null, null);
             } else {
                 // Clears the left drawable, so only the number text marks ranks after the third.
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                textView.setText("No." + (position + 1));
+                tvRank.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                tvRank.setText("No." + (position + 1));
             }
 
         } else {
             // Any non-zero type hides the rank label entirely.
-            textView.setVisibility(View.GONE);
+            tvRank.setVisibility(View.GONE);
         }
     }
 }

@@ -45,7 +45,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnClickAddGameListener onAddGameListener;
     private String gamename;
     private String gameState;
-    private GameListBean.GameZonesBean item;
+    private GameListBean.GameZonesBean zone;
 
     /**
      * The constructor inserts no header or footer placeholders; only setData does. The flags must
@@ -56,7 +56,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.itemClick = itemClick;
         gamename = PreferencesUtils.getString(context, Constant.MYGAME, "");
-        getState();
+        loadState();
     }
 
     /**
@@ -73,7 +73,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.itemList.add(new GameListBean());
         }
         // Reloads the saved zone selection so rebinding reflects zones chosen since the last load.
-        getState();
+        loadState();
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The saved string holds entries of the form "gameId,zoneId|"; for example, game 12 with zone
      * 3 is stored as "12,3|".
      */
-    public void getState() {
+    public void loadState() {
         gameState = PreferencesUtils.getString(context, "gameselect");
     }
 
@@ -102,8 +102,8 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Header and footer carry no data. Their buttons report "1" for add game and "2" for set
         // list.
         if (holder.getItemViewType() == VIEW_FOOTER || holder.getItemViewType() == VIEW_HEAD) {
-            FootViewHolder holder1 = (FootViewHolder) holder;
-            holder1.ll_addgame.setOnClickListener(new View.OnClickListener() {
+            FootViewHolder footHolder = (FootViewHolder) holder;
+            footHolder.ll_addgame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onAddGameListener != null) {
@@ -111,7 +111,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            holder1.ll_setlist.setOnClickListener(new View.OnClickListener() {
+            footHolder.ll_setlist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onAddGameListener != null) {
@@ -122,39 +122,39 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         final NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-        final GameListBean gameListBeans = itemList.get(pos);
+        final GameListBean gameListBean = itemList.get(pos);
         // Appends each bound game's name to the comma-separated saved list once; for example,
         // "A,B," becomes "A,B,C,". The check compares whole names.
-        if (!Utils.isSavedGameName(gamename, gameListBeans.getName())) {
-            gamename = gamename + gameListBeans.getName() + ",";
+        if (!Utils.isSavedGameName(gamename, gameListBean.getName())) {
+            gamename = gamename + gameListBean.getName() + ",";
             PreferencesUtils.putString(context, Constant.MYGAME, gamename);
         }
-        final List<GameListBean.GameZonesBean> game_zones = gameListBeans.getGame_zones();
+        final List<GameListBean.GameZonesBean> game_zones = gameListBean.getGame_zones();
         int zonePos = 0;
-        // Defaults to the first zone, so every game needs at least one zone or get(0) throws. item
+        // Defaults to the first zone, so every game needs at least one zone or get(0) throws. zone
         // is a field and is overwritten on each bind.
-        item = game_zones.get(0);
+        zone = game_zones.get(0);
         for (int i = 0; i < game_zones.size(); i++) {
             GameListBean.GameZonesBean bean = game_zones.get(i);
             // The trailing "|" ends the entry, so zone 3 does not match a stored "12,30|". The
             // first matching zone wins. A "|" put before both starts the entry, so game 2 does
             // not match a stored "12,3|".
-            String teg = gameListBeans.getGame_id() + "," + bean.getGame_zone_id() + "|";
-            if (("|" + gameState).contains("|" + teg)) {
-                item = bean;
+            String entry = gameListBean.getGame_id() + "," + bean.getGame_zone_id() + "|";
+            if (("|" + gameState).contains("|" + entry)) {
+                zone = bean;
                 zonePos = i;
-                gameListBeans.setCheckZonePos(zonePos);
+                gameListBean.setCheckZonePos(zonePos);
                 break;
             }
         }
         // Chinese locale always shows server_name. Other locales fall back to it when
         // en_server_name is empty.
-        if (CacheBean.getLang().equals("zh-cn") || TextUtils.isEmpty(item.getEn_server_name())) {
-            normalViewHolder.tv_zone.setText(item.getServer_name());
+        if (CacheBean.getLang().equals("zh-cn") || TextUtils.isEmpty(zone.getEn_server_name())) {
+            normalViewHolder.tv_zone.setText(zone.getServer_name());
         } else {
-            normalViewHolder.tv_zone.setText(item.getEn_server_name());
+            normalViewHolder.tv_zone.setText(zone.getEn_server_name());
         }
-        final String custom_url = gameListBeans.getCustom_url();
+        final String custom_url = gameListBean.getCustom_url();
         // Holders are recycled, so all four link labels are hidden before the ones for this game
         // are shown again.
         normalViewHolder.tv_text2.setVisibility(View.INVISIBLE);
@@ -183,7 +183,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                             intent.putExtra("url", data.get(0).getUrl());
                             context.startActivity(intent);
                         } else {
-                            openOutBow(data.get(0).getUrl());
+                            openInBrowser(data.get(0).getUrl());
                         }
                     }
                 });
@@ -198,7 +198,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 intent.putExtra("url", data.get(1).getUrl());
                                 context.startActivity(intent);
                             } else {
-                                openOutBow(data.get(1).getUrl());
+                                openInBrowser(data.get(1).getUrl());
                             }
                         }
                     });
@@ -213,7 +213,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     intent.putExtra("url", data.get(2).getUrl());
                                     context.startActivity(intent);
                                 } else {
-                                    openOutBow(data.get(2).getUrl());
+                                    openInBrowser(data.get(2).getUrl());
                                 }
                             }
                         });
@@ -228,7 +228,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         intent.putExtra("url", data.get(3).getUrl());
                                         context.startActivity(intent);
                                     } else {
-                                        openOutBow(data.get(3).getUrl());
+                                        openInBrowser(data.get(3).getUrl());
                                     }
                                 }
                             });
@@ -241,25 +241,25 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The zone picker is only offered when there is more than one zone to switch to.
         normalViewHolder.tv_more.setVisibility(game_zones.size() > 1 ? View.VISIBLE : View.GONE);
-        if (!TextUtils.isEmpty(gameListBeans.getGame_hint())) {
+        if (!TextUtils.isEmpty(gameListBean.getGame_hint())) {
             normalViewHolder.viewline.setVisibility(View.VISIBLE);
             normalViewHolder.tv_notice.setVisibility(View.VISIBLE);
-            normalViewHolder.tv_notice.setText(gameListBeans.getGame_hint());
+            normalViewHolder.tv_notice.setText(gameListBean.getGame_hint());
         } else {
             normalViewHolder.viewline.setVisibility(View.GONE);
             normalViewHolder.tv_notice.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(gameListBeans.getShort_img())) {
+        if (TextUtils.isEmpty(gameListBean.getShort_img())) {
             GlideUtils.LoadRoundImage5(context, R.mipmap.touxiang_2, normalViewHolder.iv_icon);
         } else {
-            GlideUtils.LoadRoundImage5(context, gameListBeans.getShort_img(), normalViewHolder.iv_icon);
+            GlideUtils.LoadRoundImage5(context, gameListBean.getShort_img(), normalViewHolder.iv_icon);
         }
-        if (!TextUtils.isEmpty(gameListBeans.getAlias_name()) && CacheBean.getLang().equals("zh-cn")) {
-            normalViewHolder.tv_name.setText(gameListBeans.getAlias_name());
-        } else if (!TextUtils.isEmpty(gameListBeans.getEn_name()) && !CacheBean.getLang().equals("zh-cn")) {
-            normalViewHolder.tv_name.setText(gameListBeans.getEn_name());
+        if (!TextUtils.isEmpty(gameListBean.getAlias_name()) && CacheBean.getLang().equals("zh-cn")) {
+            normalViewHolder.tv_name.setText(gameListBean.getAlias_name());
+        } else if (!TextUtils.isEmpty(gameListBean.getEn_name()) && !CacheBean.getLang().equals("zh-cn")) {
+            normalViewHolder.tv_name.setText(gameListBean.getEn_name());
         } else {
-            normalViewHolder.tv_name.setText(gameListBeans.getName());
+            normalViewHolder.tv_name.setText(gameListBean.getName());
         }
         // The marquee only scrolls while the view is selected. A limit of -1 repeats it without
         // end.
@@ -273,11 +273,11 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A process value containing "|" is not checked for updates. The installed version comes
         // from the first matching package and is compared with the zone's version, which must
         // parse as an int or parseInt throws.
-        if (!TextUtils.isEmpty(item.getProcess()) && !item.getProcess().contains("|")) {
-            List<PackageInfoBean> versionCodes = Utils.queryFilterApp(true, "", item.getProcess());
+        if (!TextUtils.isEmpty(zone.getProcess()) && !zone.getProcess().contains("|")) {
+            List<PackageInfoBean> versionCodes = Utils.queryFilterApp(true, "", zone.getProcess());
             if (versionCodes.size() > 0) {
                 int code = versionCodes.get(0).getCode();
-                if (code < Integer.parseInt(item.getVersion())) {
+                if (code < Integer.parseInt(zone.getVersion())) {
                     isUpdate = true;
                 }
             }
@@ -290,7 +290,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The button reads "accelerating" only for the zone whose id equals
         // CacheBean.getGameZoneId().
-        if (CacheBean.getGameZoneId().equals(item.getGame_zone_id())) {
+        if (CacheBean.getGameZoneId().equals(zone.getGame_zone_id())) {
             normalViewHolder.button.setText(context.getString(R.string.accelerating));
         } else {
             normalViewHolder.button.setText(context.getString(R.string.speedgame));
@@ -332,7 +332,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", gameListBeans.getGame_hint_url());
+                intent.putExtra("url", gameListBean.getGame_hint_url());
                 context.startActivity(intent);
             }
         });
@@ -404,7 +404,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
      *
      * @param url
      */
-    public void openOutBow(String url) {
+    public void openInBrowser(String url) {
         //第一步：获取默认的浏览器包名
         String defaultBrowserPackageName = Utils.getDefaultBrowserPackageName(context);
         //第二步：获取默认浏览器的启动页activity

@@ -52,18 +52,18 @@ public class GameModel implements GameModelImpl {
             return;
         }
         String name = homegame.getName();
-        boolean is = false;
+        boolean installed = false;
         // Matches on exact display name, and the first match wins. Its package name is kept in
         // localPackageName.
         for (int i = 0; i < applicationInfos.size(); i++) {
             if (name.equals(applicationInfos.get(i).getName())) {
                 localPackageName = applicationInfos.get(i).getPackName();
-                is = true;
+                installed = true;
                 break;
             }
         }
         // Type "1" means the game is installed locally, "2" means it was not found.
-        if (is) {
+        if (installed) {
             getGame("" + homegame.getGame_zone_id(), "1", context);
         } else {
             getGame("" + homegame.getGame_zone_id(), "2", context);
