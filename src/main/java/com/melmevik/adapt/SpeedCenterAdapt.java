@@ -98,7 +98,6 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int pos) {
-        final int mpos = pos;
         // Header and footer carry no data. Their buttons report "1" for add game and "2" for set
         // list.
         if (holder.getItemViewType() == VIEW_FOOTER || holder.getItemViewType() == VIEW_HEAD) {
@@ -297,7 +296,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The zone index is looked up from the label at click time rather than from zonePos, so a
         // label rewritten through onZoneChange is honored. Either language's server name matches,
-        // and with no match the click is ignored. mpos is the position as of this bind.
+        // and with no match the click is ignored. pos is the position as of this bind.
         normalViewHolder.item_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +305,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                         GameListBean.GameZonesBean bean = game_zones.get(i);
                         if (normalViewHolder.tv_zone.getText().toString().equals(bean.getServer_name()) ||
                                 normalViewHolder.tv_zone.getText().toString().equals(bean.getEn_server_name())) {
-                            itemClick.onItemClick(mpos, i, false);
+                            itemClick.onItemClick(pos, i, false);
                             return;
                         }
                     }
@@ -321,7 +320,7 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                         GameListBean.GameZonesBean bean = game_zones.get(i);
                         if (normalViewHolder.tv_zone.getText().toString().equals(bean.getServer_name()) ||
                                 normalViewHolder.tv_zone.getText().toString().equals(bean.getEn_server_name())) {
-                            itemClick.onItemClick(mpos, i, false);
+                            itemClick.onItemClick(pos, i, false);
                             return;
                         }
                     }
@@ -336,23 +335,22 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                 context.startActivity(intent);
             }
         });
-        final int finalZonePos = zonePos;
+        final int boundZonePos = zonePos;
         // true marks this click as coming from the update hint rather than a plain start.
         normalViewHolder.tv_desc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClick != null) {
-                    itemClick.onItemClick(mpos, finalZonePos, true);
+                    itemClick.onItemClick(pos, boundZonePos, true);
                 }
             }
         });
-        final int finalZonePos1 = zonePos;
         // Hands over tv_desc and tv_zone together with the zone chosen at bind time.
         normalViewHolder.tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClick != null && game_zones.size() > 1) {
-                    itemClick.onZoneChange(mpos, finalZonePos1, normalViewHolder.tv_desc, normalViewHolder.tv_zone);
+                    itemClick.onZoneChange(pos, boundZonePos, normalViewHolder.tv_desc, normalViewHolder.tv_zone);
                 }
             }
         });
@@ -363,12 +361,11 @@ public class SpeedCenterAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
                 v.requestFocus();
             }
         });
-        final int finalZonePos2 = zonePos;
         normalViewHolder.tv_zone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClick != null && game_zones.size() > 1) {
-                    itemClick.onZoneChange(mpos, finalZonePos2, normalViewHolder.tv_desc, normalViewHolder.tv_zone);
+                    itemClick.onZoneChange(pos, boundZonePos, normalViewHolder.tv_desc, normalViewHolder.tv_zone);
                 }
             }
         });
