@@ -124,9 +124,9 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
 
         public ChinaHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_more = (TextView) itemView.findViewById(R.id.tv_more);
-            grid_viewpager = (GridViewPager) itemView.findViewById(R.id.grid_viewpager);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_more = itemView.findViewById(R.id.tv_more);
+            grid_viewpager = itemView.findViewById(R.id.grid_viewpager);
         }
     }
 }

@@ -29,7 +29,7 @@ public class CountryCodeAdapt extends CommonRecyclerAdapter<CodeBean> {
         int resId = res.getIdentifier("flag_" + item.getLocale().toLowerCase(Locale.ROOT),
                 "drawable", context.getPackageName());
         ((TextView)helper.getView(R.id.label)).setText(getItem(position).getZh());
-        ImageView icon = (ImageView)helper.getView(R.id.icon);
+        ImageView icon = helper.getView(R.id.icon);
         icon.setImageResource(resId);
     }
 

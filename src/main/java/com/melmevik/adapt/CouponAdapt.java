@@ -34,7 +34,7 @@ public class CouponAdapt extends CommonRecyclerAdapter<CouponBean> {
     @Override
     public void onUpdate(BaseAdapterHelper helper, CouponBean item, int position) {
         helper.setText(R.id.tv_text, item.getName());
-        TextView text = (TextView) helper.getView(R.id.tv_text);
+        TextView text = helper.getView(R.id.tv_text);
         if (position == pos) {
             //选择时背景颜色
             text.setBackgroundColor(context.getResources().getColor(R.color.colcor11));

@@ -115,8 +115,8 @@ public class FreeAdapter extends DelegateAdapter.Adapter<FreeAdapter.FreeAdapter
 
         public FreeAdapterHolder(View itemView) {
             super(itemView);
-            btnMore = (RelativeLayout) itemView.findViewById(R.id.btn_more);
-            gridview = (GridView) itemView.findViewById(R.id.gridview);
+            btnMore = itemView.findViewById(R.id.btn_more);
+            gridview = itemView.findViewById(R.id.gridview);
         }
     }
 }

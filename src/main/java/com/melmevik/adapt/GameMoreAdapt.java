@@ -149,10 +149,10 @@ public class GameMoreAdapt extends RecyclerView.Adapter<GameMoreAdapt.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
-            tv_desc = (TextView) v.findViewById(R.id.tv_desc);
+            iv_icon = v.findViewById(R.id.iv_icon);
+            tv_desc = v.findViewById(R.id.tv_desc);
             button = v.findViewById(R.id.button);
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
+            tv_name = v.findViewById(R.id.tv_name);
             iv_state = v.findViewById(R.id.iv_state);
         }
     }

@@ -106,11 +106,11 @@ public class GameMoreFreeAdapt extends RecyclerView.Adapter<GameMoreFreeAdapt.Vi
 
         public ViewHolder(View v) {
             super(v);
-            iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
+            iv_icon = v.findViewById(R.id.iv_icon);
             tv_desc = v.findViewById(R.id.tv_desc);
             tv_zone = v.findViewById(R.id.tv_zone);
             button = v.findViewById(R.id.button);
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
+            tv_name = v.findViewById(R.id.tv_name);
             iv_state = v.findViewById(R.id.iv_state);
         }
     }

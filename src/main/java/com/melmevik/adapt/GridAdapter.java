@@ -59,9 +59,9 @@ public class GridAdapter extends BaseAdapter {
             // New cells are inflated once, and their views are cached in a holder kept in the tag.
             holder =new ViewHolder();
             view = View.inflate(mContext, R.layout.fragement_game_item, null);
-            holder.imageView=(ImageView) view.findViewById(R.id.iv_image);
-            holder.content=(TextView) view.findViewById(R.id.tv_title);
-            holder.server=(TextView) view.findViewById(R.id.tv_title2);
+            holder.imageView=view.findViewById(R.id.iv_image);
+            holder.content=view.findViewById(R.id.tv_title);
+            holder.server=view.findViewById(R.id.tv_title2);
             view.setTag(holder);
         } else {
             // A recycled cell reuses its holder, so both text views must be rewritten on every

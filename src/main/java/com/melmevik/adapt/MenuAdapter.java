@@ -47,7 +47,7 @@ public class MenuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_menu, null);
-            holder.tv_menu = (TextView) convertView.findViewById(R.id.tv_menu);
+            holder.tv_menu = convertView.findViewById(R.id.tv_menu);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -100,11 +100,11 @@ public class NoticeAdapter extends DelegateAdapter.Adapter<NoticeAdapter.NoticeH
 
         public NoticeHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            ll_notice = (LinearLayout) itemView.findViewById(R.id.ll_notice);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            ll_notice = itemView.findViewById(R.id.ll_notice);
         }
     }
 

@@ -85,7 +85,7 @@ public class NoticeTitleAdapter extends DelegateAdapter.Adapter<NoticeTitleAdapt
 
         public NoticeTitleHolder(View itemView) {
             super(itemView);
-            tv_more = (TextView) itemView.findViewById(R.id.tv_more);
+            tv_more = itemView.findViewById(R.id.tv_more);
         }
     }
 }

@@ -61,7 +61,7 @@ public class RechaegeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_recharge_imageview, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_imgs);
+            holder.imageView = convertView.findViewById(R.id.iv_imgs);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

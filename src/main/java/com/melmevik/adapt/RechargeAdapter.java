@@ -112,7 +112,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_imgs);
+            imageView = itemView.findViewById(R.id.iv_imgs);
         }
     }
 
