@@ -46,8 +46,8 @@ public class FragementGame extends FragmentBase {
      * getPageTitle indexes this array by position, so fragmentList must never hold more than four
      * pages. With three pages the last title is unused.
      */
-    private String[] strings = new String[]{"热门", "国内", "国外", "影音"};
-    private boolean isChina;
+    private String[] titles = new String[]{"热门", "国内", "国外", "影音"};
+    private boolean isOverSea;
     private List<GameListBean> gamelist = new ArrayList<>();
     @BindView(R.id.iv_search)
     ImageView ivSearch;
@@ -70,7 +70,7 @@ public class FragementGame extends FragmentBase {
         // getList returns this snapshot. getNewList queries again and replaces it.
         applicationInfos = Utils.queryFilterApp(true, "", "");
 
-        isChina = CacheBean.getIsOverSea();
+        isOverSea = CacheBean.getIsOverSea();
         initview();
         initlistener();
     }
@@ -94,9 +94,9 @@ public class FragementGame extends FragmentBase {
         fragmentList.add(FragementGameItem.newInstance(1));
         fragmentList.add(FragementGameItem.newInstance(3));
         fragmentList.add(FragementGameItem.newInstance(4));
-        // The fourth page exists only when isChina is true, which is the value read from
+        // The fourth page exists only when isOverSea is true, which is the value read from
         // getIsOverSea().
-        if (isChina) {
+        if (isOverSea) {
             fragmentList.add(FragementGameItem.newInstance(5));
         }
         // A child manager is used because the pages live inside this fragment.
@@ -177,7 +177,7 @@ public class FragementGame extends FragmentBase {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return strings[position];
+            return titles[position];
         }
 
         @Override

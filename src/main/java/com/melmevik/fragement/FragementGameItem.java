@@ -42,7 +42,7 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
     /**
      * Bundle key for the list type. newInstance writes it and onCreate reads it back.
      */
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TYPE = "param1";
 
     private int type;
 
@@ -73,7 +73,7 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
     public static FragementGameItem newInstance(int type) {
         FragementGameItem fragment = new FragementGameItem();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
         super.onCreate(savedInstanceState);
         // Without arguments, type stays 0.
         if (getArguments() != null) {
-            type = getArguments().getInt(ARG_PARAM1);
+            type = getArguments().getInt(ARG_TYPE);
         }
     }
 
@@ -123,10 +123,10 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
         recyleview.setLayoutManager(layoutManager);
         // Four columns. With auto-expand off, a short last row keeps normal column widths instead
         // of stretching its items.
-        GridLayoutHelper online = new GridLayoutHelper(4);
-        online.setAutoExpand(false);
-        online.setPadding(0, 0, 0, 10);
-        adapter = new GridlayoutdAdapter(list,getContext(), online);
+        GridLayoutHelper gridHelper = new GridLayoutHelper(4);
+        gridHelper.setAutoExpand(false);
+        gridHelper.setPadding(0, 0, 0, 10);
+        adapter = new GridlayoutdAdapter(list,getContext(), gridHelper);
         adapter.setOnClick(this);
         adapters.add(adapter);
 
@@ -181,10 +181,10 @@ public class FragementGameItem extends FragmentBase implements OnItemClick {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @BindView fields. Everything that uses them runs after this.
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
 

@@ -12,16 +12,16 @@ import java.util.HashMap;
 public class MyFragementManager {
     private FragmentBase fragment;
     public HashMap<Integer,FragmentBase> fragments=new HashMap<>();
-    private static MyFragementManager instace;
+    private static MyFragementManager instance;
 
     /**
      * Created on the first call and reused afterwards.
      */
     public static MyFragementManager instance(){
-        if(instace==null){
-            instace=new MyFragementManager();
+        if(instance==null){
+            instance=new MyFragementManager();
         }
-        return instace;
+        return instance;
     }
     public void remove(){
         fragments.clear();
@@ -41,10 +41,10 @@ public class MyFragementManager {
     /**
      * Returns the cached fragment, or creates and caches it. Positions outside 0 to 3 return null.
      */
-    public Fragment getfragment(int postition) {
-        fragment = fragments.get(postition);
+    public Fragment getfragment(int position) {
+        fragment = fragments.get(position);
         if(fragment==null){
-            switch (postition) {
+            switch (position) {
                 case 0:
                     fragment = new FragementHome();
                     break;
@@ -59,7 +59,7 @@ public class MyFragementManager {
                     break;
             }
             // Runs for any position, so an unknown position stores null under that key.
-            fragments.put(postition,fragment);
+            fragments.put(position,fragment);
         }
         return fragment;
     }

@@ -55,7 +55,7 @@ public class FragementHome extends FragmentBase implements GameImpl {
     //视频列表
     private VideoAdapter videoAdapter;
     //公告标题
-    private NoticeTitleAdapter noticeTitileAdapter;
+    private NoticeTitleAdapter noticeTitleAdapter;
     //公告列表
     private List<GameNoticeBean> noticelist;
     private VirtualLayoutManager layoutManager;
@@ -74,7 +74,7 @@ public class FragementHome extends FragmentBase implements GameImpl {
     private boolean isOut;
     private List<QusetionBean> msglist = new ArrayList<>();
     private String myApp = "";
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     @Override
     public int getlaoutView() {
@@ -115,18 +115,18 @@ public class FragementHome extends FragmentBase implements GameImpl {
     }
 
     private void initdata() {
-        // isFrist is true only for the first request this fragment makes. It is cleared below
+        // isFirst is true only for the first request this fragment makes. It is cleared below
         // after both requests are issued.
-        HttpRequest.getHomeGame(getContext(),isFrist, new HttpListener() {
+        HttpRequest.getHomeGame(getContext(),isFirst, new HttpListener() {
             @Override
             public void OnSuccess(String data, int code) {
                 HomeBean homeBean = new Gson().fromJson(data, HomeBean.class);
-                List<HomeBean.BackgroundImgsBean> ll = homeBean.getBackground_imgs();
+                List<HomeBean.BackgroundImgsBean> topImages = homeBean.getBackground_imgs();
                 // An empty list keeps whatever is already shown. topImageList is the same list
                 // handed to bannerAdapter, so it is refilled in place rather than replaced.
-                if (ll.size() > 0) {
+                if (topImages.size() > 0) {
                     topImageList.clear();
-                    topImageList.addAll(ll);
+                    topImageList.addAll(topImages);
                     bannerAdapter.setImages(topImageList);
                 }
                 List<HomeGameItemBean> hot_games = homeBean.getRecommend_games();
@@ -181,8 +181,8 @@ public class FragementHome extends FragmentBase implements GameImpl {
             }
         });
         // Cleared only after both requests are sent, so exactly one call passes true.
-        if (isFrist) {
-            isFrist = false;
+        if (isFirst) {
+            isFirst = false;
         }
 
     }
@@ -271,8 +271,8 @@ public class FragementHome extends FragmentBase implements GameImpl {
         SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         singleLayoutHelper.setMarginBottom(0);
         singleLayoutHelper.setPadding(0, 10, 0, 0);
-        noticeTitileAdapter = new NoticeTitleAdapter(getContext(), singleLayoutHelper);
-        adapters.add(noticeTitileAdapter);
+        noticeTitleAdapter = new NoticeTitleAdapter(getContext(), singleLayoutHelper);
+        adapters.add(noticeTitleAdapter);
     }
 
     private void initNotice() {
