@@ -56,9 +56,9 @@ public class FragementNotice extends FragmentBase {
     private NewNoticeAdapter adapt;
     private boolean isRefresh;
     private int index=1;
-    List<AdBean> lists=new ArrayList<>();
-    private ArrayList<Object> initBanner;
-    private ArrayList<String> listBanner;
+    List<AdBean> ads=new ArrayList<>();
+    private ArrayList<Object> defaultPages;
+    private ArrayList<String> bannerUrls;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -128,9 +128,9 @@ public class FragementNotice extends FragmentBase {
      * 轮播图
      */
     private void initbanner() {
-        listBanner = new ArrayList<>();
-        initBanner = new ArrayList<>();
-        initBanner.clear();
+        bannerUrls = new ArrayList<>();
+        defaultPages = new ArrayList<>();
+        defaultPages.clear();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -138,25 +138,25 @@ public class FragementNotice extends FragmentBase {
         IndicatorView mIndicatorView = new IndicatorView(getContext()).setIndicatorColor(Color.DKGRAY).setParams(params).setIndicatorSelectorColor(Color.WHITE);
         // One local image is shown until ads load. getAd then replaces the pages with the ad image
         // URLs.
-        initBanner.add(R.mipmap.active4);
+        defaultPages.add(R.mipmap.active4);
         banner.setAutoPlay(true);
         // Pages turn every 3000 ms.
         banner.setAutoTurningTime(3000);
         banner.setIndicator(mIndicatorView)
                 .setHolderCreator(new BannerHolder())
-                .setPages(initBanner);
+                .setPages(defaultPages);
         banner.setOnPageClickListener(new OnPageItemClickListener() {
             @Override
             public void onPageItemClick(View view, int position) {
-                // While only the placeholder is shown, lists is empty and clicks do nothing. Page
-                // positions match lists indexes because the pages are built from lists in the same
+                // While only the placeholder is shown, ads is empty and clicks do nothing. Page
+                // positions match ads indexes because the pages are built from ads in the same
                 // order.
-                if(lists.size()>0){
-                    String url=lists.get(position).getUrl();
+                if(ads.size()>0){
+                    String url=ads.get(position).getUrl();
                     // "0" opens the link in the in-app WebView. Any other value asks for
                     // confirmation first, then hands the URL to an outside app through
                     // ACTION_VIEW.
-                    if(lists.get(position).getSlide_url_external().equals("0")){
+                    if(ads.get(position).getSlide_url_external().equals("0")){
                         Intent intent=new Intent(getContext(),WebViewActivity.class);
                         intent.putExtra("url",url);
                         startActivity(intent);
@@ -201,15 +201,15 @@ public class FragementNotice extends FragmentBase {
                 if (data == null || data.isEmpty()) data = "[]";
                 // Both lists are cleared and refilled together so banner page i always belongs to
                 // ad i. An empty response leaves the banner pages as they were.
-                lists.clear();
-                listBanner.clear();
-                lists.addAll(gson.fromJson(data, new TypeToken<List<AdBean>>() {
+                ads.clear();
+                bannerUrls.clear();
+                ads.addAll(gson.fromJson(data, new TypeToken<List<AdBean>>() {
                 }.getType()));
-                if(lists.size()>0){
-                    for (int i=0;i<lists.size();i++){
-                        listBanner.add(lists.get(i).getImg_url());
+                if(ads.size()>0){
+                    for (int i=0;i<ads.size();i++){
+                        bannerUrls.add(ads.get(i).getImg_url());
                     }
-                    banner.setPages(listBanner);
+                    banner.setPages(bannerUrls);
                     banner.setAutoPlay(true);
                     banner.startTurning();
                 }

@@ -117,8 +117,8 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
     private boolean isOverseas;
     private ArrayList<GameSortBean> gameSortList = new ArrayList<>();
     private MainActivity mainActivity;
-    private List<Integer> initBanner;
-    private List<String> listBanner;
+    private List<Integer> defaultPages;
+    private List<String> bannerUrls;
     private String gameName = "";
     private boolean firstIn = true;
     private String gameSelect;
@@ -235,8 +235,8 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         for (int i = 0; i < localdata.size(); i++) {
             data.add(new PackageInfoBean1(localdata.get(i).getPackName(), localdata.get(i).getName(), localdata.get(i).getCode()));
         }
-        String daseJson = gson.toJson(data);
-        String base64json = new String(Base64.encode(daseJson.getBytes(), Base64.NO_WRAP));
+        String appsJson = gson.toJson(data);
+        String base64json = new String(Base64.encode(appsJson.getBytes(), Base64.NO_WRAP));
         if (needShowCheckDialog) {
             mainActivity.showDialog(getString(R.string.get_data));
         }
@@ -352,22 +352,22 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         // GAMEFilteDelete is a "|"-separated list of game names the user deleted. GAMEFilteADD is
         // a JSON list of games the user added by hand.
         String filterDelete = PreferencesUtils.getString(getContext(), Constant.GAMEFilteDelete);
-        String[] split1 = filterDelete.split("\\|");
+        String[] deletedNames = filterDelete.split("\\|");
         //删除过滤的
         for (int i = finalList.size() - 1; i >= 0; i--) {
             String name = finalList.get(i).getName();
-            for (int j = 0; j < split1.length; j++) {
-                if (split1[j].equals(name)) {
+            for (int j = 0; j < deletedNames.length; j++) {
+                if (deletedNames[j].equals(name)) {
                     finalList.remove(i);
                 }
             }
 
         }
         //添加过滤的
-        String gameListStr = PreferencesUtils.getString(getContext(), Constant.GAMEFilteADD);
+        String addedJson = PreferencesUtils.getString(getContext(), Constant.GAMEFilteADD);
         Gson gson = new Gson();
 
-        List<GameListBean> list = gson.fromJson(gameListStr, new TypeToken<List<GameListBean>>() {
+        List<GameListBean> list = gson.fromJson(addedJson, new TypeToken<List<GameListBean>>() {
         }.getType());
         // Gson returns null for an empty string, so with nothing saved no games are added.
         if (list == null) {
@@ -375,14 +375,14 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         }
         List<GameListBean> toAddList = new ArrayList<>();
         for (int j = 0; j < list.size(); j++) {
-            boolean isgrep = false;
+            boolean listed = false;
             for (int i = finalList.size() - 1; i >= 0; i--) {
                 if (list.get(j).getName().equals(finalList.get(i).getName())) {
-                    isgrep = true;
+                    listed = true;
                     break;
                 }
             }
-            if (!isgrep) {
+            if (!listed) {
                 toAddList.add(list.get(j));
             }
         }
@@ -397,24 +397,24 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
      * @param position
      */
     private void deleteData(int position) {
-        boolean isgrep = true;
+        boolean isNew = true;
 
         String filterDelete = PreferencesUtils.getString(getContext(), Constant.GAMEFilteDelete, "");
-        String[] split1 = filterDelete.split("\\|");
-        for (int j = 0; j < split1.length; j++) {
-            if (split1[j].equals(finalList.get(position).getName())) {
-                isgrep = false;
+        String[] deletedNames = filterDelete.split("\\|");
+        for (int j = 0; j < deletedNames.length; j++) {
+            if (deletedNames[j].equals(finalList.get(position).getName())) {
+                isNew = false;
             }
 
         }
-        if (isgrep) {
+        if (isNew) {
             PreferencesUtils.putString(getContext(), Constant.GAMEFilteDelete, filterDelete + "|" + finalList.get(position).getName());
         }
-        String gameListStr = PreferencesUtils.getString(getContext(), Constant.GAMEFilteADD);
+        String addedJson = PreferencesUtils.getString(getContext(), Constant.GAMEFilteADD);
 
         Gson gson = new Gson();
 
-        List<GameListBean> list = gson.fromJson(gameListStr, new TypeToken<List<GameListBean>>() {
+        List<GameListBean> list = gson.fromJson(addedJson, new TypeToken<List<GameListBean>>() {
         }.getType());
         if (list == null) {
             list = new ArrayList<>();
@@ -487,12 +487,12 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
      * with the current order.
      */
     void initlistener() {
-        speedAdapt.setOnAddGameListener(alltag -> {
-            if (alltag.equals("1")) {
+        speedAdapt.setOnAddGameListener(tag -> {
+            if (tag.equals("1")) {
                 Intent intent = new Intent(getContext(), AppDataActivity.class);
                 intent.putExtra("gameListData", gameListStr);
                 startActivity(intent);
-            } else if (alltag.equals("2")) {
+            } else if (tag.equals("2")) {
                 Intent intent = new Intent(getContext(), SortGameActivity.class);
                 intent.putParcelableArrayListExtra("gameListData", gameSortList);
                 startActivity(intent);
@@ -510,8 +510,8 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                     startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(getContext(), RechargeActivity.class);
-                startActivity(intent2);
+                Intent rechargeIntent = new Intent(getContext(), RechargeActivity.class);
+                startActivity(rechargeIntent);
             }
         });
 
@@ -524,8 +524,8 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                     startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(getContext(), RechargeActivity.class);
-                startActivity(intent2);
+                Intent rechargeIntent = new Intent(getContext(), RechargeActivity.class);
+                startActivity(rechargeIntent);
             }
         });
         rlAdd.setOnClickListener(new View.OnClickListener() {
@@ -638,23 +638,23 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
      * with ad images.
      */
     private void initbanner() {
-        listBanner = new ArrayList<>();
-        initBanner = new ArrayList<>();
-        initBanner.clear();
-        RelativeLayout.LayoutParams miLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        miLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        miLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        miLayoutParams.topMargin = 10;
-        IndicatorView view = new IndicatorView(getContext())
+        bannerUrls = new ArrayList<>();
+        defaultPages = new ArrayList<>();
+        defaultPages.clear();
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        indicatorParams.topMargin = 10;
+        IndicatorView indicator = new IndicatorView(getContext())
                 .setIndicatorColor(Color.DKGRAY)
-                .setParams(miLayoutParams)
+                .setParams(indicatorParams)
                 .setIndicatorSelectorColor(Color.WHITE);
-        initBanner.add(R.mipmap.active4);
+        defaultPages.add(R.mipmap.active4);
         banner.setAutoPlay(true);
         banner.setAutoTurningTime(3000);
-        banner.setIndicator(view)
+        banner.setIndicator(indicator)
                 .setHolderCreator(new BannerHolder())
-                .setPages(initBanner);
+                .setPages(defaultPages);
 
         banner.setOnPageClickListener(new OnPageItemClickListener() {
             @Override
@@ -665,27 +665,27 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                     startActivity(intent);
                     return;
                 }
-                // While only the bundled image is shown, lists is empty and taps do nothing. Once
-                // ads load, position indexes lists, because listBanner is built from lists in the
+                // While only the bundled image is shown, ads is empty and taps do nothing. Once
+                // ads load, position indexes ads, because bannerUrls is built from ads in the
                 // same order.
-                if (lists.size() > 0) {
-                    HttpRequest.adOnclick(getContext(), lists.get(position).getId(), null);
-                    String url = lists.get(position).getUrl();
+                if (ads.size() > 0) {
+                    HttpRequest.adOnclick(getContext(), ads.get(position).getId(), null);
+                    String url = ads.get(position).getUrl();
                     // Links marked "0" open in the in-app WebView. Other links need confirmation
                     // first, then open in an external viewer with NEW_TASK.
-                    if (lists.get(position).getSlide_url_external().equals("0")) {
+                    if (ads.get(position).getSlide_url_external().equals("0")) {
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
                         intent.putExtra("url", url);
                         startActivity(intent);
                     } else {
-                        PopupDialog.create(getContext(), "提示", "该服务由第三方提供，相关服务和责任由三方承担，售后问题请咨询三方平台客服", false, "确认", view1 -> {
+                        PopupDialog.create(getContext(), "提示", "该服务由第三方提供，相关服务和责任由三方承担，售后问题请咨询三方平台客服", false, "确认", confirmView -> {
                             Intent i = new Intent();
                             i.setAction(Intent.ACTION_VIEW);
                             Uri contentUrl = Uri.parse(url);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.setData(contentUrl);
                             startActivity(i);
-                        }, "取消", view12 -> {
+                        }, "取消", cancelView -> {
                         }).show();
                     }
 
@@ -697,11 +697,11 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
     }
 
     /**
-     * Starts acceleration for the zone's id; needdownglif is passed through to GameSpeedManager
+     * Starts acceleration for the zone's id; needDownload is passed through to GameSpeedManager
      * unchanged.
      */
-    private void speedGame(GameListBean.GameZonesBean gamezonesBean, Boolean needdownglif) {
-        GameSpeedManager.instance().speed(gamezonesBean.getGame_zone_id(), needdownglif, getContext());
+    private void speedGame(GameListBean.GameZonesBean gamezonesBean, Boolean needDownload) {
+        GameSpeedManager.instance().speed(gamezonesBean.getGame_zone_id(), needDownload, getContext());
 
     }
 
@@ -773,17 +773,17 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
     }
 
     @Override
-    public void onZoneChange(int parentpos, int childpos, TextView updatetv, TextView textView) {
+    public void onZoneChange(int parentpos, int childpos, TextView updateView, TextView zoneView) {
         // While a game is being accelerated, the zone list is not shown; the user is offered to
         // stop instead.
         if (!TextUtils.isEmpty(CacheBean.getGameid())) {
             stopspeed();
             return;
         }
-        final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.zone_popuwindow, null);//获取视图
+        final View popupView = LayoutInflater.from(getContext()).inflate(R.layout.zone_popuwindow, null);//获取视图
         PopupWindow popupWindowBotton = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);//窗口大小
-        popupWindowBotton.setContentView(inflate);
+        popupWindowBotton.setContentView(popupView);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // The window is dimmed to half opacity while the popup is open; onDismiss restores alpha
         // 1.
@@ -796,7 +796,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         popupWindowBotton.setClippingEnabled(true);//是否延伸至状态栏
         popupWindowBotton.showAtLocation(recyleview, Gravity.BOTTOM, 0, 0);
 
-        GridView gridView = inflate.findViewById(R.id.gridview);
+        GridView gridView = popupView.findViewById(R.id.gridview);
         GameListBean.GameZonesBean zonesBean = finalList.get(parentpos).getGame_zones().get(childpos);
         List<GameListBean.GameZonesBean> game_zones = finalList.get(parentpos).getGame_zones();
         gridView.setAdapter(new ZoneChoiceAdapter(getContext(), finalList.get(parentpos).getGame_zones()));
@@ -804,7 +804,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                boolean tag = false;
+                boolean needUpdate = false;
                 // The update check uses the tapped zone i, and runs only when its process has no
                 // "|". Integer.parseInt throws if version is not numeric.
                 GameListBean.GameZonesBean zonesBean = game_zones.get(i);
@@ -813,15 +813,15 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
                     //判断是否需要更新
                     List<PackageInfoBean> matchPack = Utils.queryFilterApp(true, "", zonesBean.getProcess());
                     if (matchPack.size() > 0 && matchPack.get(0).getCode() < Integer.parseInt(zonesBean.getVersion())) {
-                        tag = true;
+                        needUpdate = true;
                     }
                 }
                 // The text and the update badge both follow the tapped zone i.
-                textView.setText(game_zones.get(i).getServer_name());
-                if (tag && CacheBean.isSupportDownload()) {
-                    updatetv.setVisibility(View.VISIBLE);
+                zoneView.setText(game_zones.get(i).getServer_name());
+                if (needUpdate && CacheBean.isSupportDownload()) {
+                    updateView.setVisibility(View.VISIBLE);
                 } else {
-                    updatetv.setVisibility(View.GONE);
+                    updateView.setVisibility(View.GONE);
 
                 }
                 popupWindowBotton.dismiss();
@@ -887,7 +887,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         EventBus.getDefault().unregister(this);
     }
 
-    List<AdBean> lists = new ArrayList<>();
+    List<AdBean> ads = new ArrayList<>();
 
     /**
      * For the listed channels only ads whose links open in the app ("0") are kept. On failure the
@@ -898,19 +898,19 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
             @Override
             public void OnSuccess(String data, int id) {
                 Gson gson = new Gson();
-                listBanner.clear();
-                lists.clear();
+                bannerUrls.clear();
+                ads.clear();
                 List<AdBean> adbeans = gson.fromJson(data, new TypeToken<List<AdBean>>() {
                 }.getType());
 
                 if (CacheBean.getChannle().equals("48") || CacheBean.getChannle().equals("50")|| CacheBean.getChannle().equals("72")|| CacheBean.getChannle().equals("73")|| CacheBean.getChannle().equals("74")) {
                     for (int i = 0; i < adbeans.size(); i++) {
                         if (adbeans.get(i).getSlide_url_external().equals("0")) {
-                            lists.add(adbeans.get(i));
+                            ads.add(adbeans.get(i));
                         }
                     }
                 } else {
-                    lists.addAll(adbeans);
+                    ads.addAll(adbeans);
                 }
                 loadBanner();
             }
@@ -927,13 +927,13 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         // The banner is made visible even when no ads are usable; in that case the bundled image
         // stays.
         banner.setVisibility(View.VISIBLE);
-        if (lists == null || lists.size() <= 0) return;
-        listBanner.clear();
-        if (lists.size() > 0) {
-            for (int i = 0; i < lists.size(); i++) {
-                listBanner.add(lists.get(i).getImg_url());
+        if (ads == null || ads.size() <= 0) return;
+        bannerUrls.clear();
+        if (ads.size() > 0) {
+            for (int i = 0; i < ads.size(); i++) {
+                bannerUrls.add(ads.get(i).getImg_url());
             }
-            banner.setPages(listBanner);
+            banner.setPages(bannerUrls);
             banner.setAutoPlay(true);
             banner.startTurning();
         }
