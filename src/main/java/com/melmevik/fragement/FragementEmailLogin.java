@@ -116,7 +116,7 @@ public class FragementEmailLogin extends FragmentBase {
                     return;
                 }
 
-                startVerifyCode();
+                login();
             }
         });
 
@@ -232,7 +232,7 @@ public class FragementEmailLogin extends FragmentBase {
         });
     }
 
-    private void startVerifyCode() {
+    private void login() {
 
         phoneNumber = etPhonenumber.getText().toString().trim();
         verifyCode = etVerifyCode.getText().toString().trim();

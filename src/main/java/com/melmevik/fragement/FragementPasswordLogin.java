@@ -43,7 +43,7 @@ public class FragementPasswordLogin extends FragmentBase {
      * Read from the arguments in initview. It stays null when newInstance got null, and it is
      * passed on unchanged when the login screen is restarted.
      */
-    private String argue1;
+    private String lastType;
     @BindView(R.id.et_phonenumber)
     EditText etPhonenumber;//手机号码
     @BindView(R.id.rl_phone)
@@ -70,9 +70,9 @@ public class FragementPasswordLogin extends FragmentBase {
     private boolean hideEye = true;
     /**
      * Holds the last accepted password text. The watcher diffs new input against it, and
-     * startVerifyCode overwrites it with the password being sent.
+     * login overwrites it with the password being sent.
      */
-    private String verifyCode = "";
+    private String password = "";
     private String number;
     private String phoneNumber;
     private CountryCodeAdapt adapt;
@@ -89,13 +89,13 @@ public class FragementPasswordLogin extends FragmentBase {
     }
 
     /**
-     * A null argue1 leaves the fragment with no arguments, which initview reads as null.
+     * A null lastType leaves the fragment with no arguments, which initview reads as null.
      */
-    public static FragementPasswordLogin newInstance(String argue1) {
+    public static FragementPasswordLogin newInstance(String lastType) {
         FragementPasswordLogin fragment = new FragementPasswordLogin();
-        if (argue1 != null) {
+        if (lastType != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("argue1", argue1);
+            bundle.putString("argue1", lastType);
             fragment.setArguments(bundle);
         }
         return fragment;
@@ -129,14 +129,14 @@ public class FragementPasswordLogin extends FragmentBase {
         buLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startVerifyCode();
+                login();
             }
         });
         tvFinpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Restarts the login screen with argue1 and closes the current host activity.
-                LoginMainActivity.startLogin(getContext(), argue1, argue1);
+                // Restarts the login screen with lastType and closes the current host activity.
+                LoginMainActivity.startLogin(getContext(), lastType, lastType);
                 getActivity().finish();
             }
         });
@@ -175,18 +175,18 @@ public class FragementPasswordLogin extends FragmentBase {
                 // The previous text is stripped out below so only the newly typed or pasted part
                 // is checked. For example, previous "ab12" and now "ab12你好" leaves "你好", which
                 // gets removed.
-                String str = etPwd.getText().toString().trim();
-                String afterRemoveSpace = str.replace(verifyCode, ""); // 去掉上次的内容，得到新输入的部分
+                String text = etPwd.getText().toString().trim();
+                String newPart = text.replace(password, ""); // 去掉上次的内容，得到新输入的部分
                 // Only a chunk made entirely of non-ASCII letters is dropped. Mixed input such as
                 // "x你" is kept.
-                if (containsillegalC(afterRemoveSpace)) {
-                    // setText runs this watcher again before verifyCode is updated below. Only the
+                if (containsillegalC(newPart)) {
+                    // setText runs this watcher again before password is updated below. Only the
                     // new chunk goes: the accepted text stays even where it holds the same letter.
-                    etPwd.setText(str.contains(verifyCode) ? verifyCode : str.replace(afterRemoveSpace, ""));
+                    etPwd.setText(text.contains(password) ? password : text.replace(newPart, ""));
                 }
                 // Resets the baseline so the next edit is compared against the text as it now
                 // stands.
-                verifyCode = etPwd.getText().toString().trim();
+                password = etPwd.getText().toString().trim();
             }
         });
     }
@@ -205,9 +205,9 @@ public class FragementPasswordLogin extends FragmentBase {
     /**
      * True only for a non-empty run of ASCII letters and digits.
      */
-    private boolean isvertifypassword(String sting) {
+    private boolean isvertifypassword(String text) {
         Pattern p = Pattern.compile("[0-9A-Za-z]+");
-        Matcher m = p.matcher(sting);
+        Matcher m = p.matcher(text);
         return m.matches();
     }
 
@@ -225,7 +225,7 @@ public class FragementPasswordLogin extends FragmentBase {
         etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());//设置为密文
         // newInstance(null) 不设置参数
         Bundle arguments = getArguments();
-        argue1 = arguments != null ? arguments.getString("argue1") : null;
+        lastType = arguments != null ? arguments.getString("argue1") : null;
         // Phone number saved by the last successful login, used to prefill the field.
         number = PreferencesUtils.getString(getContext(), Constant.PHONENUMBER);
 
@@ -235,18 +235,18 @@ public class FragementPasswordLogin extends FragmentBase {
      * Checks run in order: agreement box, non-empty account, non-empty password, then account
      * format. Any failure shows a toast and sends no request.
      */
-    private void startVerifyCode() {
+    private void login() {
         if (!btnCheck.isChecked()) {
             ToastUtil.showShortTextToast(mContext, getString(R.string.sure_btncheck));
             return;
         }
         phoneNumber = etPhonenumber.getText().toString().trim();
-        verifyCode = etPwd.getText().toString().trim();
+        password = etPwd.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtil.showTextToast(getContext(), getString(R.string.getphpntnumber));
             return;
         }
-        if (TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.showTextToast(getContext(), getString(R.string.getpassword));
             return;
         }
@@ -262,7 +262,7 @@ public class FragementPasswordLogin extends FragmentBase {
                 return;
             }
         }
-        HttpRequest.Login(getContext(), type, phoneNumber, verifyCode, "", "", "", new HttpListener() {
+        HttpRequest.Login(getContext(), type, phoneNumber, password, "", "", "", new HttpListener() {
 
 
             @Override
@@ -271,9 +271,9 @@ public class FragementPasswordLogin extends FragmentBase {
                     JSONObject jsonObject = new JSONObject(js);
                     // A reply without "token" throws here. In that case nothing is stored and the
                     // exception goes to CatchExceptionHandler.
-                    String userId = jsonObject.getString("token");
+                    String token = jsonObject.getString("token");
                     PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, phoneNumber);
-                    CacheBean.setToken(userId);
+                    CacheBean.setToken(token);
                     PreferencesUtils.putBoolean(getContext(), "is_code_login", false);
                     // Runs only after the token is cached and the code-login flag is cleared.
                     loginMainActivity.initMemberId();

@@ -116,7 +116,7 @@ public class FragementPhoneLogin extends FragmentBase {
         return R.layout.page_phone_login;
     }
     private String curentDateTag="";
-    private String curDate="currentData";
+    private String dateTagKey="currentData";
     private int curMsgCount=0;
     /**
      * Backing file for initFileSet, sdcardRead and writeFileData.
@@ -134,13 +134,13 @@ public class FragementPhoneLogin extends FragmentBase {
        // (year minus 1900), getMonth 0 and getDate 13 give "124-0-13". Any change in the tag starts
        // a new counting period, one a day.
        curentDateTag=""+date.getYear()+"-"+date.getMonth()+"-"+date.getDate();
-        String preDate = PreMsgUtils.getString(curDate,"");
+        String preDate = PreMsgUtils.getString(dateTagKey,"");
         // When the tag differs from the stored one, every PreMsgUtils entry is wiped, including
         // the previous period's send count.
         if(!curentDateTag.equals(preDate)){
             PreMsgUtils.cleanSp();
         }
-        PreMsgUtils.putString(curDate,curentDateTag);
+        PreMsgUtils.putString(dateTagKey,curentDateTag);
         // Read after the possible wipe, so a new period always starts at 0.
         curMsgCount=PreMsgUtils.getInt(curentDateTag,0);
         initview();
@@ -153,7 +153,7 @@ public class FragementPhoneLogin extends FragmentBase {
         buLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startVerifyCode();
+                login();
             }
         });
         //获取验证码
@@ -364,7 +364,7 @@ public class FragementPhoneLogin extends FragmentBase {
         });
     }
 
-    private void startVerifyCode() {
+    private void login() {
         // The agreement box must be checked before any field is read.
         if (!btnCheck.isChecked()) {
             ToastUtil.showShortTextToast(mContext, getString(R.string.sure_btncheck));
@@ -383,14 +383,14 @@ public class FragementPhoneLogin extends FragmentBase {
             // code is passed so the server knows the dialing code that goes with phoneNumber.
             HttpRequest.Login(getContext(), 11, phoneNumber, verifyCode, code, "", "", new HttpListener() {
                 @Override
-                public void OnSuccess(String jsonObject, int tag) {
+                public void OnSuccess(String data, int tag) {
                     try {
-                        final JSONObject jsonObject1 = new JSONObject(jsonObject);
-                        final String token = jsonObject1.getString("token");
-                        final String is_password = jsonObject1.getString("is_password");
+                        final JSONObject json = new JSONObject(data);
+                        final String token = json.getString("token");
+                        final String is_password = json.getString("is_password");
                         // Value unused, but getString throws when the key is absent. That aborts
                         // before anything is saved.
-                        jsonObject1.getString("is_first_time");
+                        json.getString("is_first_time");
                         PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, phoneNumber);
                         CacheBean.setToken(token);
                         if (is_password.equals("0")) {
