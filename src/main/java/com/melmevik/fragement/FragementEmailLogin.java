@@ -2,6 +2,7 @@ package com.melmevik.fragement;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -194,7 +195,7 @@ public class FragementEmailLogin extends FragmentBase {
     }
 
     public void initWebView() {
-        wbTencentver.setBackgroundColor(0); // 设置背景色
+        wbTencentver.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webSettings = wbTencentver.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -302,8 +303,7 @@ public class FragementEmailLogin extends FragmentBase {
         etPhonenumber.setEnabled(false);
         dillTime();
         // Uses the email as it was read when the captcha was requested.
-        String pNum = phoneNumber;
-        HttpRequest.getLogInCode(getContext(), 12, "", pNum, new HttpListener() {
+        HttpRequest.getLogInCode(getContext(), 12, "", phoneNumber, new HttpListener() {
             @Override
             public void OnSuccess(String jsonObject, int type) {
                 ToastUtil.showTextToast(getContext(), getString(R.string.codeok));

@@ -277,7 +277,7 @@ public class FragementPasswordLogin extends FragmentBase {
                     PreferencesUtils.putBoolean(getContext(), "is_code_login", false);
                     // Runs only after the token is cached and the code-login flag is cleared.
                     loginMainActivity.initMemberId();
-                    String additional = jsonObject.getString("is_first_time");
+                    jsonObject.getString("is_first_time");
                 } catch (Exception e) {
                     e.printStackTrace();
                     CatchExceptionHandler.getInstance().handleCatchException(e);

@@ -126,7 +126,6 @@ public class FragementPhoneLogin extends FragmentBase {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         gson=new Gson();
-      LoginMainActivity loginMainActivity = (LoginMainActivity) getActivity();
         list = LoginMainActivity.getList();
        PreMsgUtils.initInstance(getContext());
         Date date = new Date();
@@ -251,7 +250,7 @@ public class FragementPhoneLogin extends FragmentBase {
     private WebSettings webSettings;
     public void initWebView() {
         // Color int 0 is fully transparent, so the layout behind shows until the page draws.
-        wbTencentver.setBackgroundColor(0); // 设置背景色
+        wbTencentver.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         //Web的相关设置。
         webSettings = wbTencentver.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -440,9 +439,6 @@ public class FragementPhoneLogin extends FragmentBase {
           // The timer is built here but started only on success, so a failed send shows no
           // countdown.
           dillTime();
-        // Snapshot taken before the async call, so later edits to the field cannot change the
-        // number sent.
-        String phoneNumber = this.phoneNumber;
         HttpRequest.getLogInCode(getContext(), 11, code, phoneNumber, new HttpListener() {
             @Override
             public void OnSuccess(String jsonObject, int tag) {
