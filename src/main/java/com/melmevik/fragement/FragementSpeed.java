@@ -473,8 +473,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         //是否是海外
         isOverseas = CacheBean.getIsOverSea();
         initrecyleview();
-        boolean isHideBanner = CacheBean.isHideBanner();
-        if (isHideBanner){
+        if (CacheBean.isHideBanner()){
             banner.setVisibility(View.GONE);
         }else {
             initbanner();
@@ -585,7 +584,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
 
     @Override
     public int getlaoutView() {
-        return (R.layout.fragement_speed);
+        return R.layout.fragement_speed;
     }
 
 
@@ -750,25 +749,23 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
 
     @Override
     public void onItemClick(int parentpos, int childpos, boolean needDownload) {
-        {
-            String token = CacheBean.getToken();
-            if (TextUtils.isEmpty(token)) {
-                Intent loginIntent = new Intent(getContext(), LoginMainActivity.class);
-                startActivity(loginIntent);
-                return;
-            }
-            GameListBean gameListBean = finalList.get(parentpos);
-            GameListBean.GameZonesBean gamezonesBean = gameListBean.getGame_zones().get(childpos);
-            choiceView(gameListBean.getGame_id(), gamezonesBean);
-            if (needDownload) {
-                if (!CacheBean.isSupportDownload()) {
-                    speedGame(gamezonesBean, false);
-                } else {
-                    speedGame(gamezonesBean, true);
-                }
-            } else {
+        String token = CacheBean.getToken();
+        if (TextUtils.isEmpty(token)) {
+            Intent loginIntent = new Intent(getContext(), LoginMainActivity.class);
+            startActivity(loginIntent);
+            return;
+        }
+        GameListBean gameListBean = finalList.get(parentpos);
+        GameListBean.GameZonesBean gamezonesBean = gameListBean.getGame_zones().get(childpos);
+        choiceView(gameListBean.getGame_id(), gamezonesBean);
+        if (needDownload) {
+            if (!CacheBean.isSupportDownload()) {
                 speedGame(gamezonesBean, false);
+            } else {
+                speedGame(gamezonesBean, true);
             }
+        } else {
+            speedGame(gamezonesBean, false);
         }
     }
 
@@ -789,7 +786,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         // 1.
         lp.alpha = 0.5f;//设置屏幕透明度
         getActivity().getWindow().setAttributes(lp);
-        popupWindowBotton.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindowBotton.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowBotton.setOutsideTouchable(true);//设置是否响应点击事件
         popupWindowBotton.setFocusable(true);//点击其他区域关闭窗口
         popupWindowBotton.setAnimationStyle(R.style.anim_menu_bottom);//动画效果
@@ -797,7 +794,6 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         popupWindowBotton.showAtLocation(recyleview, Gravity.BOTTOM, 0, 0);
 
         GridView gridView = popupView.findViewById(R.id.gridview);
-        GameListBean.GameZonesBean zonesBean = finalList.get(parentpos).getGame_zones().get(childpos);
         List<GameListBean.GameZonesBean> game_zones = finalList.get(parentpos).getGame_zones();
         gridView.setAdapter(new ZoneChoiceAdapter(getContext(), finalList.get(parentpos).getGame_zones()));
 
