@@ -78,9 +78,6 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
 
     @Override
     public void onBindViewHolder(ChinaHolder holder, int position) {
-        if (adapt != null) {
-            adapt = null;
-        }
         // A new grid adapter is built on every bind, so the grid always shows the list that is
         // current at bind time.
         adapt = new HotGameItemAdapt(R.layout.item_hotgame, data,2, context);

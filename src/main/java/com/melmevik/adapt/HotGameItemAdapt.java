@@ -34,9 +34,6 @@ public class HotGameItemAdapt extends GVPAdapter<HomeGameItemBean> {
         TextView tvName = root.findViewById(R.id.tv_name1);
         TextView tv_desc1 = root.findViewById(R.id.tv_desc1);
 
-        TextView button = root.findViewById(R.id.button);
-
-
         tv_desc1.setText(data.getServer_name());
 
         // Title rule: "zh-cn" with an alias shows the alias. Any other language with an English

@@ -79,9 +79,6 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Hot
     public void onBindViewHolder(HotGameHolder holder, int position) {
         // A new item adapter is built on every bind from the current data, and the previous one is
         // dropped.
-        if (adapt != null) {
-            adapt = null;
-        }
         // Type 0 makes the tiles show rank markers.
         adapt = new HotGameItemAdapt(R.layout.item_hotgame, data, 0, context);
         holder.grid_viewpager.setGVPAdapter(adapt);
