@@ -843,22 +843,22 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         LogUtils.d("[游戏列表]", "选中:  应用 = " + gamezonesBean.getServer_name());
 
         gameSelect = PreferencesUtils.getString(getContext(), "gameselect");
-        String gamezoneId = gameId + "," + gamezonesBean.getGame_zone_id() + "|";
+        String entry = gameId + "," + gamezonesBean.getGame_zone_id() + "|";
         // An entry starts the string or follows a "|", so game 1 does not take game 11's entry.
         if (("|" + gameSelect).contains("|" + gameId + ",")) {
             String gamePattern = "(?<![^|])(" + gameId + ",)[0-9]*[|]";
-            String satisfyStr = getAllSatisfyStr(gameSelect, gamePattern);
+            String satisfyStr = findFirstMatch(gameSelect, gamePattern);
             if (!TextUtils.isEmpty(satisfyStr)) {
-                gameSelect = gameSelect.replaceFirst(gamePattern, gamezoneId);
+                gameSelect = gameSelect.replaceFirst(gamePattern, entry);
             }
         } else {
-            gameSelect = gameSelect + gamezoneId;
+            gameSelect = gameSelect + entry;
         }
         PreferencesUtils.putString(getContext(), "gameselect", gameSelect);
     }
 
     //正则
-    private String getAllSatisfyStr(String select, String gamePattern) {
+    private String findFirstMatch(String select, String gamePattern) {
         String satisfyStr = "";
         Pattern pattern = Pattern.compile(gamePattern);//利用Pattern.compile()方法对指定的正则表达式进行编译
         Matcher matcher = pattern.matcher(select);//通过编译好的Pattern对象创建Matcher对象

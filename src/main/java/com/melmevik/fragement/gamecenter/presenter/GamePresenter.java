@@ -7,8 +7,8 @@ public class GamePresenter {
     private GameModel model;
     private GameImpl view;
 
-    public GamePresenter(GameImpl gameview) {
-        this.view = gameview;
+    public GamePresenter(GameImpl view) {
+        this.view = view;
         this.model = new GameModel(this);
     }
 }
