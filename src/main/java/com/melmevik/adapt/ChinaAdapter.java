@@ -30,7 +30,7 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
     List<HomeGameItemBean> images;
     private Context context;
     private List<HomeGameItemBean> data = new ArrayList<>();
-    private static final String TAG = "BannerAdapter";
+    private static final String TAG = "ChinaAdapter";
     private LayoutHelper layoutHelper;
     private RecyclerView.LayoutParams layoutParams;
     private String myLocalGame;
@@ -57,8 +57,8 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
         return layoutHelper;
 
     }
-    public void getMyLocalGame(String LocalGame){
-        this.myLocalGame = LocalGame;
+    public void setMyLocalGame(String myLocalGame){
+        this.myLocalGame = myLocalGame;
 
     }
     private HotGameItemAdapt adapt;
@@ -78,9 +78,6 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
 
     @Override
     public void onBindViewHolder(ChinaHolder holder, int position) {
-        if (adapt != null) {
-            adapt = null;
-        }
         // A new grid adapter is built on every bind, so the grid always shows the list that is
         // current at bind time.
         adapt = new HotGameItemAdapt(R.layout.item_hotgame, data,2, context);
@@ -124,9 +121,9 @@ public class ChinaAdapter extends DelegateAdapter.Adapter<ChinaAdapter.ChinaHold
 
         public ChinaHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_more = (TextView) itemView.findViewById(R.id.tv_more);
-            grid_viewpager = (GridViewPager) itemView.findViewById(R.id.grid_viewpager);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_more = itemView.findViewById(R.id.tv_more);
+            grid_viewpager = itemView.findViewById(R.id.grid_viewpager);
         }
     }
 }

@@ -26,15 +26,15 @@ public class CouponAdapt extends CommonRecyclerAdapter<CouponBean> {
      * Only stores the index. The caller must refresh the adapter before the new highlight is
      * drawn.
      */
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.pos = pos;
 
     }
 
     @Override
-    public void onUpdate(BaseAdapterHelper helper, CouponBean items, int position) {
-        helper.setText(R.id.tv_text, items.getName());
-        TextView text = (TextView) helper.getView(R.id.tv_text);
+    public void onUpdate(BaseAdapterHelper helper, CouponBean item, int position) {
+        helper.setText(R.id.tv_text, item.getName());
+        TextView text = helper.getView(R.id.tv_text);
         if (position == pos) {
             //选择时背景颜色
             text.setBackgroundColor(context.getResources().getColor(R.color.colcor11));

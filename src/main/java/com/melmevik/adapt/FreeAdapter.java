@@ -28,7 +28,7 @@ public class FreeAdapter extends DelegateAdapter.Adapter<FreeAdapter.FreeAdapter
     private Context context;
     private List<HomeGameItemBean> list = new ArrayList<>();
 
-    private static final String TAG = "AnnounceAdapter";
+    private static final String TAG = "FreeAdapter";
     private LayoutHelper layoutHelper;
     private RecyclerView.LayoutParams layoutParams;
     private FreeAdapterHolder holder;
@@ -115,8 +115,8 @@ public class FreeAdapter extends DelegateAdapter.Adapter<FreeAdapter.FreeAdapter
 
         public FreeAdapterHolder(View itemView) {
             super(itemView);
-            btnMore = (RelativeLayout) itemView.findViewById(R.id.btn_more);
-            gridview = (GridView) itemView.findViewById(R.id.gridview);
+            btnMore = itemView.findViewById(R.id.btn_more);
+            gridview = itemView.findViewById(R.id.gridview);
         }
     }
 }

@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * Single-item vlayout block that holds a paged grid of hot games and a link to the full list.
  */
-public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.BannerViewHolder> {
-    private static final String TAG = "BannerAdapter";
+public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.HotGameHolder> {
+    private static final String TAG = "HotGamerAdapter";
 
     private Context context;
     private LayoutHelper layoutHelper;
@@ -44,15 +44,15 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Ban
     /**
      * Keeps the given list as-is and stores the local-game string.
      */
-    public HotGamerAdapter(Context context, LayoutHelper layoutHelper, List<HomeGameItemBean> hot, String myLocalGames) {
+    public HotGamerAdapter(Context context, LayoutHelper layoutHelper, List<HomeGameItemBean> hot, String myLocalGame) {
         this(context, layoutHelper, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         this.data = hot;
-        this.myLocalGame = myLocalGames;
+        this.myLocalGame = myLocalGame;
     }
 
-    public void getMyLocalGame(String myLocalGames) {
-        this.myLocalGame = myLocalGames;
+    public void setMyLocalGame(String myLocalGame) {
+        this.myLocalGame = myLocalGame;
     }
 
     /**
@@ -71,17 +71,14 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Ban
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hot, parent, false));
+    public HotGameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HotGameHolder(LayoutInflater.from(context).inflate(R.layout.item_hot, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, int position) {
+    public void onBindViewHolder(HotGameHolder holder, int position) {
         // A new item adapter is built on every bind from the current data, and the previous one is
         // dropped.
-        if (adapt != null) {
-            adapt = null;
-        }
         // Type 0 makes the tiles show rank markers.
         adapt = new HotGameItemAdapt(R.layout.item_hotgame, data, 0, context);
         holder.grid_viewpager.setGVPAdapter(adapt);
@@ -113,11 +110,11 @@ public class HotGamerAdapter extends DelegateAdapter.Adapter<HotGamerAdapter.Ban
         return 1;
     }
 
-    static class BannerViewHolder extends RecyclerView.ViewHolder {
+    static class HotGameHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
         public GridViewPager grid_viewpager;
         public TextView tv_more;
-        public BannerViewHolder(View itemView) {
+        public HotGameHolder(View itemView) {
             super(itemView);
             iv_image = itemView.findViewById(R.id.iv_image);
             tv_more = itemView.findViewById(R.id.tv_more);

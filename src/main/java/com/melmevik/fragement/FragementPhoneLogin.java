@@ -116,7 +116,7 @@ public class FragementPhoneLogin extends FragmentBase {
         return R.layout.page_phone_login;
     }
     private String curentDateTag="";
-    private String curDate="currentData";
+    private String dateTagKey="currentData";
     private int curMsgCount=0;
     /**
      * Backing file for initFileSet, sdcardRead and writeFileData.
@@ -126,7 +126,6 @@ public class FragementPhoneLogin extends FragmentBase {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         gson=new Gson();
-      LoginMainActivity loginMainActivity = (LoginMainActivity) getActivity();
         list = LoginMainActivity.getList();
        PreMsgUtils.initInstance(getContext());
         Date date = new Date();
@@ -134,13 +133,13 @@ public class FragementPhoneLogin extends FragmentBase {
        // (year minus 1900), getMonth 0 and getDate 13 give "124-0-13". Any change in the tag starts
        // a new counting period, one a day.
        curentDateTag=""+date.getYear()+"-"+date.getMonth()+"-"+date.getDate();
-        String preDate = PreMsgUtils.getString(curDate,"");
+        String preDate = PreMsgUtils.getString(dateTagKey,"");
         // When the tag differs from the stored one, every PreMsgUtils entry is wiped, including
         // the previous period's send count.
         if(!curentDateTag.equals(preDate)){
             PreMsgUtils.cleanSp();
         }
-        PreMsgUtils.putString(curDate,curentDateTag);
+        PreMsgUtils.putString(dateTagKey,curentDateTag);
         // Read after the possible wipe, so a new period always starts at 0.
         curMsgCount=PreMsgUtils.getInt(curentDateTag,0);
         initview();
@@ -153,7 +152,7 @@ public class FragementPhoneLogin extends FragmentBase {
         buLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startVerifyCode();
+                login();
             }
         });
         //获取验证码
@@ -251,7 +250,7 @@ public class FragementPhoneLogin extends FragmentBase {
     private WebSettings webSettings;
     public void initWebView() {
         // Color int 0 is fully transparent, so the layout behind shows until the page draws.
-        wbTencentver.setBackgroundColor(0); // 设置背景色
+        wbTencentver.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         //Web的相关设置。
         webSettings = wbTencentver.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -364,7 +363,7 @@ public class FragementPhoneLogin extends FragmentBase {
         });
     }
 
-    private void startVerifyCode() {
+    private void login() {
         // The agreement box must be checked before any field is read.
         if (!btnCheck.isChecked()) {
             ToastUtil.showShortTextToast(mContext, getString(R.string.sure_btncheck));
@@ -383,14 +382,14 @@ public class FragementPhoneLogin extends FragmentBase {
             // code is passed so the server knows the dialing code that goes with phoneNumber.
             HttpRequest.Login(getContext(), 11, phoneNumber, verifyCode, code, "", "", new HttpListener() {
                 @Override
-                public void OnSuccess(String jsonObject, int tag) {
+                public void OnSuccess(String data, int tag) {
                     try {
-                        final JSONObject jsonObject1 = new JSONObject(jsonObject);
-                        final String token = jsonObject1.getString("token");
-                        final String is_password = jsonObject1.getString("is_password");
+                        final JSONObject json = new JSONObject(data);
+                        final String token = json.getString("token");
+                        final String is_password = json.getString("is_password");
                         // Value unused, but getString throws when the key is absent. That aborts
                         // before anything is saved.
-                        jsonObject1.getString("is_first_time");
+                        json.getString("is_first_time");
                         PreferencesUtils.putString(getContext(), Constant.PHONENUMBER, phoneNumber);
                         CacheBean.setToken(token);
                         if (is_password.equals("0")) {
@@ -440,9 +439,6 @@ public class FragementPhoneLogin extends FragmentBase {
           // The timer is built here but started only on success, so a failed send shows no
           // countdown.
           dillTime();
-        // Snapshot taken before the async call, so later edits to the field cannot change the
-        // number sent.
-        String phoneNumber = this.phoneNumber;
         HttpRequest.getLogInCode(getContext(), 11, code, phoneNumber, new HttpListener() {
             @Override
             public void OnSuccess(String jsonObject, int tag) {
