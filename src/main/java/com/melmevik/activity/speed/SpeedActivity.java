@@ -114,27 +114,27 @@ public class SpeedActivity extends BaseActivity implements
     private GameDetialBean data;
     private Boolean notificationControl;
     private Boolean pop;
-    @BindView(4985)
+    @BindView(R.id.circleimage)
     CircleImageView circleimage;
-    @BindView(4986)
+    @BindView(R.id.circleimagebg)
     CircleMoreView circleimagebg;
-    @BindView(6286)
+    @BindView(R.id.seekbar)
     SeekBar seekbar;
     private ValueAnimator valueAnimator;
     private ValueAnimator valueAnimator1;
-    @BindView(6551)
+    @BindView(R.id.tv_time)
     Chronometer tvTime;
     private SimpleDateFormat sdf;
     private LineDialog2 dialog;
     private NotificationManager notificationManager;
-    @BindView(4904)
+    @BindView(R.id.background)
     ImageView background;
     private boolean isOverseas;
-    @BindView(6505)
+    @BindView(R.id.tv_notice)
     TextView tvNotice;
-    @BindView(6376)
+    @BindView(R.id.text3)
     TextView text3;
-    @BindView(6375)
+    @BindView(R.id.text2)
     TextView text2;
     private String isfree;
     private String ipping;
@@ -148,41 +148,41 @@ public class SpeedActivity extends BaseActivity implements
     private WaveHelper mWaveHelper;
     private int mBorderColor = Color.parseColor("#44FFFFFF");
     private String process_prefix_game = "";
-    @BindView(6317)
+    @BindView(R.id.split)
     View split;
-    @BindView(6318)
+    @BindView(R.id.split1)
     View split1;
-    @BindView(6405)
+    @BindView(R.id.titletextview)
     TextView titletextview;
-    @BindView(6401)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
-    @BindView(5966)
+    @BindView(R.id.leftimageview)
     ImageView leftimageview;
-    @BindView(6199)
+    @BindView(R.id.rightimageview)
     ImageView rightimageview;
-    @BindView(6403)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
-    @BindView(6617)
+    @BindView(R.id.v_phone)
     TextView vPhone;
     private PopWindowService.IMyBinder iMyBinder;
-    @BindView(6008)
+    @BindView(R.id.ll_state)
     LinearLayout llState;
-    @BindView(6524)
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
     private boolean autoFinish = true;
     private ServiceConnection serviceConnection;
     private int mBorderWidth = 4;
     private volatile String cachepin1 = "0ms";
-    @BindView(5986)
+    @BindView(R.id.ll_data)
     LinearLayout llData;
-    @BindView(6531)
+    @BindView(R.id.tv_service)
     TextView tvService;
-    @BindView(6478)
+    @BindView(R.id.tv_line)
     TextView tvLine;
     private int clickPos = 0;
     private boolean isFirst;
     private Intent intentSPopService;
-    @BindView(5174)
+    @BindView(R.id.guide)
     ImageView guide;
     private NotificationService.IMyBinder iNotificationMyBinder;
     private Intent intentSNotificationService;
