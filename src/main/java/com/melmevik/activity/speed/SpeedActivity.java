@@ -120,8 +120,8 @@ public class SpeedActivity extends BaseActivity implements
     CircleMoreView circleimagebg;
     @BindView(R.id.seekbar)
     SeekBar seekbar;
-    private ValueAnimator valueAnimator;
-    private ValueAnimator valueAnimator1;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator seekbarAnimator;
     @BindView(R.id.tv_time)
     Chronometer tvTime;
     private SimpleDateFormat sdf;
@@ -340,7 +340,7 @@ public class SpeedActivity extends BaseActivity implements
             public void onClick(View view) {
                 if (!vpnStart) {
                     button.setText(getString(R.string.findline));
-                    valueAnimator = Utils.startAnima(tvProgress, water);
+                    progressAnimator = Utils.startAnima(tvProgress, water);
                     mWaveHelper.start();
                     getLine();
                 } else {
@@ -404,7 +404,7 @@ public class SpeedActivity extends BaseActivity implements
         sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         present = new SpeedPresenter(this);
-        instance = VpnSocket.instance(this);
+        vpnSocket = VpnSocket.instance(this);
         titletextview.setText(getString(R.string.myspeed));
         leftimageview.setVisibility(View.VISIBLE);
         rightimageview.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class SpeedActivity extends BaseActivity implements
                     public void run() {
                         isReOpen = true;
                         button.setText(getString(R.string.findline));
-                        valueAnimator = Utils.startAnima(tvProgress, water);
+                        progressAnimator = Utils.startAnima(tvProgress, water);
                         mWaveHelper.start();
                         getLine();
                     }
@@ -598,8 +598,8 @@ public class SpeedActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (valueAnimator1 != null) {
-            valueAnimator1.cancel();
+        if (seekbarAnimator != null) {
+            seekbarAnimator.cancel();
         }
         HttpManager.cancle(this);
         if (tvTime != null) tvTime.stop();
@@ -711,11 +711,11 @@ public class SpeedActivity extends BaseActivity implements
         button.setBackgroundColor(getResources().getColor(R.color.colcor7));
         // A running seek-bar animation is cancelled before a new one is created, so two never run
         // at the same time.
-        if (valueAnimator1 != null && valueAnimator1.isRunning()) {
-            valueAnimator1.cancel();
-            valueAnimator1 = null;
+        if (seekbarAnimator != null && seekbarAnimator.isRunning()) {
+            seekbarAnimator.cancel();
+            seekbarAnimator = null;
         }
-        valueAnimator1 = Utils.moveAnima(this, seekbar);
+        seekbarAnimator = Utils.moveAnima(this, seekbar);
         tvLine.setText(lineBean.getName() + "  ▽");
         tvPin2.setText((int) lineBean.getLine_ping() + "ms");
         water.setVisibility(View.GONE);
@@ -742,9 +742,9 @@ public class SpeedActivity extends BaseActivity implements
         // Any result other than RESULT_OK cancels the pending VPN start. Only RESULT_OK continues
         // loading the service.
         if (resultCode != RESULT_OK) {
-            instance.cancelStart();
+            vpnSocket.cancelStart();
         } else {
-            instance.serviceLoad();
+            vpnSocket.serviceLoad();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -1081,7 +1081,7 @@ public class SpeedActivity extends BaseActivity implements
                 data.getLimit_speed(),
                 pop
         );
-        SS_SDK.getInstance().openVpn(instance);
+        SS_SDK.getInstance().openVpn(vpnSocket);
         // The notification service is used only when notification control is on and there is no
         // register_url. Otherwise the floating window and the plain notification are shown only
         // when "ISFIXED" is set.
@@ -1146,7 +1146,7 @@ public class SpeedActivity extends BaseActivity implements
     private void stopSpeed() {
         button.setText(getString(R.string.stopnow));
         button.startLoading();
-        SS_SDK.getInstance().closeVpn(instance);
+        SS_SDK.getInstance().closeVpn(vpnSocket);
     }
 
     /**
@@ -1154,8 +1154,8 @@ public class SpeedActivity extends BaseActivity implements
      * a dialog follows.
      */
     private void faileData(boolean othererror, String datastr) {
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         tvProgress.setText("0%");
         water.setProgress(0f);
@@ -1189,7 +1189,7 @@ public class SpeedActivity extends BaseActivity implements
     }
 
 
-    private VpnSocket instance;
+    private VpnSocket vpnSocket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1264,9 +1264,9 @@ public class SpeedActivity extends BaseActivity implements
                 EventBus.getDefault().post("open_heart");
                 // Cancel the progress animation first, then read its current value, so the
                 // completion animation continues from where the bar stopped instead of jumping.
-                if (valueAnimator != null) {
-                    valueAnimator.cancel();
-                    Utils.startAnimaOK(this, water, tvProgress, (Float) valueAnimator.getAnimatedValue());
+                if (progressAnimator != null) {
+                    progressAnimator.cancel();
+                    Utils.startAnimaOK(this, water, tvProgress, (Float) progressAnimator.getAnimatedValue());
                 }
                 // The signature is reported only for a fixed process name. It is skipped when
                 // packages are matched by prefix.
@@ -1332,18 +1332,18 @@ public class SpeedActivity extends BaseActivity implements
                         }
                     }, 500);
                     button.setText(getString(R.string.changeline));
-                    if (valueAnimator1 != null) {
-                        valueAnimator1.cancel();
+                    if (seekbarAnimator != null) {
+                        seekbarAnimator.cancel();
                     }
                 } else {
                     vpnStart = false;
                     if(iNotificationMyBinder!=null){
                         iNotificationMyBinder.updateNotificationView(false,lineBean.getName());
                     }
-                    Intent intent1 = new Intent();
-                    intent1.setAction("WIDGET_UPDATAE_STOP");
-                    intent1.setComponent(new ComponentName(SpeedActivity.this, weather_widget.class));
-                    sendBroadcast(intent1);
+                    Intent stopIntent = new Intent();
+                    stopIntent.setAction("WIDGET_UPDATAE_STOP");
+                    stopIntent.setComponent(new ComponentName(SpeedActivity.this, weather_widget.class));
+                    sendBroadcast(stopIntent);
                     button.setEnabled(true);
                     ToastUtil.showTextToast(this, getString(R.string.speedno));
                     EventBus.getDefault().post("resetdata");
@@ -1356,8 +1356,8 @@ public class SpeedActivity extends BaseActivity implements
                     if (tvTime != null) tvTime.stop();
                     button.stopLoading();
                     water.stop();
-                    if (valueAnimator1 != null) {
-                        valueAnimator1.cancel();
+                    if (seekbarAnimator != null) {
+                        seekbarAnimator.cancel();
                     }
                     // autoFinish is a one-shot flag. "switchSpeed" clears it to keep the page open
                     // after a manual stop, and it is set back to true here so the next plain stop

@@ -249,9 +249,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      */
     private String process_prefix_game = "";
 
-    private ValueAnimator valueAnimator;
+    private ValueAnimator progressAnimator;
 
-    private ValueAnimator valueAnimator1;
+    private ValueAnimator seekbarAnimator;
 
     /**
      * Mirrors whether a connection is up. A Stopped status that arrives while this is false only
@@ -299,9 +299,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                     // between every character.
                     String[] packs = (data.getProcess() + process_prefix_game).split("\\|");
                     for (int i = 0; i < packs.length; i++) {
-                        Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packs[i]);
-                        if (LaunchIntent != null) {
-                            startActivity(LaunchIntent);
+                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packs[i]);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
                             return;
                         }
                     }
@@ -321,9 +321,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 } else {
                     String[] packs = (data.getProcess() + process_prefix_game).split("\\|");
                     for (int i = 0; i < packs.length; i++) {
-                        Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packs[i]);
-                        if (LaunchIntent != null) {
-                            startActivity(LaunchIntent);
+                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packs[i]);
+                        if (launchIntent != null) {
+                            startActivity(launchIntent);
                             return;
                         }
                     }
@@ -412,7 +412,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 // When one is up, it asks for confirmation before stopping.
                 if (!vpnStart) {
                     button.setText(getString(R.string.findline));
-                    valueAnimator = Utils.startAnima(tvProgress, water);
+                    progressAnimator = Utils.startAnima(tvProgress, water);
                     mWaveHelper.start();
                     getLine();
                 } else {
@@ -607,9 +607,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         // 7 matches the mode string "7" that is written to the heartbeat and to CacheBean on
         // Started.
         data.setRealSpeedMode(7);
-        String singleAddress = new Gson().toJson(data);
+        String gameJson = new Gson().toJson(data);
         // The whole bean is stored as JSON under "current_game".
-        PreferencesUtils.putString(MyApplication.getContext(), "current_game", singleAddress);
+        PreferencesUtils.putString(MyApplication.getContext(), "current_game", gameJson);
         tvService.setText(data.getServer_name());
         tvTimeshow.setText("总时长");
         process_prefix_game = "";
@@ -699,8 +699,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
     @Override
     protected void onPause() {
         super.onPause();
-        if (valueAnimator1 != null) {
-            valueAnimator1.cancel();
+        if (seekbarAnimator != null) {
+            seekbarAnimator.cancel();
         }
         HttpManager.cancle(this);
         if (tvTime != null) {
@@ -815,10 +815,10 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                         "current_line",
                         lineBean.getName()
                 );
-                Intent i1 = new Intent();
-                i1.setAction("WIDGET_UPDATAE_OPEN");
-                i1.setComponent(new ComponentName(SpeedSingBoxActivity.this, weather_widget.class));         // 核心代码：只指定action不行，还需要指定具体的广播接收器
-                sendBroadcast(i1);
+                Intent openIntent = new Intent();
+                openIntent.setAction("WIDGET_UPDATAE_OPEN");
+                openIntent.setComponent(new ComponentName(SpeedSingBoxActivity.this, weather_widget.class));         // 核心代码：只指定action不行，还需要指定具体的广播接收器
+                sendBroadcast(openIntent);
 
                 // Only sent when the flag is "1" and no prefix matching is used, so the signature
                 // is read for data.getProcess() alone.
@@ -847,11 +847,11 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 button.setEnabled(true);
                 button.stopLoading();
 
-                if (valueAnimator != null) {
-                    valueAnimator.cancel();
+                if (progressAnimator != null) {
+                    progressAnimator.cancel();
                     // cancel keeps the last animated value, so the completion animation continues
                     // from where the progress stopped.
-                    Utils.startAnimaOK(this, water, tvProgress, (float) valueAnimator.getAnimatedValue());
+                    Utils.startAnimaOK(this, water, tvProgress, (float) progressAnimator.getAnimatedValue());
                 }
                 EventBus.getDefault().post("userInfo");
                 break;
@@ -887,18 +887,18 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                     isReOpen = false;
                     openSpeed(clickPos, CacheBean.hasAcl);
                     button.setText(getString(R.string.changeline));
-                    if (valueAnimator1 != null) {
-                        valueAnimator1.cancel();
+                    if (seekbarAnimator != null) {
+                        seekbarAnimator.cancel();
                     }
                 } else {
                     vpnStart = false;
                     if (iNotificationMyBinder != null) {
                         iNotificationMyBinder.updateNotificationView(false, lineBean.getName());
                     }
-                    Intent i2 = new Intent();
-                    i2.setAction("WIDGET_UPDATAE_STOP");
-                    i2.setComponent(new ComponentName(SpeedSingBoxActivity.this, weather_widget.class));         // 核心代码：只指定action不行，还需要指定具体的广播接收器
-                    sendBroadcast(i2);
+                    Intent stopIntent = new Intent();
+                    stopIntent.setAction("WIDGET_UPDATAE_STOP");
+                    stopIntent.setComponent(new ComponentName(SpeedSingBoxActivity.this, weather_widget.class));         // 核心代码：只指定action不行，还需要指定具体的广播接收器
+                    sendBroadcast(stopIntent);
 
                     EventBus.getDefault().post("resetdata");
                     present.stopSpeed(data,this);
@@ -944,12 +944,12 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         button.setBackgroundColor(getResources().getColor(R.color.colcor7));
         // The old seekbar animator is cancelled before a new one replaces it, so two never drive
         // the bar.
-        if (valueAnimator1 != null && valueAnimator1.isRunning()) {
-            valueAnimator1.cancel();
-            valueAnimator1 = null;
+        if (seekbarAnimator != null && seekbarAnimator.isRunning()) {
+            seekbarAnimator.cancel();
+            seekbarAnimator = null;
         }
 
-        valueAnimator1 = Utils.moveAnima(this, seekbar);
+        seekbarAnimator = Utils.moveAnima(this, seekbar);
         tvLine.setText(lineBean.getName() + "  ▽");
         tvPin2.setText((int) lineBean.getLine_ping() + "ms");
         water.setVisibility(View.GONE);
@@ -1116,16 +1116,16 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                     if (TextUtils.isEmpty(data)) {
                         faileData(true, getString(R.string.line_error) + code);
                     } else {
-                        LineBean lineBeans = new Gson().fromJson(data, LineBean.class);
-                        lineBeans.getRoute_url();
+                        LineBean bean = new Gson().fromJson(data, LineBean.class);
+                        bean.getRoute_url();
                         // An ACL URL means the rule file must be present before a line is opened.
                         // Otherwise a line is opened at once without ACL.
                         if (!TextUtils.isEmpty(SpeedSingBoxActivity.this.data.getAcl_url())) {
                             CacheBean.setHasAcl(true);
-                            downAcl(lineBeans);
+                            downAcl(bean);
 
                         } else {
-                            line_list = lineBeans.getLine_list();
+                            line_list = bean.getLine_list();
                             button.startLoading();
                             button.setText(getString(R.string.getline));
                             if (line_list.size() > 0) {
@@ -1241,13 +1241,13 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
     }
 
     /**
-     * i must be a valid index into line_list. Rule source: the downloaded file when hasAcl is
+     * pos must be a valid index into line_list. Rule source: the downloaded file when hasAcl is
      * true. That is overridden by the asset default_in.acl for "国服" or "客户端" while overseas.
      * Otherwise, with no ACL, the asset default_outs.acl is used.
      */
-    private void openSpeed(int i, boolean hasAcl) {
-        lineBean = line_list.get(i);
-        String acl = "";
+    private void openSpeed(int pos, boolean hasAcl) {
+        lineBean = line_list.get(pos);
+        String proxyPackages = "";
         String md5 = "default_outs";
         String localaclContent = "";
         if (hasAcl) {
@@ -1285,7 +1285,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         // becomes its own JSON string. An empty list gives "".
         String domainString = String.join("\",\"", domainList);
         String ipString = String.join("\",\"", ipList);
-        createProfile0(lineBean.getEntrance_ip(), lineBean.getPort(), lineBean.getUsername(), domainString, ipString);
+        createProfile(lineBean.getEntrance_ip(), lineBean.getPort(), lineBean.getUsername(), domainString, ipString);
         // Kept as the fallback text that chanageData shows when a probe returns "500ms". The probe
         // blocks for up to its timeout, so it runs on a worker thread.
         final String entranceIp = lineBean.getEntrance_ip();
@@ -1300,29 +1300,29 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         // browser when web login is "1". A register URL replaces all of them with this app's own
         // package.
         String webbrowser = data.getIs_web_login().equals("1") ? Utils.getDefaultBrowserPackageName(this) : "";
-        acl = data.getProcess() + process_prefix_game + "|" + webbrowser;
+        proxyPackages = data.getProcess() + process_prefix_game + "|" + webbrowser;
         if (!TextUtils.isEmpty(data.getRegister_url())) {
-            acl = "com.melmevik";
+            proxyPackages = "com.melmevik";
         }
         if (RomUtils.isXiaomi()) {
-            acl = acl + "|jp.co.cyberagent.stf";
+            proxyPackages = proxyPackages + "|jp.co.cyberagent.stf";
         }
         Set<String> apps = new HashSet<>();
         String[] array = null;
         // Empty segments, from the leading "|" of the prefix list or an empty browser name, are
         // skipped. A value with no "|" is added whole.
-        if (acl.contains("|")) {
-            array = acl.split("\\|");
+        if (proxyPackages.contains("|")) {
+            array = proxyPackages.split("\\|");
         }
         if (array != null && array.length > 1) {
-            for (int i1 = 0; i1 < array.length; i1++) {
-                if (!TextUtils.isEmpty(array[i1])) {
-                    String app = array[i1].replace("|", "");
+            for (int i = 0; i < array.length; i++) {
+                if (!TextUtils.isEmpty(array[i])) {
+                    String app = array[i].replace("|", "");
                     apps.add(app);
                 }
             }
         } else {
-            String app = acl.replace("|", "");
+            String app = proxyPackages.replace("|", "");
             apps.add(app);
         }
 
@@ -1391,8 +1391,8 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      * reset, because the caller shows its own dialog.
      */
     private void faileData(boolean othererror, String data) {
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         tvProgress.setText("0%");
         water.setProgress(0.0f);
@@ -1529,7 +1529,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      * bypass lists are inserted, so a rule that contains a token is never rewritten.
      * String.replace changes every occurrence. The result is only stored in CacheBean.
      */
-    private void createProfile0(String server, int port, String pwd, String domain, String ip) {
+    private void createProfile(String server, int port, String pwd, String domain, String ip) {
         // empty rule lists fall back to placeholder entries so the config stays valid
         String domainReList;
         if (TextUtils.isEmpty(domain)) {
@@ -1537,15 +1537,15 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         } else {
             domainReList = domain;
         }
-        String aaa2 = KotlinUtils.INSTANCE.readTextFromAssets(this, "config.json");
+        String template = KotlinUtils.INSTANCE.readTextFromAssets(this, "config.json");
         String password = pwd;
-        String forwarderText = aaa2.replace("singboxserver", server).replace("singboxpassword", password).replace("9999999", String.valueOf(port));
+        String forwarderText = template.replace("singboxserver", server).replace("singboxpassword", password).replace("9999999", String.valueOf(port));
         // An empty IP list becomes one fixed address, so the ip_bypass field is never left empty.
         if (TextUtils.isEmpty(ip)) {
             ip = "203.0.113.13";
         }
-        String bb = forwarderText.replace("ip_bypass", ip).replace("domain_bypass", domainReList);
-        CacheBean.setSingboxConfig(bb);
+        String config = forwarderText.replace("ip_bypass", ip).replace("domain_bypass", domainReList);
+        CacheBean.setSingboxConfig(config);
     }
 
     /**
@@ -1646,10 +1646,10 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                                     onServiceAlert(Alert.RequestVPNPermission, e.getMessage());
                                 }
                             }
-                            Intent intentX = new Intent(MyApplication.application, Settings.INSTANCE.serviceClass());
+                            Intent serviceIntent = new Intent(MyApplication.application, Settings.INSTANCE.serviceClass());
                             // Uses the application context so the foreground service does not
                             // depend on this activity.
-                            ContextCompat.startForegroundService(MyApplication.application, intentX);
+                            ContextCompat.startForegroundService(MyApplication.application, serviceIntent);
                         }
                     });
                 } catch (ExecutionException e) {
@@ -1706,9 +1706,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      */
     public class StatusClient implements CommandClient.Handler {     @Override
     public void updateStatus(@NonNull StatusMessage status) {
-        boolean devStateEnabled = status.getTrafficAvailable();
+        boolean trafficAvailable = status.getTrafficAvailable();
         HeartBean heartBean = CacheBean.getHeartBean();
-        if (devStateEnabled) {
+        if (trafficAvailable) {
             SpeedSingBoxActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

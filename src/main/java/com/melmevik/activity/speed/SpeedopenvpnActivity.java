@@ -150,8 +150,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     WaveViews water;
     @BindView(R.id.tv_progress)
         TextView tvProgress;
-    private ValueAnimator valueAnimator;
-    private ValueAnimator valueAnimator1;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator seekbarAnimator;
     @BindView(R.id.seekbar)
     SeekBar seekbar;
     @BindView(R.id.ll_state)
@@ -284,7 +284,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 if (!vpnStart) {
                     button.setText(getString(R.string.findline));
 
-                    valueAnimator = Utils.startAnima(tvProgress, water);
+                    progressAnimator = Utils.startAnima(tvProgress, water);
                     mWaveHelper.start();
                     getLine();
                 } else {
@@ -479,8 +479,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     @Override
     protected void onPause() {
         super.onPause();
-        if (valueAnimator1 != null) {
-            valueAnimator1.cancel();
+        if (seekbarAnimator != null) {
+            seekbarAnimator.cancel();
         }
         HttpManager.cancle(this);
         if (tvTime != null) {
@@ -505,12 +505,12 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     private void initOpenView() {
         button.setText(getString(R.string.stopaccelerating));
         button.setBackgroundColor(getResources().getColor(R.color.colcor7));
-        if (valueAnimator1 != null && valueAnimator1.isRunning()) {
-            valueAnimator1.cancel();
-            valueAnimator1 = null;
+        if (seekbarAnimator != null && seekbarAnimator.isRunning()) {
+            seekbarAnimator.cancel();
+            seekbarAnimator = null;
         }
 
-        valueAnimator1 = Utils.moveAnima(this, seekbar);
+        seekbarAnimator = Utils.moveAnima(this, seekbar);
         tvLine.setText(lineBean.getName() + "  ▽");
         // The ping is cast to int, so 35.7 shows as "35ms".
         tvPin2.setText((int) lineBean.getLine_ping() + "ms");
@@ -592,9 +592,9 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         } else {
             HttpRequest.getList(this, data.getGame_zone_id(), data.getServer_id(), data.getPerson_mode(), ipping, new HttpListener() {
                 @Override
-                public void OnSuccess(String str, int ab) {
+                public void OnSuccess(String str, int code) {
                     if (TextUtils.isEmpty(str)) {
-                        faileData(true, getString(R.string.line_error) + ab);
+                        faileData(true, getString(R.string.line_error) + code);
                     } else {
                         LineBean bean = new Gson().fromJson(str, LineBean.class);
                         // A response with a route URL first downloads the route file, and downAcl
@@ -612,11 +612,11 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                             // error dialog.
                             if (line_list.size() > 0) {
                                 CacheBean.setHasAcl(false);
-                                String string = PreferencesUtils.getString(SpeedopenvpnActivity.this, data.getGame_zone_id(), "");
+                                String lineId = PreferencesUtils.getString(SpeedopenvpnActivity.this, data.getGame_zone_id(), "");
                                 int pos = 0;
-                                if (!TextUtils.isEmpty(string)) {
+                                if (!TextUtils.isEmpty(lineId)) {
                                     for (int i = 0; i < line_list.size(); i++) {
-                                        if (line_list.get(i).getLine_id().equals(string)) {
+                                        if (line_list.get(i).getLine_id().equals(lineId)) {
                                             pos = i;
                                             break;
                                         }
@@ -736,8 +736,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         HttpManager.downAcl(this, "app.json", bean.getRoute_url(), new HttpListener() {
             @Override
             public void OnSuccess(String str, int type) {
-                String externalStoragePublicDirectory = "app.json";
-                File mapfile = new File(getApplicationInfo().dataDir + "/" + externalStoragePublicDirectory);
+                String routeFileName = "app.json";
+                File mapfile = new File(getApplicationInfo().dataDir + "/" + routeFileName);
                 // If the file is missing, isBlack and route keep their current values, and the
                 // line is still chosen and opened.
                 if (mapfile.exists()) {
@@ -761,11 +761,11 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 button.setText(getString(R.string.getline));
 
                 if (line_list.size() > 0) {
-                    String string = PreferencesUtils.getString(SpeedopenvpnActivity.this, data.getGame_zone_id(), "");
+                    String lineId = PreferencesUtils.getString(SpeedopenvpnActivity.this, data.getGame_zone_id(), "");
                     int pos = 0;
-                    if (!TextUtils.isEmpty(string)) {
+                    if (!TextUtils.isEmpty(lineId)) {
                         for (int i = 0; i < line_list.size(); i++) {
-                            if (line_list.get(i).getLine_id().equals(string)) {
+                            if (line_list.get(i).getLine_id().equals(lineId)) {
                                 pos = i;
                                 break;
                             }
@@ -800,8 +800,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
             while ((len = is.read(buffer)) != -1) {
                 outSteam.write(buffer, 0, len);
             }
-            BlackBean lineBean = new Gson().fromJson(outSteam.toString(), BlackBean.class);
-            return lineBean;
+            BlackBean blackBean = new Gson().fromJson(outSteam.toString(), BlackBean.class);
+            return blackBean;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -831,8 +831,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
      * error is true. The report is sent only with a token, and "iknow" closes the screen.
      */
     private void faileData(boolean error, String data) {
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         tvProgress.setText("0%");
         water.setProgress(0f);
@@ -913,11 +913,11 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 CatchExceptionHandler.getInstance().handleCatchException(e);
             }
             try {
-                // The "byteIn" extra goes into duration and is shown in text3. The "byteOut" extra
-                // goes into lastPacketReceive and is shown in text2.
-                String duration = intent.getStringExtra("byteIn");
-                String lastPacketReceive = intent.getStringExtra("byteOut");
-                updateConnectionStatus(duration, lastPacketReceive);
+                // The "byteIn" extra goes into byteIn and is shown in text3. The "byteOut" extra
+                // goes into byteOut and is shown in text2.
+                String byteIn = intent.getStringExtra("byteIn");
+                String byteOut = intent.getStringExtra("byteOut");
+                updateConnectionStatus(byteIn, byteOut);
             } catch (Exception e) {
                 e.printStackTrace();
                 CatchExceptionHandler.getInstance().handleCatchException(e);
@@ -961,9 +961,9 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                     EventBus.getDefault().post("open_heart");
                     // The progress animation is stopped, and its current value is handed on so the
                     // finishing animation continues from where it was.
-                    if (valueAnimator != null) {
-                        valueAnimator.cancel();
-                        Utils.startAnimaOK(SpeedopenvpnActivity.this, water, tvProgress, (Float) valueAnimator.getAnimatedValue());
+                    if (progressAnimator != null) {
+                        progressAnimator.cancel();
+                        Utils.startAnimaOK(SpeedopenvpnActivity.this, water, tvProgress, (Float) progressAnimator.getAnimatedValue());
                     }
                     // The signature report is sent only when the flag is "1" and no package prefix
                     // is set, so that getProcess names the single package to sign.
@@ -1012,8 +1012,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                         }, 500);
 
                         button.setText(getString(R.string.changeline));
-                        if (valueAnimator1 != null) {
-                            valueAnimator1.cancel();
+                        if (seekbarAnimator != null) {
+                            seekbarAnimator.cancel();
                         }
 
                     } else {
@@ -1082,24 +1082,24 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         }
     }
 
-    public void updateConnectionStatus(String duration, String lastPacketReceive) {
+    public void updateConnectionStatus(String byteIn, String byteOut) {
 
-        if (lastPacketReceive == null || lastPacketReceive.isEmpty()) {
+        if (byteOut == null || byteOut.isEmpty()) {
             text2.setText("0kB");
         } else {
             // Only the text before the first "-" is shown, and "0kB" is shown when it is empty or
             // absent. For "↓12kB-x", "↓12kB" is shown.
-            String[] split = lastPacketReceive.split("-");
+            String[] split = byteOut.split("-");
             if (!split[0].isEmpty()) {
                 text2.setText(split[0]);
             } else {
                 text2.setText("0kB");
             }
         }
-        if (duration == null || duration.isEmpty()) {
+        if (byteIn == null || byteIn.isEmpty()) {
             text3.setText("0kB");
         } else {
-            String[] split = duration.split("-");
+            String[] split = byteIn.split("-");
             if (!split[0].isEmpty()) {
                 text3.setText(split[0]);
             } else {
@@ -1112,8 +1112,8 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
         if (heartBean == null) {
             return;
         }
-        if (duration != null) {
-            String[] split = duration.split("-");
+        if (byteIn != null) {
+            String[] split = byteIn.split("-");
             String kb = "0Kb";
             // The arrow is removed before parsing, so "↓12kB" is passed on as "12kB".
             if(!split[0].isEmpty()){
