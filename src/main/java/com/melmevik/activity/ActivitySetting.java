@@ -276,9 +276,9 @@ public class ActivitySetting extends BaseActivity {
 
         switchs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Stored on every change, including changes set in code.
-                PreferencesUtils.putBoolean(ActivitySetting.this, Constant.OPENGAME, isb);
+                PreferencesUtils.putBoolean(ActivitySetting.this, Constant.OPENGAME, isChecked);
             }
         });
 
@@ -312,16 +312,16 @@ public class ActivitySetting extends BaseActivity {
 
         switchMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The mode flag is saved before the toast and the view changes, so it persists
                 // even if the views are gone.
-                PreferencesUtils.putBoolean(MyApplication.getContext(), "STOPSSR_RESB", isb);
-                if (isb) {
+                PreferencesUtils.putBoolean(MyApplication.getContext(), "STOPSSR_RESB", isChecked);
+                if (isChecked) {
                     ToastUtil.showTextToast(MyApplication.getContext(), "已切换为兼容加速模式");
                 } else {
                     ToastUtil.showTextToast(MyApplication.getContext(), "已切换为普通加速模式");
                 }
-                if (isb) {
+                if (isChecked) {
                     llSwitchSpeed.setVisibility(View.GONE);
                     tvSwichmode.setText("切换至普通加速模式");
                 } else {
@@ -333,23 +333,23 @@ public class ActivitySetting extends BaseActivity {
 
         speedSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
-                if (isb && !SettingUtils.getpopEnable(MyApplication.getContext())) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked && !SettingUtils.getpopEnable(MyApplication.getContext())) {
                     startPopSetting(true);
                     // The permission checks run only when turning on. Turning on stores ISFIXED
                     // only when overlay and notification permission are both granted; otherwise
                     // the switch is forced back off. Turning off always stores false.
                     speedSwitch.setChecked(false);
-                } else if (isb && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
+                } else if (isChecked && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
                     startNotificationSetting(true);
                     speedSwitch.setChecked(false);
                 } else {
-                    PreferencesUtils.putBoolean(MyApplication.getContext(), "ISFIXED", isb);
-                    // This reads the switch state again instead of isb; here the two match, since
+                    PreferencesUtils.putBoolean(MyApplication.getContext(), "ISFIXED", isChecked);
+                    // This reads the switch state again instead of isChecked; here the two match, since
                     // this branch does not change the switch.
                     String text = speedSwitch.isChecked() ? "加速守护已开启" : "加速守护已关闭";
                     ToastUtil.showShortTextToast(MyApplication.getContext(), text);
-                    if (isb) {
+                    if (isChecked) {
                         tvSwichsh.setText("关闭守护模式");
                     } else {
                         tvSwichsh.setText("开启守护模式");
@@ -360,14 +360,14 @@ public class ActivitySetting extends BaseActivity {
 
         switchsNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isb) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning on stores the notification-bar flag only when notifications are enabled;
                 // otherwise the switch is reset to off. Turning off always stores false.
-                if (isb && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
+                if (isChecked && !SettingUtils.getNotifEnable(MyApplication.getContext())) {
                     startNotificationSetting(true);
                     switchsNotification.setChecked(false);
                 } else {
-                    PreferencesUtils.putBoolean(MyApplication.getContext(), "notification_control", isb);
+                    PreferencesUtils.putBoolean(MyApplication.getContext(), "notification_control", isChecked);
                     String text = switchsNotification.isChecked() ? "通知栏模式已开启" : "通知栏模式已关闭";
                     ToastUtil.showShortTextToast(MyApplication.getContext(), text);
                 }
@@ -569,23 +569,23 @@ public class ActivitySetting extends BaseActivity {
 
         HttpRequest.checkVersion(this, new HttpListener() {
             @Override
-            public void OnSuccess(String jsonObject, int type) {
+            public void OnSuccess(String data, int type) {
                 try {
                     // A missing version_code, content, file_url, tag_time or type throws
                     // JSONException. That is logged and no prompt appears.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    int loucode = DevicesUtils.getVersionCode(ActivitySetting.this);
-                    int servercode = jsonObject1.getInt("version_code");
-                    final String content = jsonObject1.getString("content");
-                    final String url = jsonObject1.getString("file_url");
-                    jsonObject1.getString("tag_time");
-                    int staus = jsonObject1.getInt("type");
+                    JSONObject jsonObject = new JSONObject(data);
+                    int localCode = DevicesUtils.getVersionCode(ActivitySetting.this);
+                    int servercode = jsonObject.getInt("version_code");
+                    final String content = jsonObject.getString("content");
+                    final String url = jsonObject.getString("file_url");
+                    jsonObject.getString("tag_time");
+                    int updateType = jsonObject.getInt("type");
                     // The prompt shows only for a strictly newer server build, e.g. server 120
                     // against installed 118. An equal code shows nothing.
-                    if (servercode > loucode) {   //弹出新版本后的提示框
+                    if (servercode > localCode) {   //弹出新版本后的提示框
                         // Type 1 offers only OK, so there is no cancel button; any other type adds
                         // a cancel that does nothing.
-                        if (staus == 1) {
+                        if (updateType == 1) {
                             PopupDialog.create(ActivitySetting.this, getString(R.string.versionupdata), content, false, getString(R.string.ok), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

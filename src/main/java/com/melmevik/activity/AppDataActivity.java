@@ -51,7 +51,7 @@ public class AppDataActivity extends BaseActivity {
     View split1;
 
     private AppDataAdapt adapt;
-    private List<PackageInfoBean> PackageInfoBeans = new ArrayList<>();
+    private List<PackageInfoBean> packageInfoBeans = new ArrayList<>();
     private List<GameListBean> gameList =new ArrayList<>();
 
     @Override
@@ -66,13 +66,13 @@ public class AppDataActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // BaseActivity.onCreate runs this before initData, so gameList and PackageInfoBeans are
+        // BaseActivity.onCreate runs this before initData, so gameList and packageInfoBeans are
         // ready when initData filters them.
         setContentView(R.layout.activity_appinfo);
         ButterKnife.bind(this);
         // Dismissed only at the end of initData. If initData throws, the dialog stays up.
         showDialog("游戏列表获取中....");
-        PackageInfoBeans = Utils.queryFilterApp(true, "", "");
+        packageInfoBeans = Utils.queryFilterApp(true, "", "");
         titletextview.setText(getString(R.string.addgames));
         leftimageview.setVisibility(View.VISIBLE);
         recyleview = findViewById(R.id.recyleview);
@@ -89,7 +89,7 @@ public class AppDataActivity extends BaseActivity {
     protected void initData() {
         //检查过滤包名
         String filtercontent = KotlinUtils.INSTANCE.readTextFromAssets(this, "filterpackage.txt");
-        Iterator<PackageInfoBean> iterator = PackageInfoBeans.iterator();
+        Iterator<PackageInfoBean> iterator = packageInfoBeans.iterator();
         while (iterator.hasNext()) {
             PackageInfoBean item = iterator.next();
             // The file lists one package name a line; only a whole listed name removes an app.
@@ -106,7 +106,7 @@ public class AppDataActivity extends BaseActivity {
         recyleview.setLayoutManager(linearLayoutManager);
         recyleview.setItemAnimator(new DefaultItemAnimator());
         recyleview.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 3, this.getResources().getColor(R.color.newcolcor3)));
-        adapt = new AppDataAdapt(PackageInfoBeans, this);
+        adapt = new AppDataAdapt(packageInfoBeans, this);
         recyleview.setAdapter(adapt);
         dismissDialog();
     }

@@ -84,10 +84,10 @@ public class LoginMainActivity extends BaseActivity {
             }
             BufferedReader reader = new BufferedReader(isr);
             StringBuffer sb = new StringBuffer("");
-            String sb1;
+            String line;
             // readLine strips line endings, so each line is joined back with "\n".
-            while ((sb1 = reader.readLine()) != null) {
-                sb.append(sb1);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
                 sb.append("\n");
 
             }
@@ -246,14 +246,14 @@ public class LoginMainActivity extends BaseActivity {
             public void OnSuccess(String data, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String Token = jsonObject.getString("token");
+                    String newToken = jsonObject.getString("token");
                     String isPassword = jsonObject.getString("is_password");
                     // 字段缺失时抛出异常
                     jsonObject.getString("is_first_time");
                     // Reached only when token, is_password and is_first_time are all present; a
                     // missing field jumps to the catch, so nothing is stored.
                     PreferencesUtils.putString(LoginMainActivity.this, Constant.PHONENUMBER, mTel);
-                    CacheBean.setToken(Token);
+                    CacheBean.setToken(newToken);
                     // An is_password of "0" sends the user to set a password first; the profile is
                     // fetched only when that screen returns with request code 100.
                     if (isPassword.equals("0")) {

@@ -77,9 +77,9 @@ public class MainActivity extends BaseActivity {
     public UninstallReceiver uninstallReceiver;
     private PersionInfoBean bean;
     private long currenttime;
-    private double BACK;
+    private double backPressed;
     private FragmentBase fragmentBase;
-    private Intent intent;
+    private Intent heartServiceIntent;
     public String isfree;
     private MeowBottomNavigation bottomNavigation;
     private int systemlanguage = 0;
@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         bottomNavigation = findViewById(R.id.bottomNavigation);
         systemlanguage = PreferencesUtils.getInt(MyApplication.getContext(), "language");
-        intent = new Intent(this, HeartService.class);
+        heartServiceIntent = new Intent(this, HeartService.class);
         isfree = PreferencesUtils.getString(MyApplication.getContext(), Constant.ISFREE);
-        startService(intent);
+        startService(heartServiceIntent);
         updateVersion();
         // The ad request and token refresh run one second after initView, on the application
         // handler.
@@ -260,36 +260,36 @@ public class MainActivity extends BaseActivity {
      */
     public void addFragment(int pos) {
         FragmentBase fragment = (FragmentBase) MyFragementManager.instance().getfragment(pos);
-        FragmentTransaction tc = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {       // 如果当前fragment未被添加，则添加到Fragment管理器中
             // 如果上个界面不为空，隐藏上个界面
             if (fragmentBase != null) {
-                tc.hide(fragmentBase).addToBackStack(null);
+                transaction.hide(fragmentBase).addToBackStack(null);
             }
-            tc.addToBackStack(null).add(R.id.framelayout, fragment, fragment.getClass().getName()).commit();
+            transaction.addToBackStack(null).add(R.id.framelayout, fragment, fragment.getClass().getName()).commit();
         } else {
             // 隐藏上个界面，显示当前界面
             if (fragmentBase != null) {
-                tc.addToBackStack(null).hide(fragmentBase).show(fragment).commit();
+                transaction.addToBackStack(null).hide(fragmentBase).show(fragment).commit();
             }
         }
         fragmentBase = fragment;
     }
 
     /**
-     * Back exits only on a second press within 2000 ms; BACK is a 0/1 flag. For example, a press
+     * Back exits only on a second press within 2000 ms; backPressed is a 0/1 flag. For example, a press
      * at t=0 shows the toast, a press at t=2500 shows it again and restarts the window, and a
-     * press at t=3000 exits. Once set to 1, BACK stays 1 until the app exits.
+     * press at t=3000 exits. Once set to 1, backPressed stays 1 until the app exits.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (BACK == 0) {
+            if (backPressed == 0) {
                 currenttime = System.currentTimeMillis();
-                BACK = 1;
+                backPressed = 1;
                 ToastUtil.showTextToast(this, getString(R.string.leaveapp));
             } else {
-                if (BACK == 1) {
+                if (backPressed == 1) {
                     long time = System.currentTimeMillis();
                     if (time - currenttime > 2000) {
                         currenttime = time;
@@ -299,12 +299,12 @@ public class MainActivity extends BaseActivity {
                         // Exit order: stop HeartService, switch the VPN only while vpnStart()
                         // reports it running, finish every activity on the stack, then end the
                         // process.
-                        if (intent != null)
-                            stopService(intent);
+                        if (heartServiceIntent != null)
+                            stopService(heartServiceIntent);
                         if (MyApplication.vpnStart()) {
                             SS_SDK.getInstance().switchVpn(MainActivity.this);
                         }
-                        BACK = 0;
+                        backPressed = 0;
                         ActivityStackControlUtil.finishAllActivity();
                         finish();
                         System.exit(0);

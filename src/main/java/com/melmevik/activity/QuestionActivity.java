@@ -133,9 +133,9 @@ public class QuestionActivity extends BaseActivity {
         titletextview.setText(getString(R.string.question));
         // Only the feedbackme part is wrapped in a font tag, so Html.fromHtml colours that suffix
         // and leaves the noqusetion text before it unchanged.
-        String s1 ="<font color=\"#00c2ba\">"+getString(R.string.feedbackme)+"</font>";
-        String s=getString(R.string.noqusetion)+s1;
-        tvOther.setText(Html.fromHtml(s));
+        String feedback ="<font color=\"#00c2ba\">"+getString(R.string.feedbackme)+"</font>";
+        String text=getString(R.string.noqusetion)+feedback;
+        tvOther.setText(Html.fromHtml(text));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyleview.setLayoutManager(manager);

@@ -1318,8 +1318,8 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
     private void initAdConfig() {
         // The ad SDK is initialised only when this permission is granted. Otherwise loadAd keeps
         // showing the "initialising" toast.
-        String granted = "com.android.permission.GET_INSTALLED_APPS";
-        if (XXPermissions.isGranted(MyApplication.getContext(), granted)) {
+        String permission = "com.android.permission.GET_INSTALLED_APPS";
+        if (XXPermissions.isGranted(MyApplication.getContext(), permission)) {
             List<String> presets = new ArrayList<>();
             // Preset strategies are read from assets. A missing file adds an empty string rather
             // than failing.

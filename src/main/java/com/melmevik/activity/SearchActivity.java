@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
      * Results list handed to the adapter in initData; getData clears and refills it on every
      * search.
      */
-    private List<GameBean> gameBean = new ArrayList<>();
+    private List<GameBean> gameList = new ArrayList<>();
     private List<PackageInfoBean> applicationInfos;
     private GridViewAdapter adapter;
     private Boolean firstIn = true;
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity {
 
         gridview.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Any change of scroll state hides the keyboard so it does not cover the results.
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 // 先隐藏掉输入法
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        adapter = new GridViewAdapter(this, gameBean);
+        adapter = new GridViewAdapter(this, gameList);
 
         gridview.setAdapter(adapter);
 
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity {
         // Cancels OkGo requests tagged with this class's simple name ("SearchActivity") before the
         // new search starts.
         OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), getClass().getSimpleName());
-        gameBean.clear();
+        gameList.clear();
         // The grid reads this list, so it is told at once, before it lays out or scrolls again.
         adapter.notifyDataSetChanged();
 
@@ -227,14 +227,14 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void OnSuccess(String result, int tag) {
                 Gson gson = new Gson();
-                gameBean.clear();
+                gameList.clear();
                 // Bodies of 5 characters or fewer, such as "[]" or "null", count as no results.
                 if (!TextUtils.isEmpty(result) && result.length() > 5) {
-                    gameBean.addAll(gson.fromJson(result, new TypeToken<List<GameBean>>() {
+                    gameList.addAll(gson.fromJson(result, new TypeToken<List<GameBean>>() {
                     }.getType()));
                 }
                 // Empty results show llNone in place of the grid container.
-                if (gameBean.size() == 0) {
+                if (gameList.size() == 0) {
                     llNone.setVisibility(View.VISIBLE);
                     llContent.setVisibility(View.GONE);
                 } else {
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
                     llContent.setVisibility(View.VISIBLE);
                 }
 
-                adapter.setData(gameBean);
+                adapter.setData(gameList);
 
                 adapter.notifyDataSetChanged();
             }

@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
         Calendar cal = new GregorianCalendar();
         cal.setTime(new Date());
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        int ww = PreferencesUtils.getInt(this, Constant.LASTTIME, -1);
-        if (ww != day) {
+        int lastDay = PreferencesUtils.getInt(this, Constant.LASTTIME, -1);
+        if (lastDay != day) {
             // 新的一天，重置计数
             PreferencesUtils.putInt(this, Constant.VIDEOONE, 0);
             PreferencesUtils.putInt(this, Constant.VIDEOTWO, 0);
@@ -180,8 +180,8 @@ public class SplashActivity extends AppCompatActivity {
                 //预取号失败
                 int retCode = e.getCode();
                 String retMsg = e.getMessage();
-                Throwable e1 = e.getCause();
-                String message = e1 == null ? "" : e1.getMessage();
+                Throwable cause = e.getCause();
+                String message = cause == null ? "" : cause.getMessage();
             }
         });
 

@@ -71,10 +71,10 @@ public class WebViewActivity extends BaseActivity {
 
     WebViewClient client = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            refreshUrl = s;
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            refreshUrl = url;
 
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
@@ -95,10 +95,10 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
             if (url.startsWith("https://www.accelerator.example")) {
-                webview.loadUrl(javascript2);
+                webview.loadUrl(hideOtherScript);
                 webview.loadUrl("javascript:hideOther();");
             }else if (url.startsWith("http://news.17173.com")) {
-                    webview.loadUrl(javascript2);
+                    webview.loadUrl(hideOtherScript);
                     webview.loadUrl("javascript:hideOther();");
             }
 
@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseActivity {
         }
     };
 
-    String javascript2 = "javascript:function hideOther() {" +
+    String hideOtherScript = "javascript:function hideOther() {" +
             "var divs2 = document.getElementsByTagName('header');divs2[0].remove();" +
             "var divs4 = document.getElementsByClassName('MadNewsFirstBanner');divs4[0].remove();" +
             "var divs5 = document.getElementsByClassName('share-box');divs5[0].remove();" +
@@ -245,9 +245,9 @@ public class WebViewActivity extends BaseActivity {
                 String fileName = System.currentTimeMillis() + ".png";
                 try {
                     File file = new File(new File(Constant.FNAPP), fileName);
-                    FileOutputStream iv_image = new FileOutputStream(file);
-                    bm.compress(Bitmap.CompressFormat.PNG, 80, iv_image);
-                    iv_image.close();
+                    FileOutputStream out = new FileOutputStream(file);
+                    bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    out.close();
                     MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
                     Uri uri = Uri.fromFile(file);
                     getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -93,8 +93,8 @@ public class WelcomeGuideActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
           int[] imageIds = new int[]{R.mipmap.ydy_1, R.mipmap.ydy_2,
