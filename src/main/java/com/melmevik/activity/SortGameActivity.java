@@ -83,9 +83,9 @@ public class SortGameActivity extends BaseActivity {
         titletextview.setText(getString(R.string.man_gamelist));
         leftimageview.setVisibility(View.VISIBLE);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        rlEmpty = (RelativeLayout) findViewById(R.id.rl_empty);
-        tvDesc = (TextView) findViewById(R.id.tv_showdesc);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        rlEmpty = findViewById(R.id.rl_empty);
+        tvDesc = findViewById(R.id.tv_showdesc);
     }
 
     @Override

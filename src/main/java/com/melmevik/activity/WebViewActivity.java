@@ -224,10 +224,10 @@ public class WebViewActivity extends BaseActivity {
         popupWindowBotton.setAnimationStyle(R.style.anim_menu_bottom);
         popupWindowBotton.setClippingEnabled(true);
         popupWindowBotton.showAtLocation(titletextview, Gravity.CENTER, 0, 0);
-        LinearLayout layout1 = (LinearLayout) v.findViewById(R.id.rr_wx_threeconstant);
+        LinearLayout layout1 = v.findViewById(R.id.rr_wx_threeconstant);
 
-        final ImageView iv_image = (ImageView) v.findViewById(R.id.iv_wx_img);
-        ImageView cancelImageview = (ImageView) v.findViewById(R.id.wx_cancel);
+        final ImageView iv_image = v.findViewById(R.id.iv_wx_img);
+        ImageView cancelImageview = v.findViewById(R.id.wx_cancel);
         cancelImageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

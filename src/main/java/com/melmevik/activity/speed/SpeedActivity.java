@@ -409,7 +409,7 @@ public class SpeedActivity extends BaseActivity implements
         leftimageview.setVisibility(View.VISIBLE);
         rightimageview.setVisibility(View.GONE);
         water.setBorder(mBorderWidth, mBorderColor);
-        water.setWaveColor(-7229185, -16233223);
+        water.setWaveColor(0xFF91B0FF, 0xFF084CF9);
         mWaveHelper = new WaveHelper(water);
         GlideUtils.LoadImage(this, R.mipmap.touxiang_2, circleimage);
         HttpRequest.onclick(SpeedActivity.this,
