@@ -780,7 +780,6 @@ public class SpeedActivity extends BaseActivity implements
                         }
                         Gson gson = new Gson();
                         final LineBean bean = gson.fromJson(data, LineBean.class);
-                        String acluri = bean.getRoute_url();
                         if (!TextUtils.isEmpty(SpeedActivity.this.data.getAcl_url())) {
                             CacheBean.setHasAcl(true);
                             downAcl(bean);
@@ -934,8 +933,7 @@ public class SpeedActivity extends BaseActivity implements
         // fetched only once.
         String md5Name = EncryptUtils.md5(data.getAcl_url())+".acl";
         File aclFile = new File(getApplicationInfo().dataDir, md5Name);
-        boolean ishas = aclFile.exists();
-        if (ishas) {
+        if (aclFile.exists()) {
             line_list = bean.getLine_list();
             CacheBean.setLineList(line_list);
             button.startLoading();

@@ -1117,7 +1117,6 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                         faileData(true, getString(R.string.line_error) + code);
                     } else {
                         LineBean bean = new Gson().fromJson(data, LineBean.class);
-                        bean.getRoute_url();
                         // An ACL URL means the rule file must be present before a line is opened.
                         // Otherwise a line is opened at once without ACL.
                         if (!TextUtils.isEmpty(SpeedSingBoxActivity.this.data.getAcl_url())) {
@@ -1161,8 +1160,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      */
     private void downAcl(LineBean bean) {
         String md5 = EncryptUtils.md5(data.getAcl_url()) + ".acl";
-        boolean hasdown = new File(getApplicationInfo().dataDir, md5).exists();
-        if (hasdown) {
+        if (new File(getApplicationInfo().dataDir, md5).exists()) {
             line_list = bean.getLine_list();
             button.startLoading();
             button.setText(getString(R.string.getline));
@@ -1538,8 +1536,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
             domainReList = domain;
         }
         String template = KotlinUtils.INSTANCE.readTextFromAssets(this, "config.json");
-        String password = pwd;
-        String forwarderText = template.replace("singboxserver", server).replace("singboxpassword", password).replace("9999999", String.valueOf(port));
+        String forwarderText = template.replace("singboxserver", server).replace("singboxpassword", pwd).replace("9999999", String.valueOf(port));
         // An empty IP list becomes one fixed address, so the ip_bypass field is never left empty.
         if (TextUtils.isEmpty(ip)) {
             ip = "203.0.113.13";
