@@ -425,7 +425,7 @@ public class SpeedActivity extends BaseActivity implements
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                chanageData();
+                pingLine();
             }
         };
     }
@@ -535,7 +535,7 @@ public class SpeedActivity extends BaseActivity implements
      * ping task is in flight. Results go to the main handler because views can only be touched
      * there.
      */
-    public void chanageData() {
+    public void pingLine() {
         ThreadUtils.getInstance().shutDownAll();
         ThreadUtils.getInstance().executorOtherThread(new Runnable() {
             @Override

@@ -517,7 +517,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                chanageData();
+                pingLine();
             }
         };
     }
@@ -656,7 +656,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
      * Called from the Timer thread every 4 s. The probe runs on a ThreadUtils worker and posts
      * label updates to appHandler. An empty result leaves the label unchanged.
      */
-    public void chanageData() {
+    public void pingLine() {
         ThreadUtils.getInstance().shutDownAll();
         ThreadUtils.getInstance().executorOtherThread(new Runnable() {
             @Override
@@ -1284,7 +1284,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         String domainString = String.join("\",\"", domainList);
         String ipString = String.join("\",\"", ipList);
         createProfile(lineBean.getEntrance_ip(), lineBean.getPort(), lineBean.getUsername(), domainString, ipString);
-        // Kept as the fallback text that chanageData shows when a probe returns "500ms". The probe
+        // Kept as the fallback text that pingLine shows when a probe returns "500ms". The probe
         // blocks for up to its timeout, so it runs on a worker thread.
         final String entranceIp = lineBean.getEntrance_ip();
         new Thread(new Runnable() {

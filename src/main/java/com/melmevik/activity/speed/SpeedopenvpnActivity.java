@@ -443,7 +443,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     }
 
 
-    public void chanageData() {
+    public void pingLine() {
         // Stops all tasks on the shared ThreadUtils pool before the ping lookup is queued.
         ThreadUtils.getInstance().shutDownAll();
         ThreadUtils.getInstance().executorOtherThread(new Runnable() {
