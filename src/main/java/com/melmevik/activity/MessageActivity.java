@@ -83,9 +83,9 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        LinearLayoutManager manger = new LinearLayoutManager(this);
-        manger.setOrientation(RecyclerView.VERTICAL);
-        recyleview.setLayoutManager(manger);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.VERTICAL);
+        recyleview.setLayoutManager(manager);
         recyleview.setItemAnimator(new DefaultItemAnimator());
         list = new ArrayList<>();
         adapt = new QuestionListAdapt(MessageActivity.this, R.layout.activity_question_item, list);

@@ -662,9 +662,9 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
             @Override
             public void run() {
                 try {
-                    String nettemp = Utils.getNetState2(lineBean.getEntrance_ip());
-                    if (TextUtils.isEmpty(nettemp)) return;
-                    if (nettemp.equals("500ms")) {
+                    String ping = Utils.getNetState2(lineBean.getEntrance_ip());
+                    if (TextUtils.isEmpty(ping)) return;
+                    if (ping.equals("500ms")) {
                         MyApplication.appHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -675,7 +675,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                         MyApplication.appHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tvPin1.setText(nettemp);
+                                tvPin1.setText(ping);
 
                             }
 
