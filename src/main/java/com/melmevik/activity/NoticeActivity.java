@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity {
     private boolean isRefresh = true;
 
     /**
-     * Handed to the adapter at construction as its backing list.
+     * Copied by the adapter at construction into its own list.
      */
     private List<GameNoticeBean> list = new ArrayList<>();
 

@@ -52,7 +52,7 @@ public class OrderActivity extends BaseActivity {
     private OrderListAdapt adapt;
 
     /**
-     * Assigned in initData and passed to the adapter as its backing list.
+     * Assigned in initData and copied by the adapter into its own list.
      */
     private List<OrderBean> list;
 
