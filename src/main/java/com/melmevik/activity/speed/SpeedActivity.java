@@ -114,27 +114,27 @@ public class SpeedActivity extends BaseActivity implements
     private GameDetialBean data;
     private Boolean notificationControl;
     private Boolean pop;
-    @BindView(4985)
+    @BindView(R.id.circleimage)
     CircleImageView circleimage;
-    @BindView(4986)
+    @BindView(R.id.circleimagebg)
     CircleMoreView circleimagebg;
-    @BindView(6286)
+    @BindView(R.id.seekbar)
     SeekBar seekbar;
-    private ValueAnimator valueAnimator;
-    private ValueAnimator valueAnimator1;
-    @BindView(6551)
+    private ValueAnimator progressAnimator;
+    private ValueAnimator seekbarAnimator;
+    @BindView(R.id.tv_time)
     Chronometer tvTime;
     private SimpleDateFormat sdf;
     private LineDialog2 dialog;
     private NotificationManager notificationManager;
-    @BindView(4904)
+    @BindView(R.id.background)
     ImageView background;
     private boolean isOverseas;
-    @BindView(6505)
+    @BindView(R.id.tv_notice)
     TextView tvNotice;
-    @BindView(6376)
+    @BindView(R.id.text3)
     TextView text3;
-    @BindView(6375)
+    @BindView(R.id.text2)
     TextView text2;
     private String isfree;
     private String ipping;
@@ -148,41 +148,41 @@ public class SpeedActivity extends BaseActivity implements
     private WaveHelper mWaveHelper;
     private int mBorderColor = Color.parseColor("#44FFFFFF");
     private String process_prefix_game = "";
-    @BindView(6317)
+    @BindView(R.id.split)
     View split;
-    @BindView(6318)
+    @BindView(R.id.split1)
     View split1;
-    @BindView(6405)
+    @BindView(R.id.titletextview)
     TextView titletextview;
-    @BindView(6401)
+    @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
-    @BindView(5966)
+    @BindView(R.id.leftimageview)
     ImageView leftimageview;
-    @BindView(6199)
+    @BindView(R.id.rightimageview)
     ImageView rightimageview;
-    @BindView(6403)
+    @BindView(R.id.title_right_text)
     TextView titleRightText;
-    @BindView(6617)
+    @BindView(R.id.v_phone)
     TextView vPhone;
     private PopWindowService.IMyBinder iMyBinder;
-    @BindView(6008)
+    @BindView(R.id.ll_state)
     LinearLayout llState;
-    @BindView(6524)
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
     private boolean autoFinish = true;
     private ServiceConnection serviceConnection;
     private int mBorderWidth = 4;
     private volatile String cachepin1 = "0ms";
-    @BindView(5986)
+    @BindView(R.id.ll_data)
     LinearLayout llData;
-    @BindView(6531)
+    @BindView(R.id.tv_service)
     TextView tvService;
-    @BindView(6478)
+    @BindView(R.id.tv_line)
     TextView tvLine;
     private int clickPos = 0;
     private boolean isFirst;
     private Intent intentSPopService;
-    @BindView(5174)
+    @BindView(R.id.guide)
     ImageView guide;
     private NotificationService.IMyBinder iNotificationMyBinder;
     private Intent intentSNotificationService;
@@ -340,7 +340,7 @@ public class SpeedActivity extends BaseActivity implements
             public void onClick(View view) {
                 if (!vpnStart) {
                     button.setText(getString(R.string.findline));
-                    valueAnimator = Utils.startAnima(tvProgress, water);
+                    progressAnimator = Utils.startAnima(tvProgress, water);
                     mWaveHelper.start();
                     getLine();
                 } else {
@@ -404,12 +404,12 @@ public class SpeedActivity extends BaseActivity implements
         sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         present = new SpeedPresenter(this);
-        instance = VpnSocket.instance(this);
+        vpnSocket = VpnSocket.instance(this);
         titletextview.setText(getString(R.string.myspeed));
         leftimageview.setVisibility(View.VISIBLE);
         rightimageview.setVisibility(View.GONE);
         water.setBorder(mBorderWidth, mBorderColor);
-        water.setWaveColor(-7229185, -16233223);
+        water.setWaveColor(0xFF91B0FF, 0xFF084CF9);
         mWaveHelper = new WaveHelper(water);
         GlideUtils.LoadImage(this, R.mipmap.touxiang_2, circleimage);
         HttpRequest.onclick(SpeedActivity.this,
@@ -425,7 +425,7 @@ public class SpeedActivity extends BaseActivity implements
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                chanageData();
+                pingLine();
             }
         };
     }
@@ -466,7 +466,7 @@ public class SpeedActivity extends BaseActivity implements
                     public void run() {
                         isReOpen = true;
                         button.setText(getString(R.string.findline));
-                        valueAnimator = Utils.startAnima(tvProgress, water);
+                        progressAnimator = Utils.startAnima(tvProgress, water);
                         mWaveHelper.start();
                         getLine();
                     }
@@ -535,7 +535,7 @@ public class SpeedActivity extends BaseActivity implements
      * ping task is in flight. Results go to the main handler because views can only be touched
      * there.
      */
-    public void chanageData() {
+    public void pingLine() {
         ThreadUtils.getInstance().shutDownAll();
         ThreadUtils.getInstance().executorOtherThread(new Runnable() {
             @Override
@@ -598,8 +598,8 @@ public class SpeedActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (valueAnimator1 != null) {
-            valueAnimator1.cancel();
+        if (seekbarAnimator != null) {
+            seekbarAnimator.cancel();
         }
         HttpManager.cancle(this);
         if (tvTime != null) tvTime.stop();
@@ -711,11 +711,11 @@ public class SpeedActivity extends BaseActivity implements
         button.setBackgroundColor(getResources().getColor(R.color.colcor7));
         // A running seek-bar animation is cancelled before a new one is created, so two never run
         // at the same time.
-        if (valueAnimator1 != null && valueAnimator1.isRunning()) {
-            valueAnimator1.cancel();
-            valueAnimator1 = null;
+        if (seekbarAnimator != null && seekbarAnimator.isRunning()) {
+            seekbarAnimator.cancel();
+            seekbarAnimator = null;
         }
-        valueAnimator1 = Utils.moveAnima(this, seekbar);
+        seekbarAnimator = Utils.moveAnima(this, seekbar);
         tvLine.setText(lineBean.getName() + "  ▽");
         tvPin2.setText((int) lineBean.getLine_ping() + "ms");
         water.setVisibility(View.GONE);
@@ -742,9 +742,9 @@ public class SpeedActivity extends BaseActivity implements
         // Any result other than RESULT_OK cancels the pending VPN start. Only RESULT_OK continues
         // loading the service.
         if (resultCode != RESULT_OK) {
-            instance.cancelStart();
+            vpnSocket.cancelStart();
         } else {
-            instance.serviceLoad();
+            vpnSocket.serviceLoad();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -780,7 +780,6 @@ public class SpeedActivity extends BaseActivity implements
                         }
                         Gson gson = new Gson();
                         final LineBean bean = gson.fromJson(data, LineBean.class);
-                        String acluri = bean.getRoute_url();
                         if (!TextUtils.isEmpty(SpeedActivity.this.data.getAcl_url())) {
                             CacheBean.setHasAcl(true);
                             downAcl(bean);
@@ -934,8 +933,7 @@ public class SpeedActivity extends BaseActivity implements
         // fetched only once.
         String md5Name = EncryptUtils.md5(data.getAcl_url())+".acl";
         File aclFile = new File(getApplicationInfo().dataDir, md5Name);
-        boolean ishas = aclFile.exists();
-        if (ishas) {
+        if (aclFile.exists()) {
             line_list = bean.getLine_list();
             CacheBean.setLineList(line_list);
             button.startLoading();
@@ -1081,7 +1079,7 @@ public class SpeedActivity extends BaseActivity implements
                 data.getLimit_speed(),
                 pop
         );
-        SS_SDK.getInstance().openVpn(instance);
+        SS_SDK.getInstance().openVpn(vpnSocket);
         // The notification service is used only when notification control is on and there is no
         // register_url. Otherwise the floating window and the plain notification are shown only
         // when "ISFIXED" is set.
@@ -1146,7 +1144,7 @@ public class SpeedActivity extends BaseActivity implements
     private void stopSpeed() {
         button.setText(getString(R.string.stopnow));
         button.startLoading();
-        SS_SDK.getInstance().closeVpn(instance);
+        SS_SDK.getInstance().closeVpn(vpnSocket);
     }
 
     /**
@@ -1154,8 +1152,8 @@ public class SpeedActivity extends BaseActivity implements
      * a dialog follows.
      */
     private void faileData(boolean othererror, String datastr) {
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         tvProgress.setText("0%");
         water.setProgress(0f);
@@ -1189,7 +1187,7 @@ public class SpeedActivity extends BaseActivity implements
     }
 
 
-    private VpnSocket instance;
+    private VpnSocket vpnSocket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1264,9 +1262,9 @@ public class SpeedActivity extends BaseActivity implements
                 EventBus.getDefault().post("open_heart");
                 // Cancel the progress animation first, then read its current value, so the
                 // completion animation continues from where the bar stopped instead of jumping.
-                if (valueAnimator != null) {
-                    valueAnimator.cancel();
-                    Utils.startAnimaOK(this, water, tvProgress, (Float) valueAnimator.getAnimatedValue());
+                if (progressAnimator != null) {
+                    progressAnimator.cancel();
+                    Utils.startAnimaOK(this, water, tvProgress, (Float) progressAnimator.getAnimatedValue());
                 }
                 // The signature is reported only for a fixed process name. It is skipped when
                 // packages are matched by prefix.
@@ -1332,18 +1330,18 @@ public class SpeedActivity extends BaseActivity implements
                         }
                     }, 500);
                     button.setText(getString(R.string.changeline));
-                    if (valueAnimator1 != null) {
-                        valueAnimator1.cancel();
+                    if (seekbarAnimator != null) {
+                        seekbarAnimator.cancel();
                     }
                 } else {
                     vpnStart = false;
                     if(iNotificationMyBinder!=null){
                         iNotificationMyBinder.updateNotificationView(false,lineBean.getName());
                     }
-                    Intent intent1 = new Intent();
-                    intent1.setAction("WIDGET_UPDATAE_STOP");
-                    intent1.setComponent(new ComponentName(SpeedActivity.this, weather_widget.class));
-                    sendBroadcast(intent1);
+                    Intent stopIntent = new Intent();
+                    stopIntent.setAction("WIDGET_UPDATAE_STOP");
+                    stopIntent.setComponent(new ComponentName(SpeedActivity.this, weather_widget.class));
+                    sendBroadcast(stopIntent);
                     button.setEnabled(true);
                     ToastUtil.showTextToast(this, getString(R.string.speedno));
                     EventBus.getDefault().post("resetdata");
@@ -1356,8 +1354,8 @@ public class SpeedActivity extends BaseActivity implements
                     if (tvTime != null) tvTime.stop();
                     button.stopLoading();
                     water.stop();
-                    if (valueAnimator1 != null) {
-                        valueAnimator1.cancel();
+                    if (seekbarAnimator != null) {
+                        seekbarAnimator.cancel();
                     }
                     // autoFinish is a one-shot flag. "switchSpeed" clears it to keep the page open
                     // after a manual stop, and it is set back to true here so the next plain stop
