@@ -20,7 +20,7 @@ public abstract class SdkHostDelegate {
 
     public abstract int initPriority();
 
-    public abstract void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> resultCallback);
+    public abstract void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> initCallback);
 
     public abstract void onInitResult(InitTask initTask, SdkInitConfig sdkInitConfig, boolean success);
 

@@ -18,14 +18,14 @@ import java.util.Map;
  * fixed "sa_ad_*" keys.
  */
 public class SAMTGBannerSlotDelegate extends AdSlotDelegate {
-    public SAMTGBannerSlotDelegate(String str) {
-        super(str);
+    public SAMTGBannerSlotDelegate(String name) {
+        super(name);
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long j, ValueCallback<Float, AdBase> valueCallback, ResultCallback<AdBase> resultCallback, ResultCallback<AdError2> resultCallback2) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         MtgBannerAd mtgBannerAd = new MtgBannerAd();
-        initAd(mtgBannerAd, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+        initAd(mtgBannerAd, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
         // A missing container or size key yields null here. A value of another type throws
         // ClassCastException.
         mtgBannerAd.setContainer((ViewGroup) map.get("sa_ad_container"));
@@ -37,20 +37,20 @@ public class SAMTGBannerSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object obj, Map<String, Object> map, long j, ResultCallback<AdBase> resultCallback, ResultCallback<AdBase> resultCallback2, ResultCallback<AdError2> resultCallback3) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         MtgBannerAd mtgBannerAd;
         // A non-null cached object is reported as ready at once and is not loaded again. It must
         // be a MtgBannerAd or the cast throws.
-        if (obj != null) {
-            mtgBannerAd = (MtgBannerAd) obj;
-            resultCallback.onResult(mtgBannerAd);
+        if (cached != null) {
+            mtgBannerAd = (MtgBannerAd) cached;
+            readyCallback.onResult(mtgBannerAd);
         } else {
             mtgBannerAd = new MtgBannerAd();
             mtgBannerAd.setContainer((ViewGroup) map.get("sa_ad_container"));
             mtgBannerAd.setActivity(map.get("sa_ad_root_activity"));
             mtgBannerAd.setSize((SAAdSize) map.get("sa_ad_size_key"));
             // On this path the setters run before initReusedAd, and load() only follows both.
-            initReusedAd(mtgBannerAd, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            initReusedAd(mtgBannerAd, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             mtgBannerAd.load();
         }
         return mtgBannerAd;

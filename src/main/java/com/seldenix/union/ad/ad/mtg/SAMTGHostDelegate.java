@@ -20,8 +20,8 @@ import java.util.Map;
  * Host-level setup for the MBridge SDK. It needs an app id plus an "appKey" extra.
  */
 public class SAMTGHostDelegate extends SdkHostDelegate {
-    public SAMTGHostDelegate(String str) {
-        super(str);
+    public SAMTGHostDelegate(String name) {
+        super(name);
     }
 
     /**
@@ -45,39 +45,36 @@ public class SAMTGHostDelegate extends SdkHostDelegate {
     }
 
     @Override
-    public void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> resultCallback) {
+    public void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> initCallback) {
         String appId = sdkInitConfig.getAppId();
         // The extras must carry "appKey". Otherwise this chained call fails before anything is
         // posted.
-        String asString = sdkInitConfig.getExtras().get("appKey").getAsString();
-        MBridgeSDK mBSDKImpl = MBridgeSDKFactory.getMBridgeSDK();
-        Map<String, String> mBConfigurationMap = mBSDKImpl.getMBConfigurationMap(appId, asString);
-        MainThread handler = MainThread.getInstance();
+        String appKey = sdkInitConfig.getExtras().get("appKey").getAsString();
+        MBridgeSDK mbridgeSdk = MBridgeSDKFactory.getMBridgeSDK();
+        Map<String, String> configurationMap = mbridgeSdk.getMBConfigurationMap(appId, appKey);
         // The configuration map is built on the calling thread, but the SDK init itself is posted
         // to the main handler.
-        handler.getHandler().post(() -> {
-            mBSDKImpl.init(mBConfigurationMap, SdkEnvironment.getInstance().getContext(), new SDKInitStatusListener() {
+        MainThread.getInstance().getHandler().post(() -> {
+            mbridgeSdk.init(configurationMap, SdkEnvironment.getInstance().getContext(), new SDKInitStatusListener() {
                 public void onInitSuccess() {
                     applyInitResult(true);
                     // Success is signalled with a null error.
-                    resultCallback.onResult(null);
+                    initCallback.onResult(null);
                 }
 
-                public void onInitFail(String str) {
+                public void onInitFail(String message) {
                     applyInitResult(false);
                     // Failure always uses code 0 and carries the SDK's message.
-                    resultCallback.onResult(new AdError2(0, str));
+                    initCallback.onResult(new AdError2(0, message));
                 }
             });
         });
     }
 
     @Override
-    public void onInitResult(InitTask initTask, SdkInitConfig sdkInitConfig, boolean z) {
-        long startTime = initTask.getStartTime();
-        TrackEvent eventWithAction = z ? TrackEvent.MtgInitSuccess : TrackEvent.MtgInitFail;
-        eventWithAction.track();
-        String valueOf = String.valueOf(startTime);
+    public void onInitResult(InitTask initTask, SdkInitConfig sdkInitConfig, boolean success) {
+        TrackEvent event = success ? TrackEvent.MtgInitSuccess : TrackEvent.MtgInitFail;
+        event.track();
         StatsManager.getInstance().report();
     }
 }

@@ -14,22 +14,22 @@ import com.seldenix.platform.AdPlatformProvider;
 import java.util.Map;
 
 /**
- * Each field's value is applied to every item the loader produces.
+ * Builds MTG interstitial ads: a full-screen wrapper for full-screen slots, else InterstitialAdapter.
  */
 public class SAMTGInterstitialSlotDelegate extends AdSlotDelegate {
-    public SAMTGInterstitialSlotDelegate(String str) {
-        super(str);
+    public SAMTGInterstitialSlotDelegate(String name) {
+        super(name);
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long j, ValueCallback<Float, AdBase> valueCallback, ResultCallback<AdBase> resultCallback, ResultCallback<AdError2> resultCallback2) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         // Full-screen slots get the generic FullScreenInterstitial wrapper. All other slots use
         // InterstitialAdapter.
         if (adRequest.getSlot().isFullScreen()) {
             FullScreenInterstitial fullScreenInterstitial = new FullScreenInterstitial(new AdPlatformProvider());
             fullScreenInterstitial.setExtras(map);
             fullScreenInterstitial.setActivity(map.get("sa_ad_root_activity"));
-            initAd(fullScreenInterstitial, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+            initAd(fullScreenInterstitial, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
             // prepareShow() runs before preload() in both full-screen paths.
             fullScreenInterstitial.prepareShow();
             fullScreenInterstitial.preload();
@@ -37,33 +37,33 @@ public class SAMTGInterstitialSlotDelegate extends AdSlotDelegate {
         }
         InterstitialAdapter interstitialAdapter = new InterstitialAdapter();
         interstitialAdapter.setExtras(map);
-        initAd(interstitialAdapter, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+        initAd(interstitialAdapter, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
         interstitialAdapter.preload();
         return interstitialAdapter;
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object obj, Map<String, Object> map, long j, ResultCallback<AdBase> resultCallback, ResultCallback<AdBase> resultCallback2, ResultCallback<AdError2> resultCallback3) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         InterstitialAdBase interstitialAdBase;
         // A cached object is returned as is and reported immediately. It must be an
         // InterstitialAdBase or the cast throws.
-        if (obj != null) {
-            interstitialAdBase = (InterstitialAdBase) obj;
-            resultCallback.onResult(interstitialAdBase);
+        if (cached != null) {
+            interstitialAdBase = (InterstitialAdBase) cached;
+            readyCallback.onResult(interstitialAdBase);
         } else if (adRequest.getSlot().isFullScreen()) {
             FullScreenInterstitial fullScreenInterstitial = new FullScreenInterstitial(new AdPlatformProvider());
             fullScreenInterstitial.setExtras(map);
             fullScreenInterstitial.setActivity(map.get("sa_ad_root_activity"));
             // The full-screen reuse path returns here directly, so it skips the shared return
             // below.
-            initReusedAd(fullScreenInterstitial, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            initReusedAd(fullScreenInterstitial, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             fullScreenInterstitial.prepareShow();
             fullScreenInterstitial.load();
             return fullScreenInterstitial;
         } else {
             interstitialAdBase = new InterstitialAdapter();
             interstitialAdBase.setExtras(map);
-            initReusedAd(interstitialAdBase, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            initReusedAd(interstitialAdBase, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             interstitialAdBase.load();
         }
         return interstitialAdBase;

@@ -11,40 +11,40 @@ import com.seldenix.ad.mtgimpl.RewardVideoAdapter;
 import java.util.Map;
 
 /**
- * Each field's value is applied to every item the loader produces.
+ * Builds MTG reward video ads, muted as the request map's "sa_ad_video_muted" entry says.
  */
 public class SAMTGRewardVideoSlotDelegate extends AdSlotDelegate {
-    public SAMTGRewardVideoSlotDelegate(String str) {
-        super(str);
+    public SAMTGRewardVideoSlotDelegate(String name) {
+        super(name);
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long j, ValueCallback<Float, AdBase> valueCallback, ResultCallback<AdBase> resultCallback, ResultCallback<AdError2> resultCallback2) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         RewardVideoAdapter rewardVideoAdapter = new RewardVideoAdapter();
         rewardVideoAdapter.setExtras(map);
         // The "sa_ad_video_muted" entry must be a Boolean. A missing or null entry throws on
         // unboxing before any ad object is initialised.
-        rewardVideoAdapter.setMuted(((Boolean) map.get("sa_ad_video_muted")).booleanValue());
-        initAd(rewardVideoAdapter, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+        rewardVideoAdapter.setMuted((Boolean) map.get("sa_ad_video_muted"));
+        initAd(rewardVideoAdapter, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
         rewardVideoAdapter.preload();
         return rewardVideoAdapter;
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object obj, Map<String, Object> map, long j, ResultCallback<AdBase> resultCallback, ResultCallback<AdBase> resultCallback2, ResultCallback<AdError2> resultCallback3) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         RewardVideoAdapter rewardVideoAdapter;
         // A cached ad is handed straight to the first callback without loading again. It must be a
         // RewardVideoAdapter or the cast throws.
-        if (obj != null) {
-            rewardVideoAdapter = (RewardVideoAdapter) obj;
-            resultCallback.onResult(rewardVideoAdapter);
+        if (cached != null) {
+            rewardVideoAdapter = (RewardVideoAdapter) cached;
+            readyCallback.onResult(rewardVideoAdapter);
         } else {
             rewardVideoAdapter = new RewardVideoAdapter();
             rewardVideoAdapter.setExtras(map);
             // This has the same unboxing rule as createAd: the map must hold a non-null Boolean
             // under "sa_ad_video_muted".
-            rewardVideoAdapter.setMuted(((Boolean) map.get("sa_ad_video_muted")).booleanValue());
-            initReusedAd(rewardVideoAdapter, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            rewardVideoAdapter.setMuted((Boolean) map.get("sa_ad_video_muted"));
+            initReusedAd(rewardVideoAdapter, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             rewardVideoAdapter.load();
         }
         return rewardVideoAdapter;

@@ -19,18 +19,18 @@ import java.util.Map;
  * flag.
  */
 public class SAMTGSplashSlotDelegate extends AdSlotDelegate {
-    public SAMTGSplashSlotDelegate(String str) {
-        super(str);
+    public SAMTGSplashSlotDelegate(String name) {
+        super(name);
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long j, ValueCallback<Float, AdBase> valueCallback, ResultCallback<AdBase> resultCallback, ResultCallback<AdError2> resultCallback2) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         if (adRequest.getSlot().isFullScreen()) {
             FullScreenSplash fullScreenSplash = new FullScreenSplash(new AdPlatformProvider());
             fullScreenSplash.setActivity(map.get("sa_ad_root_activity"));
             // Splash reads "sa_splash_ad_size_key", not the banner's "sa_ad_size_key".
             fullScreenSplash.setSize((SAAdSize) map.get("sa_splash_ad_size_key"));
-            initAd(fullScreenSplash, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+            initAd(fullScreenSplash, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
             fullScreenSplash.prepareShow();
             fullScreenSplash.preload();
             return fullScreenSplash;
@@ -38,33 +38,33 @@ public class SAMTGSplashSlotDelegate extends AdSlotDelegate {
         SplashAdapter splashAdapter = new SplashAdapter();
         // In the non-full-screen path the activity is set after initAd, unlike the full-screen
         // path where it comes before.
-        initAd(splashAdapter, adRequest, map, j, valueCallback, resultCallback, resultCallback2);
+        initAd(splashAdapter, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
         splashAdapter.setActivity(map.get("sa_ad_root_activity"));
         splashAdapter.preload();
         return splashAdapter;
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object obj, Map<String, Object> map, long j, ResultCallback<AdBase> resultCallback, ResultCallback<AdBase> resultCallback2, ResultCallback<AdError2> resultCallback3) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
         SplashAdBase splashAdBase;
         // A cached splash is reported ready without reloading. It must be a SplashAdBase or the
         // cast throws.
-        if (obj != null) {
-            splashAdBase = (SplashAdBase) obj;
-            resultCallback.onResult(splashAdBase);
+        if (cached != null) {
+            splashAdBase = (SplashAdBase) cached;
+            readyCallback.onResult(splashAdBase);
         } else if (adRequest.getSlot().isFullScreen()) {
             FullScreenSplash fullScreenSplash = new FullScreenSplash(new AdPlatformProvider());
             splashAdBase = fullScreenSplash;
             splashAdBase.setActivity(map.get("sa_ad_root_activity"));
             splashAdBase.setSize((SAAdSize) map.get("sa_splash_ad_size_key"));
-            initReusedAd(splashAdBase, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            initReusedAd(splashAdBase, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             // prepareShow() needs the concrete FullScreenSplash type, so the variable declared
             // above is used rather than splashAdBase.
             fullScreenSplash.prepareShow();
             splashAdBase.load();
         } else {
             splashAdBase = new SplashAdapter();
-            initReusedAd(splashAdBase, adRequest, map, j, resultCallback, resultCallback2, resultCallback3);
+            initReusedAd(splashAdBase, adRequest, map, timeout, readyCallback, loadCallback, errorCallback);
             splashAdBase.setActivity(map.get("sa_ad_root_activity"));
             splashAdBase.load();
         }
