@@ -41,8 +41,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements NewInters
         BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
-                runGuarded(failGuard(), () -> handleError(new AdError(10904, s), null));
+            public void onFailed(String message) {
+                runGuarded(failGuard(), () -> handleError(new AdError(10904, message), null));
             }
 
             @Override
@@ -181,8 +181,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements NewInters
     }
 
     @Override
-    public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> handleError(new AdError(1, s), null));
+    public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> handleError(new AdError(1, message), null));
     }
 
     @Override
@@ -202,8 +202,8 @@ public class InterstitialAdapter extends InterstitialAdBase implements NewInters
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> getInterstitialListener().sa_InterstitialShowFail(new AdError(2, s)));
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> getInterstitialListener().sa_InterstitialShowFail(new AdError(2, message)));
     }
 
     @Override

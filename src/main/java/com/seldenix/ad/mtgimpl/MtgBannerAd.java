@@ -35,30 +35,25 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     public BidResponsed bidResponse;
     public String bidToken;
 
-    public MtgBannerAd() {
-
-    }
-
     @Override
     public void startBidding() {
-        String slotKey = getSlotKey();
         // The slot key must hold at least two "_"-separated parts, and the first two become the
         // MBridge ids. For example, "a_b_c" uses "a" and "b". An empty key splits to one part and
         // is rejected.
-        String[] split = slotKey.split("_");
-        if (split.length < 2) {
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
             getBidCallback().onResult(AdError2.INVALID_SLOT);
             return;
         }
         SAAdSize adSize = getAdSize(320, 90);
         int w = adSize.getWidth();
         int h = adSize.getHeight();
-        BidManager bidManager = new BidManager(new BannerBidRequestParams(split[0], split[1], w, h));
+        BidManager bidManager = new BidManager(new BannerBidRequestParams(idInfo[0], idInfo[1], w, h));
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 runOn(getFailExecutor(), () -> {
-                    notifyError(new AdError2(10904, s), null);
+                    notifyError(new AdError2(10904, message), null);
                 });
             }
 
@@ -92,8 +87,8 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
 
     @Override
     public void loadAd() {
-        String[] split = getSlotKey().split("_");
-        if (split.length < 2) {
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
             getLoadCallback().onResult(AdError2.INVALID_SLOT);
             return;
         }
@@ -113,7 +108,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
             } catch (Exception e) {
             }
             bannerView = new MBBannerView(getContext());
-            bannerView.init(new BannerSize(bannerType, w, h), split[0], split[1]);
+            bannerView.init(new BannerSize(bannerType, w, h), idInfo[0], idInfo[1]);
             bannerView.setBannerAdListener(MtgBannerAd.this);
             // The container is sized to the same w×h as the banner.
             bannerContainer = BannerContainer.create(getContext(), w, h);
@@ -132,14 +127,14 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     @Override
     public BidPrice getPriceInfo() {
         float price = Float.parseFloat(bidResponse.getPrice());
-        float p100 = price;
+        float ecpm = price;
         // USD prices are scaled by a fixed rate of 6.8
         if ("usd".equalsIgnoreCase(bidResponse.getCur())) {
-            // For example, a price of "2.5" with currency "USD" gives p100 = 17.0. Any other
-            // currency keeps p100 equal to the price.
-            p100 = (float) ((price * 6.8f));
+            // For example, a price of "2.5" with currency "USD" gives ecpm = 17.0. Any other
+            // currency keeps ecpm equal to the price.
+            ecpm = price * 6.8f;
         }
-        return new BidPrice(price, p100);
+        return new BidPrice(price, ecpm);
     }
 
     @Override
@@ -195,10 +190,10 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         // Load failures always use code 1 with the SDK message.
         runOn(getFailExecutor(), () -> {
-            AdError2 error = new AdError2(1, s);
+            AdError2 error = new AdError2(1, message);
             // A load failure that arrives while the state is BidError is also recorded.
             if (getState() == AdState.BidError) {
                 recordError(error);

@@ -50,19 +50,18 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
 
     @Override
     public void startFeedBidding() {
-        String slotKey = getSlotKey();
         // This is the same two-part slot-key rule as the banner.
-        String[] split = slotKey.split("_");
-        if (split.length < 2) {
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
             getBidCallback().onResult(AdError2.INVALID_SLOT);
             return;
         }
-        BidManager bidManager = new BidManager(split[0], split[1]);
+        BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 runOn(getFailExecutor(), () -> {
-                    notifyError(new AdError2(10904, s), null);
+                    notifyError(new AdError2(10904, message), null);
                 });
             }
 
@@ -93,14 +92,14 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
 
     @Override
     public void loadFeed() {
-        String[] split = getSlotKey().split("_");
-        if (split.length < 2) {
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
             getLoadCallback().onResult(AdError2.INVALID_SLOT);
             return;
         }
         MainThread.getInstance().getHandler().post(() -> {
 
-            nativeHandler = new MBNativeAdvancedHandler(getActivity(), split[0], split[1]);
+            nativeHandler = new MBNativeAdvancedHandler(getActivity(), idInfo[0], idInfo[1]);
             // 1 mutes playback, 2 plays with sound
             if (isMuted()) {
                 nativeHandler.setPlayMuteState(1);
@@ -115,7 +114,7 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
                 w = getContainer().getWidth();
             }
             // For example, w = 1080 gives h = 843, because 843.75 is truncated.
-            int h = (int) ((float) w / 1.28);
+            int h = (int) (w / 1.28);
             nativeHandler.setNativeViewSize(w, h);
             nativeHandler.autoLoopPlay(3);
 
@@ -137,9 +136,9 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         runOn(getFailExecutor(), () -> {
-            AdError2 error = new AdError2(1, s);
+            AdError2 error = new AdError2(1, message);
             if (getState() == AdState.BidError) {
                 recordError(error);
             }
@@ -151,14 +150,14 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
     public void onLoadSuccessed(MBridgeIds mBridgeIds) {
         runOn(getSuccessExecutor(), () -> {
             // Each item shares the handler and view group from the most recent loadFeed.
-            MtgNativeAd adapter = new MtgNativeAd(bidToken, bidResponse, nativeHandler, adViewGroup);
-            adapter.setActivity(getActivity());
-            adapter.setMuted(isMuted());
-            addAd(adapter);
+            MtgNativeAd nativeAd = new MtgNativeAd(bidToken, bidResponse, nativeHandler, adViewGroup);
+            nativeAd.setActivity(getActivity());
+            nativeAd.setMuted(isMuted());
+            addAd(nativeAd);
             // Impression, click and close events go only to latestAd, so earlier items in
             // nativeAds never receive them.
-            latestAd = adapter;
-            nativeAds.add(adapter);
+            latestAd = nativeAd;
+            nativeAds.add(nativeAd);
             if (getState() == AdState.Bidded) {
                 notifyBidded();
             }
@@ -213,8 +212,8 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
         super.onFinish(adContext);
 
         // Finish and pause are forwarded to every item ever loaded, not only latestAd.
-        for (NativeAdItem itemAdapter : nativeAds) {
-            itemAdapter.onFinish(adContext);
+        for (NativeAdItem item : nativeAds) {
+            item.onFinish(adContext);
         }
     }
 
@@ -222,8 +221,8 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
     public void onPause() {
         super.onPause();
 
-        for (NativeAdItem itemAdapter : nativeAds) {
-            itemAdapter.onPause();
+        for (NativeAdItem item : nativeAds) {
+            item.onPause();
         }
     }
 }

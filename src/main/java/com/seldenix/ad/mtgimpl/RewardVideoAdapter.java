@@ -39,8 +39,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
         BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
-                runGuarded(failGuard(), () -> handleError(new AdError(10904, s), null));
+            public void onFailed(String message) {
+                runGuarded(failGuard(), () -> handleError(new AdError(10904, message), null));
             }
 
             @Override
@@ -180,8 +180,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
     }
 
     @Override
-    public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> handleError(new AdError(1, s), null));
+    public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> handleError(new AdError(1, message), null));
 
     }
 
@@ -205,8 +205,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> getRewardVideoListener().sa_rewardVideoShowFail(new AdError(2, s)));
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> getRewardVideoListener().sa_rewardVideoShowFail(new AdError(2, message)));
 
     }
 

@@ -39,8 +39,8 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
         BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
-                runGuarded(failGuard(), () -> handleError(new AdError(10904, s), null));
+            public void onFailed(String message) {
+                runGuarded(failGuard(), () -> handleError(new AdError(10904, message), null));
             }
 
             @Override
@@ -114,10 +114,10 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
     @Override
     public boolean isReady() {
         // A missing activity counts as not destroyed. A destroyed one makes the ad not ready.
-        boolean activityDestoryed = getActivity() != null ? getActivity().isDestroyed() : false;
+        boolean activityDestroyed = getActivity() != null ? getActivity().isDestroyed() : false;
         return super.isReady()
                 && (isBidMode() ? splashHandler.isReady(bidToken) : splashHandler.isReady())
-                && !activityDestoryed;
+                && !activityDestroyed;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
     }
 
     @Override
-    public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+    public void onLoadSuccessed(MBridgeIds mBridgeIds, int type) {
         runGuarded(successGuard(), () -> {
             if (getState() == AdState.Bidded) {
                 onBiddedLoaded();
@@ -159,9 +159,9 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message, int code) {
         // The SDK's numeric code becomes the error code.
-        runGuarded(failGuard(), () -> handleError(new AdError(i, s), null));
+        runGuarded(failGuard(), () -> handleError(new AdError(code, message), null));
         // The handler is released after a failed load, a failed show, a dismiss and onDestroy.
         destroyHandler();
     }
@@ -176,22 +176,22 @@ public class SplashAdapter extends SplashAdBase implements MBSplashLoadListener,
     }
 
     @Override
-    public void onShowFailed(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> getSplashListener().sa_splashShowFail(new AdError(0, s)));
+    public void onShowFailed(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> getSplashListener().sa_splashShowFail(new AdError(0, message)));
         destroyHandler();
     }
 
     @Override
-    public void onAdTick(MBridgeIds mBridgeIds, long l) {
-        getSplashListener().sa_splashLifeTime(l);
+    public void onAdTick(MBridgeIds mBridgeIds, long millisLeft) {
+        getSplashListener().sa_splashLifeTime(millisLeft);
     }
 
     @Override
-    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean b) {
+    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean support) {
     }
 
     @Override
-    public void onDismiss(MBridgeIds mBridgeIds, int i) {
+    public void onDismiss(MBridgeIds mBridgeIds, int type) {
         getSplashListener().sa_splashDidTimeOver();
         destroyHandler();
     }
