@@ -7,15 +7,13 @@ package com.mbridge.msdk.out;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mbridge.msdk.video.bt.module.b.g;
-
 public class MBRewardVideoHandler {
     /** Set by a test to let reward video loads fill (also for MBBidRewardVideoHandler). */
     public static boolean fill;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MBridgeIds ids = new MBridgeIds();
-    private g listener;
+    private RewardVideoListener listener;
     private boolean ready;
 
     public MBRewardVideoHandler(String placementId, String unitId) {
@@ -24,7 +22,7 @@ public class MBRewardVideoHandler {
     public void playVideoMute(int mute) {
     }
 
-    public void setRewardVideoListener(g listener) {
+    public void setRewardVideoListener(RewardVideoListener listener) {
         this.listener = listener;
     }
 

@@ -16,11 +16,12 @@ import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 /**
  * Same flow as the interstitial adapter, using the MBridge reward video handlers.
  */
-public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge.msdk.video.bt.module.b.g {
+public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideoListener {
     public MBRewardVideoHandler normalHandler;
     public MBBidRewardVideoHandler bidHandler;
     public BidResponsed bidResponse;

@@ -1,11 +1,7 @@
-// Stand-in for the Mintegral ad SDK's reward video listener interface (com.mbridge.msdk.video.bt.module.b.g),
-// with the callbacks the project's reward video adapter implements.
-package com.mbridge.msdk.video.bt.module.b;
+// Stand-in for the Mintegral ad SDK's RewardVideoListener (reward video callbacks).
+package com.mbridge.msdk.out;
 
-import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.RewardInfo;
-
-public interface g {
+public interface RewardVideoListener {
     void onLoadSuccess(MBridgeIds ids);
 
     void onVideoLoadSuccess(MBridgeIds ids);
