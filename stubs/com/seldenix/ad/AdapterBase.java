@@ -1,15 +1,16 @@
 // Stand-in for the ad-mediation core's base of the older adapter generation (reward video,
-// interstitial, splash): network unit id, bid mode, ad.AdState, common.AdError reporting (handed on
-// to the core as AdError2), timeouts and the guards that let only the first of success, failure and
-// timeout finish a load.
+// interstitial, splash): network unit id, bid mode, state, error reporting, timeouts and the guards
+// that let only the first of success, failure and timeout finish a load.
 package com.seldenix.ad;
 
 import com.seldenix.common.AdError;
-import com.seldenix.common.AdError2;
 import com.seldenix.common.Logger;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.core.AdBase;
+import com.seldenix.core.AdContext;
 import com.seldenix.core.AdSlot;
+import com.seldenix.core.AdState;
+import com.seldenix.core.BidPrice;
 import com.seldenix.thread.MainThread;
 
 import java.util.EnumSet;
@@ -104,14 +105,14 @@ public abstract class AdapterBase extends AdBase {
     public void notifyTimeout() {
         closed.add(Guard.SUCCESS);
         closed.add(Guard.FAIL);
-        reportError(new AdError2(10902, "timeout"));
+        reportError(new AdError(10902, "timeout"));
     }
 
     /** A load or bid failure; a show failure after a load still passes the fail guard. */
     public void handleError(AdError error, ResultCallback<AdError> then) {
         closed.add(Guard.SUCCESS);
         closed.add(Guard.TIMEOUT);
-        reportError(new AdError2(error.getCode(), error.getMessage()));
+        reportError(error);
         if (then != null) {
             then.onResult(error);
         }

@@ -1,11 +1,11 @@
 // Stand-in for the ad-mediation core's AdBase: what every ad of both adapter generations shares (its
 // request, the callbacks its slot delegate wired with initAd, extras, activity, mute and loaded state).
-// States, prices and errors are typed per generation in AdapterBase (com.seldenix.ad) and SlotAdBase.
+// Each generation's own base is AdapterBase (com.seldenix.ad) or SlotAdBase.
 package com.seldenix.core;
 
 import android.app.Activity;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 
@@ -16,13 +16,13 @@ public abstract class AdBase {
     private long timeout;
     private ValueCallback<Float, AdBase> priceCallback;
     private ResultCallback<AdBase> loadCallback;
-    private ResultCallback<AdError2> errorCallback;
+    private ResultCallback<AdError> errorCallback;
     private Map<String, Object> extras;
     private Activity activity;
     private boolean muted;
     private boolean loaded;
 
-    void setup(AdRequest request, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    void setup(AdRequest request, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         this.request = request;
         this.timeout = timeout;
         this.priceCallback = priceCallback;
@@ -83,7 +83,7 @@ public abstract class AdBase {
         loadCallback.onResult(this);
     }
 
-    protected void reportError(AdError2 error) {
+    protected void reportError(AdError error) {
         errorCallback.onResult(error);
     }
 }

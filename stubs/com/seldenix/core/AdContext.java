@@ -1,5 +1,4 @@
-// Stand-in for the ad-mediation core's AdContext (newer adapter generation): what an ad is finished
-// with; it carries nothing here.
+// Stand-in for the ad-mediation core's AdContext: what an ad is finished with; it carries nothing here.
 package com.seldenix.core;
 
 public class AdContext {

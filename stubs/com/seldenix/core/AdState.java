@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation core's AdState (newer adapter generation): the states an ad passes.
+// Stand-in for the ad-mediation core's AdState: the states an ad passes.
 package com.seldenix.core;
 
 public enum AdState {

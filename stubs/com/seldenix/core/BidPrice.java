@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation core's BidPrice (newer adapter generation): a bid's price and eCPM.
+// Stand-in for the ad-mediation core's BidPrice: a bid's price and eCPM.
 package com.seldenix.core;
 
 public class BidPrice {

@@ -2,7 +2,7 @@
 // SAAllianceAdSdk.init runs initSdk and waits for its callback.
 package com.seldenix.core;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.runtime.InitTask;
 
@@ -20,7 +20,7 @@ public abstract class SdkHostDelegate {
 
     public abstract int initPriority();
 
-    public abstract void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> initCallback);
+    public abstract void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError> initCallback);
 
     public abstract void onInitResult(InitTask initTask, SdkInitConfig sdkInitConfig, boolean success);
 

@@ -1,12 +1,12 @@
 // Stand-in for the ad-mediation core's base of the newer adapter generation (banner.AdViewBase,
-// feed.NativeFeedBase): slot key, core.AdState, AdError2 reporting, timeouts and the gates that let
+// feed.NativeFeedBase): slot key, state, error reporting, timeouts and the gates that let
 // only the first of success, failure and timeout finish a load.
 package com.seldenix.core;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.Logger;
 import com.seldenix.common.ResultCallback;
-import com.seldenix.runtime.MainThread;
+import com.seldenix.thread.MainThread;
 
 import java.util.EnumSet;
 
@@ -32,11 +32,11 @@ public abstract class SlotAdBase extends AdBase {
         return state;
     }
 
-    public ResultCallback<AdError2> getBidCallback() {
+    public ResultCallback<AdError> getBidCallback() {
         return error -> notifyError(error, null);
     }
 
-    public ResultCallback<AdError2> getLoadCallback() {
+    public ResultCallback<AdError> getLoadCallback() {
         return error -> notifyError(error, null);
     }
 
@@ -66,18 +66,18 @@ public abstract class SlotAdBase extends AdBase {
         return getTimeout();
     }
 
-    public void schedule(long delay, Gate gate, ResultCallback<AdError2> callback) {
-        MainThread.getInstance().getHandler().postDelayed(() -> runOn(gate, () -> callback.onResult(new AdError2(10902, "timeout"))), delay);
+    public void schedule(long delay, Gate gate, ResultCallback<AdError> callback) {
+        MainThread.getInstance().getHandler().postDelayed(() -> runOn(gate, () -> callback.onResult(new AdError(10902, "timeout"))), delay);
     }
 
     public void onTimeout() {
         closed.add(Gate.SUCCESS);
         closed.add(Gate.FAIL);
-        reportError(new AdError2(10902, "timeout"));
+        reportError(new AdError(10902, "timeout"));
     }
 
     /** A load or bid failure; a show failure after a load still passes the fail gate. */
-    public void notifyError(AdError2 error, ResultCallback<AdError2> then) {
+    public void notifyError(AdError error, ResultCallback<AdError> then) {
         closed.add(Gate.SUCCESS);
         closed.add(Gate.TIMEOUT);
         reportError(error);
@@ -86,7 +86,7 @@ public abstract class SlotAdBase extends AdBase {
         }
     }
 
-    public void recordError(AdError2 error) {
+    public void recordError(AdError error) {
         Logger.log("SlotAdBase", "error " + error.getCode() + ": " + error.getMessage());
     }
 

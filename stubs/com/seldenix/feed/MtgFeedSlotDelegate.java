@@ -4,7 +4,7 @@
 package com.seldenix.feed;
 
 import com.seldenix.ad.mtgimpl.MtgNativeFeedLoader;
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 import com.seldenix.core.AdBase;
@@ -19,7 +19,7 @@ public class MtgFeedSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         MtgNativeFeedLoader loader = new MtgNativeFeedLoader();
         loader.setExtras(map);
         loader.setActivity(map.get("sa_ad_root_activity"));
@@ -29,7 +29,7 @@ public class MtgFeedSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         throw new UnsupportedOperationException("feeds are not reused");
     }
 

@@ -4,8 +4,8 @@ package com.seldenix.fullscreen;
 
 import android.view.ViewGroup;
 
-import com.seldenix.ad.BidPrice;
 import com.seldenix.common.AdError;
+import com.seldenix.core.BidPrice;
 import com.seldenix.platform.AdPlatformProvider;
 import com.seldenix.splash.SplashAdBase;
 import com.seldenix.thread.MainThread;

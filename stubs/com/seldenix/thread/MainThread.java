@@ -1,4 +1,4 @@
-// Stand-in for the ad-mediation core's thread.MainThread (older generation): a handler on the main looper.
+// Stand-in for the ad-mediation core's MainThread: a handler on the main looper.
 package com.seldenix.thread;
 
 import android.os.Handler;

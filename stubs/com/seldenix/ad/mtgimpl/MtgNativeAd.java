@@ -70,11 +70,11 @@ public class MtgNativeAd implements NativeAdItem {
 
     @Override
     public void onFinish(AdContext adContext) {
-        MtgBidHelper.onFinish(bidResponse);
+        PriceUtils.reportFinish(bidResponse);
     }
 
     @Override
     public void onPause() {
-        MtgBidHelper.onPause(bidResponse);
+        PriceUtils.reportPause(bidResponse);
     }
 }

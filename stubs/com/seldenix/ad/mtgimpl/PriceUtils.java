@@ -1,5 +1,5 @@
-// Stand-in for the ad-mediation core's MTG price helper (older adapter generation): a bid's price in
-// cents, and lifecycle reports of a won bid, written to logcat. Each takes null (no bid).
+// Stand-in for the ad-mediation core's MTG price helper: a bid's price in cents, and lifecycle reports
+// of a won bid, written to logcat. Each takes null (no bid).
 package com.seldenix.ad.mtgimpl;
 
 import com.seldenix.common.Logger;

@@ -3,9 +3,9 @@ package com.seldenix.ad.mtgimpl;
 import android.app.Activity;
 
 import com.seldenix.common.AdError;
-import com.seldenix.ad.AdContext;
-import com.seldenix.ad.AdState;
-import com.seldenix.ad.BidPrice;
+import com.seldenix.core.AdContext;
+import com.seldenix.core.AdState;
+import com.seldenix.core.BidPrice;
 import com.seldenix.interstitial.InterstitialAdBase;
 import com.seldenix.thread.MainThread;
 import com.mbridge.msdk.mbbid.out.BidListennning;

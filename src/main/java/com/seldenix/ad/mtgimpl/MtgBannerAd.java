@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.seldenix.banner.AdViewBase;
 import com.seldenix.banner.BannerContainer;
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.JsonUtils;
 import com.seldenix.core.AdContext;
 import com.seldenix.core.AdState;
 import com.seldenix.core.BidPrice;
-import com.seldenix.runtime.MainThread;
+import com.seldenix.thread.MainThread;
 import com.seldenix.union.ad.api.SAAdSize;
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -42,7 +42,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
         // is rejected.
         String[] idInfo = getSlotKey().split("_");
         if (idInfo.length < 2) {
-            getBidCallback().onResult(AdError2.INVALID_SLOT);
+            getBidCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         SAAdSize adSize = getAdSize(320, 90);
@@ -53,7 +53,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
             @Override
             public void onFailed(String message) {
                 runOn(getFailExecutor(), () -> {
-                    notifyError(new AdError2(10904, message), null);
+                    notifyError(new AdError(10904, message), null);
                 });
             }
 
@@ -64,7 +64,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
                     bidResponse = bidResponsed;
                     // The bid price must reach 100 times the floor. With a floor of 1.5, a price
                     // of 150 passes and 149 fails.
-                    boolean valid = MtgBidHelper.getPrice(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
+                    boolean valid = PriceUtils.getPriceInCents(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
                     if (valid) {
                         setState(AdState.Bidding);
                         notifyBidSuccess();
@@ -72,7 +72,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
                         loadAd();
                     } else {
                         setState(AdState.BidError);
-                        notifyError(AdError2.BID_FAILED, null);
+                        notifyError(AdError.BID_FAILED, null);
                     }
                 });
             }
@@ -89,7 +89,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     public void loadAd() {
         String[] idInfo = getSlotKey().split("_");
         if (idInfo.length < 2) {
-            getLoadCallback().onResult(AdError2.INVALID_SLOT);
+            getLoadCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         // View creation and loading must run on the main thread, but the load timeout below is
@@ -140,7 +140,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     @Override
     public void onResume() {
         super.onResume();
-        MtgBidHelper.onResume(bidResponse);
+        PriceUtils.reportResume(bidResponse);
     }
 
     @Override
@@ -175,13 +175,13 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     @Override
     public void onFinish(AdContext adContext) {
         super.onFinish(adContext);
-        MtgBidHelper.onFinish(bidResponse);
+        PriceUtils.reportFinish(bidResponse);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MtgBidHelper.onPause(bidResponse);
+        PriceUtils.reportPause(bidResponse);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         // Load failures always use code 1 with the SDK message.
         runOn(getFailExecutor(), () -> {
-            AdError2 error = new AdError2(1, message);
+            AdError error = new AdError(1, message);
             // A load failure that arrives while the state is BidError is also recorded.
             if (getState() == AdState.BidError) {
                 recordError(error);

@@ -2,7 +2,7 @@ package com.seldenix.ad.mtgimpl;
 
 import android.view.ViewGroup;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.AdLoaderRegistry;
 import com.seldenix.common.SdkEnvironment;
 import com.seldenix.core.AdContext;
@@ -10,7 +10,7 @@ import com.seldenix.core.AdRequest;
 import com.seldenix.core.AdState;
 import com.seldenix.core.NativeAdItem;
 import com.seldenix.feed.NativeFeedBase;
-import com.seldenix.runtime.MainThread;
+import com.seldenix.thread.MainThread;
 import com.seldenix.util.ScreenUtils;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
@@ -53,7 +53,7 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
         // This is the same two-part slot-key rule as the banner.
         String[] idInfo = getSlotKey().split("_");
         if (idInfo.length < 2) {
-            getBidCallback().onResult(AdError2.INVALID_SLOT);
+            getBidCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
@@ -61,7 +61,7 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
             @Override
             public void onFailed(String message) {
                 runOn(getFailExecutor(), () -> {
-                    notifyError(new AdError2(10904, message), null);
+                    notifyError(new AdError(10904, message), null);
                 });
             }
 
@@ -72,14 +72,14 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
                     bidResponse = bidResponsed;
                     // The floor is scaled by 100 here too, so a floor of 2 needs a price of at
                     // least 200.
-                    boolean valid = MtgBidHelper.getPrice(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
+                    boolean valid = PriceUtils.getPriceInCents(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
                     if (valid) {
                         setState(AdState.Bidding);
                         notifyBidSuccess();
                         loadFeed();
                     } else {
                         setState(AdState.BidError);
-                        notifyError(AdError2.BID_FAILED, null);
+                        notifyError(AdError.BID_FAILED, null);
                     }
                 });
             }
@@ -94,7 +94,7 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
     public void loadFeed() {
         String[] idInfo = getSlotKey().split("_");
         if (idInfo.length < 2) {
-            getLoadCallback().onResult(AdError2.INVALID_SLOT);
+            getLoadCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         MainThread.getInstance().getHandler().post(() -> {
@@ -138,7 +138,7 @@ public class MtgNativeFeedLoader extends NativeFeedBase implements NativeAdvance
     @Override
     public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         runOn(getFailExecutor(), () -> {
-            AdError2 error = new AdError2(1, message);
+            AdError error = new AdError(1, message);
             if (getState() == AdState.BidError) {
                 recordError(error);
             }

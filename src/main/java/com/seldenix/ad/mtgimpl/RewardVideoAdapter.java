@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.seldenix.common.Logger;
 import com.seldenix.common.AdError;
-import com.seldenix.ad.AdContext;
-import com.seldenix.ad.AdState;
-import com.seldenix.ad.BidPrice;
+import com.seldenix.core.AdContext;
+import com.seldenix.core.AdState;
+import com.seldenix.core.BidPrice;
 import com.seldenix.thread.MainThread;
 import com.seldenix.rewardvideo.RewardVideoAdBase;
 import com.mbridge.msdk.mbbid.out.BidListennning;

@@ -3,9 +3,9 @@ package com.seldenix.ad.mtgimpl;
 import android.view.ViewGroup;
 
 import com.seldenix.common.AdError;
-import com.seldenix.ad.AdContext;
-import com.seldenix.ad.AdState;
-import com.seldenix.ad.BidPrice;
+import com.seldenix.core.AdContext;
+import com.seldenix.core.AdState;
+import com.seldenix.core.BidPrice;
 import com.seldenix.thread.MainThread;
 import com.seldenix.splash.SplashAdBase;
 import com.mbridge.msdk.mbbid.out.BidListennning;

@@ -4,8 +4,8 @@ package com.seldenix.union.ad.api.interstitial;
 
 import android.app.Activity;
 
-import com.seldenix.ad.AdState;
 import com.seldenix.common.AdError;
+import com.seldenix.core.AdState;
 import com.seldenix.interstitial.InterstitialAdBase;
 import com.seldenix.interstitial.InterstitialListener;
 import com.seldenix.union.ad.api.SABaseAd;

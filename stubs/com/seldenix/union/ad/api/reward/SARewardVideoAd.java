@@ -5,7 +5,7 @@ package com.seldenix.union.ad.api.reward;
 
 import android.app.Activity;
 
-import com.seldenix.ad.AdState;
+import com.seldenix.core.AdState;
 import com.seldenix.rewardvideo.RewardVideoAdBase;
 import com.seldenix.rewardvideo.RewardVideoListener;
 import com.seldenix.union.ad.adinfo.AdError;

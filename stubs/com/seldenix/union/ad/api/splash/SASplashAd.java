@@ -5,8 +5,8 @@ package com.seldenix.union.ad.api.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.seldenix.ad.AdState;
 import com.seldenix.common.AdError;
+import com.seldenix.core.AdState;
 import com.seldenix.splash.SplashAdBase;
 import com.seldenix.splash.SplashListener;
 import com.seldenix.union.ad.api.SABaseAd;

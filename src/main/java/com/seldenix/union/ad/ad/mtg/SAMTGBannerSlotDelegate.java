@@ -2,7 +2,7 @@ package com.seldenix.union.ad.ad.mtg;
 
 import android.view.ViewGroup;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 import com.seldenix.core.AdBase;
@@ -23,7 +23,7 @@ public class SAMTGBannerSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         MtgBannerAd mtgBannerAd = new MtgBannerAd();
         initAd(mtgBannerAd, adRequest, map, timeout, priceCallback, loadCallback, errorCallback);
         // A missing container or size key yields null here. A value of another type throws
@@ -37,7 +37,7 @@ public class SAMTGBannerSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         MtgBannerAd mtgBannerAd;
         // A non-null cached object is reported as ready at once and is not loaded again. It must
         // be a MtgBannerAd or the cast throws.

@@ -1,13 +1,13 @@
 package com.seldenix.union.ad.ad.mtg;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.SdkEnvironment;
 import com.seldenix.core.AdNetwork;
 import com.seldenix.core.SdkHostDelegate;
 import com.seldenix.core.SdkInitConfig;
 import com.seldenix.runtime.InitTask;
-import com.seldenix.runtime.MainThread;
+import com.seldenix.thread.MainThread;
 import com.seldenix.runtime.StatsManager;
 import com.seldenix.runtime.TrackEvent;
 import com.mbridge.msdk.MBridgeSDK;
@@ -45,7 +45,7 @@ public class SAMTGHostDelegate extends SdkHostDelegate {
     }
 
     @Override
-    public void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError2> initCallback) {
+    public void initSdk(SdkInitConfig sdkInitConfig, ResultCallback<AdError> initCallback) {
         String appId = sdkInitConfig.getAppId();
         // The extras must carry "appKey". Otherwise this chained call fails before anything is
         // posted.
@@ -65,7 +65,7 @@ public class SAMTGHostDelegate extends SdkHostDelegate {
                 public void onInitFail(String message) {
                     applyInitResult(false);
                     // Failure always uses code 0 and carries the SDK's message.
-                    initCallback.onResult(new AdError2(0, message));
+                    initCallback.onResult(new AdError(0, message));
                 }
             });
         });

@@ -1,6 +1,6 @@
 package com.seldenix.union.ad.ad.mtg;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 import com.seldenix.core.AdBase;
@@ -22,7 +22,7 @@ public class SAMTGInterstitialSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         // Full-screen slots get the generic FullScreenInterstitial wrapper. All other slots use
         // InterstitialAdapter.
         if (adRequest.getSlot().isFullScreen()) {
@@ -43,7 +43,7 @@ public class SAMTGInterstitialSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         InterstitialAdBase interstitialAdBase;
         // A cached object is returned as is and reported immediately. It must be an
         // InterstitialAdBase or the cast throws.

@@ -1,6 +1,6 @@
 package com.seldenix.union.ad.ad.mtg;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 import com.seldenix.core.AdBase;
@@ -19,7 +19,7 @@ public class SAMTGRewardVideoSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         RewardVideoAdapter rewardVideoAdapter = new RewardVideoAdapter();
         rewardVideoAdapter.setExtras(map);
         // The "sa_ad_video_muted" entry must be a Boolean. A missing or null entry throws on
@@ -31,7 +31,7 @@ public class SAMTGRewardVideoSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         RewardVideoAdapter rewardVideoAdapter;
         // A cached ad is handed straight to the first callback without loading again. It must be a
         // RewardVideoAdapter or the cast throws.

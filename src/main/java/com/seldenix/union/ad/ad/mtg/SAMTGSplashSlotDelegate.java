@@ -1,6 +1,6 @@
 package com.seldenix.union.ad.ad.mtg;
 
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.ResultCallback;
 import com.seldenix.common.ValueCallback;
 import com.seldenix.core.AdBase;
@@ -24,7 +24,7 @@ public class SAMTGSplashSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public Object createAd(AdRequest adRequest, Map<String, Object> map, long timeout, ValueCallback<Float, AdBase> priceCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         if (adRequest.getSlot().isFullScreen()) {
             FullScreenSplash fullScreenSplash = new FullScreenSplash(new AdPlatformProvider());
             fullScreenSplash.setActivity(map.get("sa_ad_root_activity"));
@@ -45,7 +45,7 @@ public class SAMTGSplashSlotDelegate extends AdSlotDelegate {
     }
 
     @Override
-    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError2> errorCallback) {
+    public AdBase reuseAd(AdRequest adRequest, Object cached, Map<String, Object> map, long timeout, ResultCallback<AdBase> readyCallback, ResultCallback<AdBase> loadCallback, ResultCallback<AdError> errorCallback) {
         SplashAdBase splashAdBase;
         // A cached splash is reported ready without reloading. It must be a SplashAdBase or the
         // cast throws.
