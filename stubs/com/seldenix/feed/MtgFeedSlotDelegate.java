@@ -1,6 +1,6 @@
-// Stand-in for the ad-mediation core's slot delegate of MTG native feeds (the first commit holds
-// none): builds an MtgNativeFeedLoader with the request's extras and activity, in the way of the MTG
-// slot delegates, and loads it. A cached feed is never reused here.
+// Stand-in for the ad-mediation core's slot delegate of MTG native feeds: builds an
+// MtgNativeFeedLoader with the request's extras and activity, in the way of the MTG slot delegates,
+// and loads it. A cached feed is never reused here.
 package com.seldenix.feed;
 
 import com.seldenix.ad.mtgimpl.MtgNativeFeedLoader;
