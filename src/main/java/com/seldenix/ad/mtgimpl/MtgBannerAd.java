@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.seldenix.banner.AdViewBase;
 import com.seldenix.banner.BannerContainer;
-import com.seldenix.common.AdError2;
+import com.seldenix.common.AdError;
 import com.seldenix.common.JsonUtils;
 import com.seldenix.core.AdContext;
 import com.seldenix.core.AdState;
 import com.seldenix.core.BidPrice;
-import com.seldenix.runtime.MainThread;
+import com.seldenix.thread.MainThread;
 import com.seldenix.union.ad.api.SAAdSize;
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -35,30 +35,25 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     public BidResponsed bidResponse;
     public String bidToken;
 
-    public MtgBannerAd() {
-
-    }
-
     @Override
     public void startBidding() {
-        String slotKey = getSlotKey();
         // The slot key must hold at least two "_"-separated parts, and the first two become the
         // MBridge ids. For example, "a_b_c" uses "a" and "b". An empty key splits to one part and
         // is rejected.
-        String[] split = slotKey.split("_");
-        if (split.length < 2) {
-            getBidCallback().onResult(AdError2.INVALID_SLOT);
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
+            getBidCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         SAAdSize adSize = getAdSize(320, 90);
         int w = adSize.getWidth();
         int h = adSize.getHeight();
-        BidManager bidManager = new BidManager(new BannerBidRequestParams(split[0], split[1], w, h));
+        BidManager bidManager = new BidManager(new BannerBidRequestParams(idInfo[0], idInfo[1], w, h));
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String message) {
                 runOn(getFailExecutor(), () -> {
-                    notifyError(new AdError2(10904, s), null);
+                    notifyError(new AdError(10904, message), null);
                 });
             }
 
@@ -69,7 +64,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
                     bidResponse = bidResponsed;
                     // The bid price must reach 100 times the floor. With a floor of 1.5, a price
                     // of 150 passes and 149 fails.
-                    boolean valid = MtgBidHelper.getPrice(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
+                    boolean valid = PriceUtils.getPriceInCents(bidResponsed) >= getRequest().getBidFloor() * 100.0F;
                     if (valid) {
                         setState(AdState.Bidding);
                         notifyBidSuccess();
@@ -77,7 +72,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
                         loadAd();
                     } else {
                         setState(AdState.BidError);
-                        notifyError(AdError2.BID_FAILED, null);
+                        notifyError(AdError.BID_FAILED, null);
                     }
                 });
             }
@@ -92,9 +87,9 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
 
     @Override
     public void loadAd() {
-        String[] split = getSlotKey().split("_");
-        if (split.length < 2) {
-            getLoadCallback().onResult(AdError2.INVALID_SLOT);
+        String[] idInfo = getSlotKey().split("_");
+        if (idInfo.length < 2) {
+            getLoadCallback().onResult(AdError.INVALID_SLOT);
             return;
         }
         // View creation and loading must run on the main thread, but the load timeout below is
@@ -113,7 +108,7 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
             } catch (Exception e) {
             }
             bannerView = new MBBannerView(getContext());
-            bannerView.init(new BannerSize(bannerType, w, h), split[0], split[1]);
+            bannerView.init(new BannerSize(bannerType, w, h), idInfo[0], idInfo[1]);
             bannerView.setBannerAdListener(MtgBannerAd.this);
             // The container is sized to the same w×h as the banner.
             bannerContainer = BannerContainer.create(getContext(), w, h);
@@ -132,20 +127,20 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     @Override
     public BidPrice getPriceInfo() {
         float price = Float.parseFloat(bidResponse.getPrice());
-        float p100 = price;
+        float ecpm = price;
         // USD prices are scaled by a fixed rate of 6.8
         if ("usd".equalsIgnoreCase(bidResponse.getCur())) {
-            // For example, a price of "2.5" with currency "USD" gives p100 = 17.0. Any other
-            // currency keeps p100 equal to the price.
-            p100 = (float) ((price * 6.8f));
+            // For example, a price of "2.5" with currency "USD" gives ecpm = 17.0. Any other
+            // currency keeps ecpm equal to the price.
+            ecpm = price * 6.8f;
         }
-        return new BidPrice(price, p100);
+        return new BidPrice(price, ecpm);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MtgBidHelper.onResume(bidResponse);
+        PriceUtils.reportResume(bidResponse);
     }
 
     @Override
@@ -180,13 +175,13 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     @Override
     public void onFinish(AdContext adContext) {
         super.onFinish(adContext);
-        MtgBidHelper.onFinish(bidResponse);
+        PriceUtils.reportFinish(bidResponse);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MtgBidHelper.onPause(bidResponse);
+        PriceUtils.reportPause(bidResponse);
     }
 
     @Override
@@ -195,10 +190,10 @@ public class MtgBannerAd extends AdViewBase implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
         // Load failures always use code 1 with the SDK message.
         runOn(getFailExecutor(), () -> {
-            AdError2 error = new AdError2(1, s);
+            AdError error = new AdError(1, message);
             // A load failure that arrives while the state is BidError is also recorded.
             if (getState() == AdState.BidError) {
                 recordError(error);

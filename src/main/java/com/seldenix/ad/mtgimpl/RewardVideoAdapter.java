@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.seldenix.common.Logger;
 import com.seldenix.common.AdError;
-import com.seldenix.ad.AdContext;
-import com.seldenix.ad.AdState;
-import com.seldenix.ad.BidPrice;
+import com.seldenix.core.AdContext;
+import com.seldenix.core.AdState;
+import com.seldenix.core.BidPrice;
 import com.seldenix.thread.MainThread;
 import com.seldenix.rewardvideo.RewardVideoAdBase;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -16,11 +16,12 @@ import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 /**
  * Same flow as the interstitial adapter, using the MBridge reward video handlers.
  */
-public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge.msdk.video.bt.module.b.g {
+public class RewardVideoAdapter extends RewardVideoAdBase implements RewardVideoListener {
     public MBRewardVideoHandler normalHandler;
     public MBBidRewardVideoHandler bidHandler;
     public BidResponsed bidResponse;
@@ -39,8 +40,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
         BidManager bidManager = new BidManager(idInfo[0], idInfo[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
-                runGuarded(failGuard(), () -> handleError(new AdError(10904, s), null));
+            public void onFailed(String message) {
+                runGuarded(failGuard(), () -> handleError(new AdError(10904, message), null));
             }
 
             @Override
@@ -180,8 +181,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
     }
 
     @Override
-    public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> handleError(new AdError(1, s), null));
+    public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> handleError(new AdError(1, message), null));
 
     }
 
@@ -205,8 +206,8 @@ public class RewardVideoAdapter extends RewardVideoAdBase implements com.mbridge
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        runGuarded(failGuard(), () -> getRewardVideoListener().sa_rewardVideoShowFail(new AdError(2, s)));
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
+        runGuarded(failGuard(), () -> getRewardVideoListener().sa_rewardVideoShowFail(new AdError(2, message)));
 
     }
 
