@@ -51,7 +51,7 @@ import com.melmevik.utils.Constant;
 import com.melmevik.utils.DateUtil;
 import com.melmevik.utils.GameSpeedManager;
 import com.melmevik.utils.LogUtils;
-import com.melmevik.utils.PermissionInterceptor1;
+import com.melmevik.utils.PermissionAppPackageInterceptor;
 import com.melmevik.utils.PreferencesUtils;
 import com.melmevik.utils.ToastUtil;
 import com.melmevik.utils.Utils;
@@ -174,7 +174,7 @@ public class FragementSpeed extends FragmentBase implements OnGameItemClick {
         LogUtils.d("[查询]", "检查权限:");
         XXPermissions.with(this)
                 .permission("com.android.permission.GET_INSTALLED_APPS")
-                .interceptor(new PermissionInterceptor1())
+                .interceptor(new PermissionAppPackageInterceptor())
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 申请读取应用列表权限前先弹 PermissAppPackageDialog 说明用途：确定后向系统申请，取消则按拒绝（非永久）回调
  */
-public class PermissionInterceptor1 implements IPermissionInterceptor {
+public class PermissionAppPackageInterceptor implements IPermissionInterceptor {
 
     @Override
     public void launchPermissionRequest(Activity activity, List<String> allPermissions, OnPermissionCallback callback) {
@@ -21,7 +21,7 @@ public class PermissionInterceptor1 implements IPermissionInterceptor {
             @Override
             public void sureClick() {
                 dialog.dismiss();
-                PermissionFragment.launch(activity, allPermissions, PermissionInterceptor1.this, callback);
+                PermissionFragment.launch(activity, allPermissions, PermissionAppPackageInterceptor.this, callback);
             }
 
             @Override
