@@ -122,7 +122,7 @@ public class AppDownloadManager {
                     if (tempdir.exists()){
                         FileUtils.removeFile(xapkdir);
                     }
-                    FileUtis.unZip3(file, name, view, xapkdir,info.getGame_zone_id());
+                    FileUtis.unZip(file, name, view, xapkdir,info.getGame_zone_id());
 
                    FileFilter fileFilter=new FileFilter() {
                         @Override
@@ -173,7 +173,7 @@ public class AppDownloadManager {
                     if (tempdir.exists()){
                         FileUtils.removeFile(xapkdir);
                     }
-                    FileUtis.unZip3(file, name, view, xapkdir,info.getGame_zone_id());
+                    FileUtis.unZip(file, name, view, xapkdir,info.getGame_zone_id());
                     FileFilter fileFilter=new FileFilter() {
                         @Override
                         public boolean accept(File file) {

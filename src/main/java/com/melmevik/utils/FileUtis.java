@@ -20,7 +20,7 @@ public class FileUtis {
      * 把 xapk/apks 压缩包解压到 destDir，解压完才返回。解压进度画在 view 上（view 显示时）；
      * name 和 zoneId 是这个游戏的名字和区服 id，只写进日志
      */
-    public static void unZip3(File zip, String name, ProgressDownLoad view, String destDir, String zoneId) {
+    public static void unZip(File zip, String name, ProgressDownLoad view, String destDir, String zoneId) {
         try {
             ZipFile zipFile = new ZipFile(zip);
             zipFile.setRunInThread(true);
@@ -36,7 +36,7 @@ public class FileUtis {
             if (view != null && view.isShown()) {
                 view.setProgress(1f);
             }
-            LogUtils.d("unZip3", name + " " + zoneId + " " + monitor.getResult());
+            LogUtils.d("unZip", name + " " + zoneId + " " + monitor.getResult());
         } catch (Exception e) {
             CatchExceptionHandler.getInstance().handleCatchException(e);
         }
