@@ -130,21 +130,20 @@ public class AppDownloadManager {
                             return file.isFile() &&file.getName().endsWith(".apk");
                         }
                     };
-                   File freeddir=new File(xapkdir);
+                   File unzipDir=new File(xapkdir);
                    // listFiles returns null when the folder is missing or unreadable; both null
                    // and no apks lead to "502".
-                   File[] files =freeddir.listFiles(fileFilter);
+                   File[] files =unzipDir.listFiles(fileFilter);
                    if (files != null && files.length != 0){
                         // The installer is chosen from the number of apk files extracted.
-                        XapkInstallerFactoryKt.checkInstaller(files.length,Constant.FNAPP +name +".xapk", freeddir)
+                        XapkInstallerFactoryKt.checkInstaller(files.length,Constant.FNAPP +name +".xapk", unzipDir)
                                 .installXapk(context);
                         if (file.exists()) {
                             file.delete();
                         }
 
                         if (info != null) {
-                            final GameDetialBean tameDetialBean = info;
-                            OkDownload.getInstance().removeTask(tameDetialBean.getGame_zone_id());
+                            OkDownload.getInstance().removeTask(info.getGame_zone_id());
 
                         }
 
@@ -180,18 +179,17 @@ public class AppDownloadManager {
                             return file.isFile() &&file.getName().endsWith(".apk");
                         }
                     };
-                    File freeddir=new File(xapkdir);
-                    File[] files =freeddir.listFiles(fileFilter);
+                    File unzipDir=new File(xapkdir);
+                    File[] files =unzipDir.listFiles(fileFilter);
                     if (files != null && files.length != 0){
-                        XapkInstallerFactoryKt.checkInstaller(files.length,Constant.FNAPP +name +".apks", freeddir)
+                        XapkInstallerFactoryKt.checkInstaller(files.length,Constant.FNAPP +name +".apks", unzipDir)
                                 .installXapk(context);
                         if (file.exists()) {
                             file.delete();
                         }
 
                         if (info != null) {
-                            final GameDetialBean tameDetialBean = info;
-                            OkDownload.getInstance().removeTask(tameDetialBean.getGame_zone_id());
+                            OkDownload.getInstance().removeTask(info.getGame_zone_id());
 
                         }
 
