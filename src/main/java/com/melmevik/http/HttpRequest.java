@@ -85,11 +85,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("task_type", type, new boolean[0]);
                 params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -101,9 +101,9 @@ public class HttpRequest {
     public static void getConfig(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.GET_CONFIG, httpListener);
@@ -114,9 +114,9 @@ public class HttpRequest {
     public static void getServerTime(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.GET_TIME, httpListener);
@@ -128,12 +128,12 @@ public class HttpRequest {
     public static void getActivieAd(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
                     params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
@@ -148,13 +148,13 @@ public class HttpRequest {
     public static void getAdIgnore(Context context, String adId, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("ad_id", adId, new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
                     params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
@@ -169,9 +169,9 @@ public class HttpRequest {
     public static void getHomeGame(Context context, boolean isShow, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(isShow, context, params, NetUtils.HOMEGAME, httpListener);
@@ -183,12 +183,12 @@ public class HttpRequest {
     public static void searchgame(Context context, String word, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(word)) {
                     params.put("keywords", Utils.getString(word), new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if (!TextUtils.isEmpty(word)) {
@@ -202,9 +202,9 @@ public class HttpRequest {
     public static void getInstall(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(true, context, params, NetUtils.INSTALL, null);
@@ -215,14 +215,14 @@ public class HttpRequest {
     public static void getGameMsg(Context context, String game_name, String id, boolean isShow, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (TextUtils.isEmpty(id)) {
                     params.put("game_names", Utils.getString(game_name), new boolean[0]);
                 } else {
                     params.put("game_zone_id", id, new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if (TextUtils.isEmpty(id)) {
@@ -236,11 +236,11 @@ public class HttpRequest {
     public static void getGameInfo(Context context, String id, boolean isShow, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_version", "1", new boolean[0]);
                 params.put("game_zone_id", id, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(isShow, context, params, NetUtils.GETGAMEDETIAL, httpListener);
@@ -252,12 +252,12 @@ public class HttpRequest {
         LogUtils.d("更多", " 获取限免游戏 tag >>> " + tag);
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_tag", Utils.getString(tag), new boolean[0]);
                 params.put("page_index", index, new boolean[0]);
                 params.put("page_size", 20, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("game_tag", tag, new boolean[0]);
@@ -270,10 +270,10 @@ public class HttpRequest {
     public static void getMyGame(Context context, String games, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_names", Utils.getString(games), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("game_names", games, new boolean[0]);
@@ -287,14 +287,14 @@ public class HttpRequest {
     public static void getGameMsg2(Context context, String game_name, String id, boolean isShow, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if(TextUtils.isEmpty(id)){
                     params.put("game_names", Utils.getString(game_name), new boolean[0]);
                 }else{
                     params.put("game_zone_id", id, new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if(TextUtils.isEmpty(id)){
@@ -308,9 +308,9 @@ public class HttpRequest {
     public static void getAD(Context context, String type, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("type", type, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -322,11 +322,11 @@ public class HttpRequest {
     public static void getNewNotice(Context context, int index, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("page_index", index, new boolean[0]);
                 params.put("page_size", 20, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.NewNotice, httpListener);
@@ -337,9 +337,9 @@ public class HttpRequest {
     public static void getFile(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.GETGAME, httpListener);
@@ -350,12 +350,12 @@ public class HttpRequest {
     public static void onclick(Context context, String type, String name, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("click_mark",Utils.getString( name), new boolean[0]);
                 params.put("click_type", type, new boolean[0]);
                 params.put("nums", "1", new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("click_mark", name, new boolean[0]);
@@ -369,14 +369,14 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_id", gameId, new boolean[0]);
                 params.put("game_name",Utils.getString( gameName), new boolean[0]);
                 params.put("game_zone_id", zoneId, new boolean[0]);
                 params.put("server_name", Utils.getString( server), new boolean[0]);
                 params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("game_name",  gameName, new boolean[0]);
@@ -390,7 +390,7 @@ public class HttpRequest {
     public static void error(Context context, String error_code,String errorMsg, boolean isShowDilog) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("error_code", error_code, new boolean[0]);
                 params.put("error_msg",Utils.getString( errorMsg), new boolean[0]);
@@ -399,7 +399,7 @@ public class HttpRequest {
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
                     params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
@@ -414,9 +414,9 @@ public class HttpRequest {
     public static void getQuestionList(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("type", 2, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -429,13 +429,13 @@ public class HttpRequest {
     public static void getPhone(Context context, String token, String key, String opName, HttpListener listen) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("mob_md5", Utils.getString( "YOUR_MOB_MD5"), new boolean[0]);
                 params.put("mob_operator", Utils.getString(opName), new boolean[0]);
                 params.put("mob_optoken", Utils.getString(key), new boolean[0]);
                 params.put("mob_token", Utils.getString(token), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("mob_token", token, new boolean[0]);
@@ -447,10 +447,10 @@ public class HttpRequest {
         });
     }
 
-    public static void Login(Context context, int type, String objcet, String password, String code, String wx_id, String phone_key, HttpListener listen) {
+    public static void Login(Context context, int type, String objects, String password, String code, String wx_id, String phone_key, HttpListener listen) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(code)) {
                     params.put("areacode", code, new boolean[0]);
@@ -458,21 +458,21 @@ public class HttpRequest {
                 if (type == 11 || type == 12) {
                     params.put("code", password, new boolean[0]);
                 }
-                params.put("objects",Utils.getString( objcet), new boolean[0]);
+                params.put("objects",Utils.getString( objects), new boolean[0]);
                 if (type != 11 && type != 12 && type != 16) {
                     params.put("password", Utils.getString(password), new boolean[0]);
                 }
                 if (type == 16) {
                     params.put("phone_key", Utils.getString(phone_key), new boolean[0]);
                 }
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("type", type, new boolean[0]);
                 if (!TextUtils.isEmpty(wx_id)) {
                     params.put("wx_openid", wx_id, new boolean[0]);
                 }
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
-                params.put("objects", objcet, new boolean[0]);
+                params.put("objects", objects, new boolean[0]);
                 if (type != 11 && type != 12 && type != 16) {
                     params.put("password", password, new boolean[0]);
                 }
@@ -487,11 +487,11 @@ public class HttpRequest {
     public static void checkCaptcha(Context context, String ticket, String randStr, HttpListener listen) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("randstr", randStr, new boolean[0]);
                 params.put("ticket", ticket, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 // "debug" is sent but not part of the signature
                 params.put("debug", 2, new boolean[0]);
@@ -504,13 +504,13 @@ public class HttpRequest {
     public static void getLogInCode(Context context, int type, String code, String objects, HttpListener listen) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(code)) {
                     params.put("areacode", code, new boolean[0]);
                 }
                 params.put("objects", Utils.getString(objects), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("type", type, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -520,16 +520,16 @@ public class HttpRequest {
         });
     }
 
-    public static void checkVersion(Context context, HttpListener check_version) {
+    public static void checkVersion(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("version_code", DevicesUtils.getVersionCode(context), new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
-                HttpManager.PostData(false, context, params, NetUtils.CHECK_VERSION, check_version);
+                HttpManager.PostData(false, context, params, NetUtils.CHECK_VERSION, httpListener);
             }
         });
     }
@@ -542,11 +542,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_id", id, new boolean[0]);
                 params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -563,11 +563,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("action", isPause ? "stop" : "open", new boolean[0]);
                 params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -585,10 +585,10 @@ public class HttpRequest {
 
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -597,7 +597,7 @@ public class HttpRequest {
         });
     }
 
-    public static void recharge(Context context, String type, String menberid, String money, String productId, String type1, String check, HttpListener httpListener) {
+    public static void recharge(Context context, String type, String memberId, String money, String productId, String couponId, String check, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(context, context.getString(R.string.token_error));
             httpListener.OnFail(context.getString(R.string.token_error), 999);
@@ -605,22 +605,22 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("coupon_id", type1, new boolean[0]);
+                params.put("coupon_id", couponId, new boolean[0]);
                 params.put("is_check", check, new boolean[0]);
                 params.put("is_discount", "0", new boolean[0]);
-                params.put("member_id",  Utils.getString(menberid), new boolean[0]);
+                params.put("member_id",  Utils.getString(memberId), new boolean[0]);
                 params.put("money",  Utils.getString(money), new boolean[0]);
                 params.put("pay_type", type, new boolean[0]);
                 params.put("product_id", productId, new boolean[0]);
                 params.put("token",  Utils.getString(CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
                 params.put("money",  money, new boolean[0]);
-                params.put("member_id",  menberid, new boolean[0]);
+                params.put("member_id",  memberId, new boolean[0]);
                 HttpManager.PostData(true, context, params, NetUtils.PAY, httpListener);
             }
         });
@@ -634,11 +634,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("password", Utils.getString(password), new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -652,9 +652,9 @@ public class HttpRequest {
     public static void getActiveList(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts",json, new boolean[0]);
+                params.put("ts",timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(true, context, params, NetUtils.GET_ACTIVITY_LIST, httpListener);
@@ -670,11 +670,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("ad_id",ad_id, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -685,7 +685,7 @@ public class HttpRequest {
 
     }
 
-    public static void increaseSpeed(Context context, String zoneId, String serverId,String game_zone_id, String lineId, String url, HttpListener httpListener) {
+    public static void increaseSpeed(Context context, String entranceId, String exportId,String game_zone_id, String lineId, String port, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(context, context.getString(R.string.token_error));
             httpListener.OnFail(context.getString(R.string.token_error), 1);
@@ -693,16 +693,16 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("entrance_id", zoneId, new boolean[0]);
-                params.put("export_id", serverId, new boolean[0]);
+                params.put("entrance_id", entranceId, new boolean[0]);
+                params.put("export_id", exportId, new boolean[0]);
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("line_id", lineId, new boolean[0]);
                 params.put("mode",CacheBean.getMode(), new boolean[0]);
-                params.put("port", url, new boolean[0]);
+                params.put("port", port, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -719,13 +719,13 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("line_id", lineId, new boolean[0]);
                 params.put("mode",CacheBean.getMode(), new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -742,7 +742,7 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if(!TextUtils.isEmpty(contact)){
                     params.put("contact", Utils.getString ( contact), new boolean[0]);
@@ -751,7 +751,7 @@ public class HttpRequest {
                 params.put("info", Utils.getString ( info), new boolean[0]);
                 params.put("last_line_id", 1, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -773,11 +773,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("product_id", id, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -789,12 +789,12 @@ public class HttpRequest {
     public static void getFreeGame(Context context, int page, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_tag", Utils.getString( "限免游戏"), new boolean[0]);
                 params.put("page_index", page, new boolean[0]);
                 params.put("page_size", 10, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("game_tag", "限免游戏", new boolean[0]);
@@ -806,9 +806,9 @@ public class HttpRequest {
     public static void messageCenter(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.MESSAGECENTER, httpListener);
@@ -824,10 +824,10 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -843,11 +843,11 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
                 params.put("trade_order_no", queryOrder, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -863,14 +863,14 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("packageName", context.getPackageName(), new boolean[0]);
                 params.put("payToken", purchaseToken, new boolean[0]);
                 params.put("productId", productId, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
                 params.put("trade_order_no", tradeOrderNo, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -882,9 +882,9 @@ public class HttpRequest {
     public static void noticeCenter(Context context, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.NEWNOTICE, httpListener);
@@ -895,12 +895,12 @@ public class HttpRequest {
     public static void gameinfo(Context context, int index, String id, HttpListener httpListener) {
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_id", id, new boolean[0]);
                 params.put("page_index", index, new boolean[0]);
                 params.put("page_size", 10, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 HttpManager.PostData(false, context, params, NetUtils.GAMEINFO, httpListener);
@@ -916,10 +916,10 @@ public class HttpRequest {
         }
         getTime(is_show, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -936,10 +936,10 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -954,10 +954,10 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -966,221 +966,221 @@ public class HttpRequest {
         });
     }
 
-    public static void uploadLogOss(Context context, String op, File result, HttpListener uploadLogOss) {
+    public static void uploadLogOss(Context context, String op, File logFile, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             // Like the other signed-in requests, the caller hears of it (the settings screen closes its dialog).
-            uploadLogOss.OnFail(context.getString(R.string.token_error), 999);
+            httpListener.OnFail(context.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("save_name", result.getName().replace(".txt", ""), new boolean[0]);
+                params.put("save_name", logFile.getName().replace(".txt", ""), new boolean[0]);
                 params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
-                params.put("log", result);
+                params.put("log", logFile);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(false, context, params, NetUtils.ERROR_LOGUPDATA, uploadLogOss);
+                HttpManager.PostData(false, context, params, NetUtils.ERROR_LOGUPDATA, httpListener);
             }
         });
     }
 
-    public static void requestGame(Context context, String entrance_id, String text, String process, String version, String game_sign, String game_zone_id, HttpListener listen) {
+    public static void requestGame(Context context, String gameName, String serverName, String process, String version, String game_sign, String game_zone_id, HttpListener listen) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             return;
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_name",Utils.getString( entrance_id), new boolean[0]);
+                params.put("game_name",Utils.getString( gameName), new boolean[0]);
                 params.put("process", process, new boolean[0]);
                 params.put("process_md5", game_sign, new boolean[0]);
-                params.put("server_name",Utils.getString( text), new boolean[0]);
+                params.put("server_name",Utils.getString( serverName), new boolean[0]);
                 params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 params.put("version", version, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
-                params.put("game_name", entrance_id, new boolean[0]);
-                params.put("server_name", text, new boolean[0]);
+                params.put("game_name", gameName, new boolean[0]);
+                params.put("server_name", serverName, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
                 HttpManager.PostData(true, context, params, NetUtils.REQUEST_GAME, listen);
             }
         });
     }
 
-    public static void getPos(Context mContext, HttpListener checkPos) {
+    public static void getPos(Context mContext, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString (CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.CHECKPOS, checkPos);
+                HttpManager.PostData(false, mContext, params, NetUtils.CHECKPOS, httpListener);
             }
         });
     }
 
-    public static void getQuan(Context mContext, HttpListener getQuan) {
+    public static void getQuan(Context mContext, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.token_error));
-            getQuan.OnFail(mContext.getString(R.string.token_error), 999);
+            httpListener.OnFail(mContext.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString (CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.QUAN, getQuan);
+                HttpManager.PostData(false, mContext, params, NetUtils.QUAN, httpListener);
             }
         });
     }
 
-    public static void cardRecharge(Context mContext, String account, String code, HttpListener cardRecharge) {
+    public static void cardRecharge(Context mContext, String account, String code, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.token_error));
-            cardRecharge.OnFail(mContext.getString(R.string.token_error), 999);
+            httpListener.OnFail(mContext.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("account", Utils.getString(account), new boolean[0]);
                 params.put("activation_code", Utils.getString(code), new boolean[0]);
                 params.put("token",Utils.getString (CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
                 params.put("activation_code", code, new boolean[0]);
                 params.put("account", account, new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.CARDRECHARGE, cardRecharge);
+                HttpManager.PostData(false, mContext, params, NetUtils.CARDRECHARGE, httpListener);
             }
         });
     }
 
-    public static void changeTime(Context mContext, HttpListener changeTime) {
+    public static void changeTime(Context mContext, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.token_error));
-            changeTime.OnFail(mContext.getString(R.string.token_error), 999);
+            httpListener.OnFail(mContext.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.CHANGETIME, changeTime);
+                HttpManager.PostData(false, mContext, params, NetUtils.CHANGETIME, httpListener);
             }
         });
     }
 
-    public static void getmd5(Context mContext, String game_zone_id, String game_sign, HttpListener getmd5) {
+    public static void getmd5(Context mContext, String game_zone_id, String game_sign, HttpListener httpListener) {
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_sign", Utils.getString ( game_sign), new boolean[0]);
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("game_sign", game_sign, new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.GETMD5, getmd5);
+                HttpManager.PostData(false, mContext, params, NetUtils.GETMD5, httpListener);
             }
         });
     }
 
-    public static void errorMd5(Context mContext, String game_zone_id, String game_sign, HttpListener errorMd5) {
+    public static void errorMd5(Context mContext, String game_zone_id, String game_sign, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_sign", Utils.getString ( game_sign), new boolean[0]);
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
                 params.put("game_sign", game_sign, new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.ERRORMD5, errorMd5);
+                HttpManager.PostData(false, mContext, params, NetUtils.ERRORMD5, httpListener);
             }
         });
     }
 
-    public static void checkAuth(Context mContext, String game_zone_id, HttpListener checkAuth) {
+    public static void checkAuth(Context mContext, String game_zone_id, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.token_error));
-            checkAuth.OnFail(mContext.getString(R.string.token_error), 1);
+            httpListener.OnFail(mContext.getString(R.string.token_error), 1);
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(false, mContext, params, NetUtils.CHECKAUTH, checkAuth);
+                HttpManager.PostData(false, mContext, params, NetUtils.CHECKAUTH, httpListener);
             }
         });
     }
 
-    public static void realNameAuth(Context mContext, String realName, String idCard_id, HttpListener realNameAuth) {
+    public static void realNameAuth(Context mContext, String realName, String idCard_id, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.token_error));
-            realNameAuth.OnFail(mContext.getString(R.string.token_error), 1);
+            httpListener.OnFail(mContext.getString(R.string.token_error), 1);
             return;
         }
         getTime(false, mContext, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("id_card", idCard_id, new boolean[0]);
                 params.put("really_name", Utils.getString ( realName), new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("really_name", realName, new boolean[0]);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostData(true, mContext, params, NetUtils.REALNAMEAUTH, realNameAuth);
+                HttpManager.PostData(true, mContext, params, NetUtils.REALNAMEAUTH, httpListener);
             }
         });
     }
 
 
-    public static void getHeart(Context context, HeartBean bean, HttpListener getHeart) {
+    public static void getHeart(Context context, HeartBean bean, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(context, context.getString(R.string.token_error));
-            getHeart.OnFail(context.getString(R.string.token_error), 1);
+            httpListener.OnFail(context.getString(R.string.token_error), 1);
             return;
         }
         String sp_time;
@@ -1193,7 +1193,7 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("account", bean.getAccount(), new boolean[0]);
                 params.put("dedicated_id", bean.getDedicated_id(), new boolean[0]);
@@ -1211,26 +1211,26 @@ public class HttpRequest {
                 params.put("speed", 1, new boolean[0]);
                 params.put("speed_times", sp_time, new boolean[0]);
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
-                HttpManager.PostHeart(context, params, NetUtils.HEARTBEAT, getHeart);
+                HttpManager.PostHeart(context, params, NetUtils.HEARTBEAT, httpListener);
             }
         });
     }
 
-    public static void getList(Context context, String game_zone_id, String server_id, int mode, String info, HttpListener getList) {
+    public static void getList(Context context, String game_zone_id, String server_id, int mode, String info, HttpListener httpListener) {
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             ToastUtil.showTextToast(context, context.getString(R.string.token_error));
-            getList.OnFail(context.getString(R.string.token_error), 999);
+            httpListener.OnFail(context.getString(R.string.token_error), 999);
             return;
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
             public void OnSuccess(String time, int i) {
                 if (i == 1) {
-                    getList.OnFail("数据异常，请重试", 0);
+                    httpListener.OnFail("数据异常，请重试", 0);
                 } else {
                     HttpParams params = new HttpParams();
                     params.put("game_zone_id", game_zone_id, new boolean[0]);
@@ -1243,7 +1243,7 @@ public class HttpRequest {
                     params.put("sign", sign, new boolean[0]);
                     params.put("token", CacheBean.getToken(), new boolean[0]);
                     params.put("ping_info", info, new boolean[0]);
-                    HttpManager.PostData(false, context, params, NetUtils.GET_LIST, getList);
+                    HttpManager.PostData(false, context, params, NetUtils.GET_LIST, httpListener);
                 }
             }
         });
@@ -1255,10 +1255,10 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
@@ -1275,10 +1275,10 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String json, int reson) {
+            public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
-                params.put("ts", json, new boolean[0]);
+                params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
                 params.put("token", CacheBean.getToken(), new boolean[0]);
