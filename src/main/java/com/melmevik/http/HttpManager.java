@@ -185,8 +185,7 @@ public class HttpManager {
 
         // 如果找到 '{' 或 '['，则删除它之前的内容
         if (firstIndex != -1) {
-            String substring = str.substring(firstIndex);
-            return substring;
+            return str.substring(firstIndex);
         } else {
             // 如果找不到 '{' 或 '['，则返回原始字符串
             return str;

@@ -37,8 +37,7 @@ public class HttpRequest {
     private static final String TAG = "HttpRequest";
 
     public static OkHttpClient getOkHttpclient() {
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return builder.build();
     }
 
     public static void initOkGo(Application application) {
@@ -61,10 +60,10 @@ public class HttpRequest {
     }
 
     public static void initOkGoDown() {
-        OkDownload aDefault = OkDownload.getInstance();
-        aDefault.setFolder(Constant.FNAPP);
-        aDefault.getThreadPool().setCorePoolSize(3);
-        aDefault.addOnAllTaskEndListener(new XExecutor.OnAllTaskEndListener() {
+        OkDownload okDownload = OkDownload.getInstance();
+        okDownload.setFolder(Constant.FNAPP);
+        okDownload.getThreadPool().setCorePoolSize(3);
+        okDownload.addOnAllTaskEndListener(new XExecutor.OnAllTaskEndListener() {
             @Override
             public void onAllTaskEnd() {
 
@@ -1297,8 +1296,7 @@ public class HttpRequest {
             if (s.contains("]")) {
                 s = s.replaceAll("\\]", "");
                 s = s + Constant.SALT;
-                String encryptData2MD5 = EncryptUtils.encryptData2MD5(s);
-                return encryptData2MD5;
+                return EncryptUtils.encryptData2MD5(s);
             } else {
                 return null;
             }
