@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
  * and sets the system property {@code melmevik.api} to it, which NetUtils and CacheBean read.
  * <p>
  * POST "mapi/..." / "papi/...": form fields signed as HttpRequest.dillSign signs them (fields before
- * "sign" in posted order, keys and values lower-cased, Utils.getString over the keys HttpRequest signs
+ * "sign" in posted order, keys and values lower-cased, Utils.urlEncode over the keys HttpRequest signs
  * that way, + Constant.SALT, MD5); answers {"code","message","data"} with data =
  * Base64(XXTEA(json, Constant.PRIVATEKEY)) on "100100". It keeps accounts, verification codes (printed
  * to stdout in place of SMS/e-mail), passwords, tokens, free/VIP time, orders (unpaid unless a test
@@ -83,7 +83,7 @@ public class BackendServer {
             "mapi/server/start", "mapi/server/endUp", "mapi/member/feedBack", "mapi/report/addGameReport",
             "mapi/Report/gameSignMd5ErrorLog", "mapi/member/checkAuth", "mapi/member/realNameAuth"));
 
-    /** Keys HttpRequest signs over Utils.getString(value) (besides "token", which always is). */
+    /** Keys HttpRequest signs over Utils.urlEncode(value) (besides "token", which always is). */
     private static final Map<String, List<String>> U_KEYS = new HashMap<>();
 
     static {
@@ -378,7 +378,7 @@ public class BackendServer {
             if (k.equals("debug") && path.equals("mapi/member/checkCaptcha")) {
                 continue;
             }
-            String v = k.equals("token") || u.contains(k) ? Utils.getString(e.getValue()) : e.getValue();
+            String v = k.equals("token") || u.contains(k) ? Utils.urlEncode(e.getValue()) : e.getValue();
             s.append(s.length() == 0 ? "" : "&").append(k).append("=[").append(v).append("]");
         }
         return EncryptUtils.encryptData2MD5(s.toString().toLowerCase().replaceAll("\\[", "").replaceAll("\\]", "") + Constant.SALT);

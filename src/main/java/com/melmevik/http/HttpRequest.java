@@ -87,7 +87,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("task_type", type, new boolean[0]);
-                params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode(CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -130,7 +130,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
-                    params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
+                    params.put("token", Utils.urlEncode(CacheBean.getToken()), new boolean[0]);
                 }
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -151,7 +151,7 @@ public class HttpRequest {
                 HttpParams params = new HttpParams();
                 params.put("ad_id", adId, new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
-                    params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
+                    params.put("token", Utils.urlEncode(CacheBean.getToken()), new boolean[0]);
                 }
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -185,7 +185,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (!TextUtils.isEmpty(word)) {
-                    params.put("keywords", Utils.getString(word), new boolean[0]);
+                    params.put("keywords", Utils.urlEncode(word), new boolean[0]);
                 }
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -217,7 +217,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if (TextUtils.isEmpty(id)) {
-                    params.put("game_names", Utils.getString(game_name), new boolean[0]);
+                    params.put("game_names", Utils.urlEncode(game_name), new boolean[0]);
                 } else {
                     params.put("game_zone_id", id, new boolean[0]);
                 }
@@ -253,7 +253,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_tag", Utils.getString(tag), new boolean[0]);
+                params.put("game_tag", Utils.urlEncode(tag), new boolean[0]);
                 params.put("page_index", index, new boolean[0]);
                 params.put("page_size", 20, new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
@@ -271,7 +271,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_names", Utils.getString(games), new boolean[0]);
+                params.put("game_names", Utils.urlEncode(games), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -289,7 +289,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if(TextUtils.isEmpty(id)){
-                    params.put("game_names", Utils.getString(game_name), new boolean[0]);
+                    params.put("game_names", Utils.urlEncode(game_name), new boolean[0]);
                 }else{
                     params.put("game_zone_id", id, new boolean[0]);
                 }
@@ -351,7 +351,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("click_mark",Utils.getString( name), new boolean[0]);
+                params.put("click_mark",Utils.urlEncode( name), new boolean[0]);
                 params.put("click_type", type, new boolean[0]);
                 params.put("nums", "1", new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
@@ -371,10 +371,10 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_id", gameId, new boolean[0]);
-                params.put("game_name",Utils.getString( gameName), new boolean[0]);
+                params.put("game_name",Utils.urlEncode( gameName), new boolean[0]);
                 params.put("game_zone_id", zoneId, new boolean[0]);
-                params.put("server_name", Utils.getString( server), new boolean[0]);
-                params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
+                params.put("server_name", Utils.urlEncode( server), new boolean[0]);
+                params.put("token", Utils.urlEncode( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -392,11 +392,11 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("error_code", error_code, new boolean[0]);
-                params.put("error_msg",Utils.getString( errorMsg), new boolean[0]);
+                params.put("error_msg",Utils.urlEncode( errorMsg), new boolean[0]);
                 params.put("error_type", error_code, new boolean[0]);
                 params.put("member_id", CacheBean.getMember_id(), new boolean[0]);
                 if (!TextUtils.isEmpty(CacheBean.getToken())) {
-                    params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
+                    params.put("token", Utils.urlEncode( CacheBean.getToken()), new boolean[0]);
                 }
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -430,10 +430,10 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("mob_md5", Utils.getString( "YOUR_MOB_MD5"), new boolean[0]);
-                params.put("mob_operator", Utils.getString(opName), new boolean[0]);
-                params.put("mob_optoken", Utils.getString(key), new boolean[0]);
-                params.put("mob_token", Utils.getString(token), new boolean[0]);
+                params.put("mob_md5", Utils.urlEncode( "YOUR_MOB_MD5"), new boolean[0]);
+                params.put("mob_operator", Utils.urlEncode(opName), new boolean[0]);
+                params.put("mob_optoken", Utils.urlEncode(key), new boolean[0]);
+                params.put("mob_token", Utils.urlEncode(token), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -457,12 +457,12 @@ public class HttpRequest {
                 if (type == 11 || type == 12) {
                     params.put("code", password, new boolean[0]);
                 }
-                params.put("objects",Utils.getString( objects), new boolean[0]);
+                params.put("objects",Utils.urlEncode( objects), new boolean[0]);
                 if (type != 11 && type != 12 && type != 16) {
-                    params.put("password", Utils.getString(password), new boolean[0]);
+                    params.put("password", Utils.urlEncode(password), new boolean[0]);
                 }
                 if (type == 16) {
-                    params.put("phone_key", Utils.getString(phone_key), new boolean[0]);
+                    params.put("phone_key", Utils.urlEncode(phone_key), new boolean[0]);
                 }
                 params.put("ts", timestamp, new boolean[0]);
                 params.put("type", type, new boolean[0]);
@@ -508,7 +508,7 @@ public class HttpRequest {
                 if (!TextUtils.isEmpty(code)) {
                     params.put("areacode", code, new boolean[0]);
                 }
-                params.put("objects", Utils.getString(objects), new boolean[0]);
+                params.put("objects", Utils.urlEncode(objects), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 params.put("type", type, new boolean[0]);
                 String sign = dillSign(params);
@@ -544,7 +544,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_id", id, new boolean[0]);
-                params.put("token", Utils.getString(CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode(CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -565,7 +565,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("action", isPause ? "stop" : "open", new boolean[0]);
-                params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -586,7 +586,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -609,11 +609,11 @@ public class HttpRequest {
                 params.put("coupon_id", couponId, new boolean[0]);
                 params.put("is_check", check, new boolean[0]);
                 params.put("is_discount", "0", new boolean[0]);
-                params.put("member_id",  Utils.getString(memberId), new boolean[0]);
-                params.put("money",  Utils.getString(money), new boolean[0]);
+                params.put("member_id",  Utils.urlEncode(memberId), new boolean[0]);
+                params.put("money",  Utils.urlEncode(money), new boolean[0]);
                 params.put("pay_type", type, new boolean[0]);
                 params.put("product_id", productId, new boolean[0]);
-                params.put("token",  Utils.getString(CacheBean.getToken()), new boolean[0]);
+                params.put("token",  Utils.urlEncode(CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -635,8 +635,8 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("password", Utils.getString(password), new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("password", Utils.urlEncode(password), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -672,7 +672,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("ad_id",ad_id, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -700,7 +700,7 @@ public class HttpRequest {
                 params.put("line_id", lineId, new boolean[0]);
                 params.put("mode",CacheBean.getMode(), new boolean[0]);
                 params.put("port", port, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -723,7 +723,7 @@ public class HttpRequest {
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("line_id", lineId, new boolean[0]);
                 params.put("mode",CacheBean.getMode(), new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -744,12 +744,12 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 if(!TextUtils.isEmpty(contact)){
-                    params.put("contact", Utils.getString ( contact), new boolean[0]);
+                    params.put("contact", Utils.urlEncode ( contact), new boolean[0]);
                 }
-                params.put("content", Utils.getString ( content), new boolean[0]);
-                params.put("info", Utils.getString ( info), new boolean[0]);
+                params.put("content", Utils.urlEncode ( content), new boolean[0]);
+                params.put("info", Utils.urlEncode ( info), new boolean[0]);
                 params.put("last_line_id", 1, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -775,7 +775,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("product_id", id, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -790,7 +790,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_tag", Utils.getString( "限免游戏"), new boolean[0]);
+                params.put("game_tag", Utils.urlEncode( "限免游戏"), new boolean[0]);
                 params.put("page_index", page, new boolean[0]);
                 params.put("page_size", 10, new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
@@ -825,7 +825,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -844,7 +844,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("trade_order_no", queryOrder, new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -867,7 +867,7 @@ public class HttpRequest {
                 params.put("packageName", context.getPackageName(), new boolean[0]);
                 params.put("payToken", purchaseToken, new boolean[0]);
                 params.put("productId", productId, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("trade_order_no", tradeOrderNo, new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -917,7 +917,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -937,7 +937,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -955,7 +955,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -976,7 +976,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("save_name", logFile.getName().replace(".txt", ""), new boolean[0]);
-                params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token",Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("log", logFile);
@@ -995,11 +995,11 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_name",Utils.getString( gameName), new boolean[0]);
+                params.put("game_name",Utils.urlEncode( gameName), new boolean[0]);
                 params.put("process", process, new boolean[0]);
                 params.put("process_md5", game_sign, new boolean[0]);
-                params.put("server_name",Utils.getString( serverName), new boolean[0]);
-                params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("server_name",Utils.urlEncode( serverName), new boolean[0]);
+                params.put("token",Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 params.put("version", version, new boolean[0]);
                 String sign = dillSign(params);
@@ -1020,7 +1020,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString (CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode (CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1040,7 +1040,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString (CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode (CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1060,9 +1060,9 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("account", Utils.getString(account), new boolean[0]);
-                params.put("activation_code", Utils.getString(code), new boolean[0]);
-                params.put("token",Utils.getString (CacheBean.getToken()), new boolean[0]);
+                params.put("account", Utils.urlEncode(account), new boolean[0]);
+                params.put("activation_code", Utils.urlEncode(code), new boolean[0]);
+                params.put("token",Utils.urlEncode (CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1084,7 +1084,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token",Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1099,7 +1099,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_sign", Utils.getString ( game_sign), new boolean[0]);
+                params.put("game_sign", Utils.urlEncode ( game_sign), new boolean[0]);
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
@@ -1118,9 +1118,9 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("game_sign", Utils.getString ( game_sign), new boolean[0]);
+                params.put("game_sign", Utils.urlEncode ( game_sign), new boolean[0]);
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
-                params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token",Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1142,7 +1142,7 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("game_zone_id", game_zone_id, new boolean[0]);
-                params.put("token",Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token",Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1163,8 +1163,8 @@ public class HttpRequest {
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
                 params.put("id_card", idCard_id, new boolean[0]);
-                params.put("really_name", Utils.getString ( realName), new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("really_name", Utils.urlEncode ( realName), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("really_name", realName, new boolean[0]);
@@ -1209,7 +1209,7 @@ public class HttpRequest {
                 params.put("netflow", bean.getNetflow(), new boolean[0]);
                 params.put("speed", 1, new boolean[0]);
                 params.put("speed_times", sp_time, new boolean[0]);
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1234,9 +1234,9 @@ public class HttpRequest {
                     HttpParams params = new HttpParams();
                     params.put("game_zone_id", game_zone_id, new boolean[0]);
                     params.put("mode", mode, new boolean[0]);
-                    params.put("ping_info", Utils.getString ( info), new boolean[0]);
+                    params.put("ping_info", Utils.urlEncode ( info), new boolean[0]);
                     params.put("server_id", server_id, new boolean[0]);
-                    params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                    params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                     params.put("ts", time, new boolean[0]);
                     String sign = dillSign(params);
                     params.put("sign", sign, new boolean[0]);
@@ -1256,7 +1256,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString ( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
@@ -1276,7 +1276,7 @@ public class HttpRequest {
             @Override
             public void OnSuccess(String timestamp, int reson) {
                 HttpParams params = new HttpParams();
-                params.put("token", Utils.getString( CacheBean.getToken()), new boolean[0]);
+                params.put("token", Utils.urlEncode( CacheBean.getToken()), new boolean[0]);
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);

@@ -150,7 +150,7 @@ public class Utils {
     /**
      * 参数值参与签名时的形式：UTF-8 的 URL 编码；null 当作 ""
      */
-    public static String getString(String value) {
+    public static String urlEncode(String value) {
         if (value == null) {
             return "";
         }
