@@ -462,19 +462,19 @@ public class MyApplication extends MultiDexApplication {
                 //pintime
                 String pintime = "";
                 //区域ip列表
-                String overseaDomain = "";
+                String areaIpJson = "";
                 String contact = "";
                 String feedqq = "";
-                String authstatus4andriod = "";
+                String androidFree = "";
                 String vivoAuthStatus = "";
-                String javaScript = "";
+                String showMode7 = "";
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("pingtime")) {
                         pintime = jsonObject.getString("pingtime");
                     }
                     if (jsonObject.has("area_ip")) {
-                        overseaDomain = jsonObject.getString("area_ip");
+                        areaIpJson = jsonObject.getString("area_ip");
                     }
                     if (jsonObject.has("customer_mobile")) {
                         contact = jsonObject.getString("customer_mobile");
@@ -483,7 +483,7 @@ public class MyApplication extends MultiDexApplication {
                         feedqq = jsonObject.getString("feedqq_for_android");
                     }
                     if (jsonObject.has("is_android_free")) {
-                        authstatus4andriod = jsonObject.getString("is_android_free");
+                        androidFree = jsonObject.getString("is_android_free");
                     }
                     if (jsonObject.has("ip_is_overseas")) {
                         isOverseas = jsonObject.getString("ip_is_overseas");
@@ -495,9 +495,9 @@ public class MyApplication extends MultiDexApplication {
                         vivoAuthStatus = jsonObject.getString("is_vivo_check");
                     }
                     if (jsonObject.has("alawy_showMode7")) {
-                        javaScript = jsonObject.getString("alawy_showMode7");
+                        showMode7 = jsonObject.getString("alawy_showMode7");
                     } else {
-                        javaScript = "";
+                        showMode7 = "";
                     }
                     // Reset to "0" first, so a response without android_is_check_auth does not
                     // leave an older value in place.
@@ -507,8 +507,8 @@ public class MyApplication extends MultiDexApplication {
                         PreferencesUtils.putString(getContext(), "check_auth_tag",check_auth_tag);
                     }
                     if (jsonObject.has("setSupportAd")) {
-                        String isSensor = jsonObject.getString("setSupportAd");
-                        CacheBean.setSupportAd(!isSensor.equals("0"));
+                        String supportAd = jsonObject.getString("setSupportAd");
+                        CacheBean.setSupportAd(!supportAd.equals("0"));
                     }
 
                 } catch (JSONException e) {
@@ -517,7 +517,7 @@ public class MyApplication extends MultiDexApplication {
                     // A reply that is not JSON keeps the settings stored earlier.
                     return;
                 }
-                PreferencesUtils.putBoolean(getContext(), Constant.ALWAY_SHOWMODE7, javaScript.equals("1"));
+                PreferencesUtils.putBoolean(getContext(), Constant.ALWAY_SHOWMODE7, showMode7.equals("1"));
 
 
                 //需要过滤的字符
@@ -539,7 +539,7 @@ public class MyApplication extends MultiDexApplication {
                 //vivo审核开关
                 PreferencesUtils.putString(getContext(), Constant.VIDEOCHECK, vivoAuthStatus);
                 //是否全免费的开关
-                PreferencesUtils.putString(getContext(), Constant.ISFREE, authstatus4andriod);
+                PreferencesUtils.putString(getContext(), Constant.ISFREE, androidFree);
                 //反馈qq
                 PreferencesUtils.putString(MyApplication.this, Constant.QQ, feedqq);
                 //ping的时间
@@ -550,7 +550,7 @@ public class MyApplication extends MultiDexApplication {
 
                 // Gson returns null for an empty string, so a missing area_ip leaves the list
                 // empty and checkPing returns at once.
-                List<AreaIpBean> area = gson.fromJson(overseaDomain, new TypeToken<List<AreaIpBean>>() {
+                List<AreaIpBean> area = gson.fromJson(areaIpJson, new TypeToken<List<AreaIpBean>>() {
                 }.getType());
                 if (area != null) {
                     listdata.addAll(area);
@@ -616,7 +616,7 @@ public class MyApplication extends MultiDexApplication {
                     JSONObject jsonObject = new JSONObject(data);
                     // The offset in seconds is the server timestamp minus local time. For example,
                     // server 1700000002 and local 1700000000 give 2. Any parse failure stores 0.
-                    long offServerTime = Long.valueOf(jsonObject.getLong("timestamp")) - (System.currentTimeMillis() / 1000);
+                    long offServerTime = jsonObject.getLong("timestamp") - (System.currentTimeMillis() / 1000);
                     CacheBean.setOffServerTime(offServerTime);
 
                 } catch (Exception e) {
@@ -655,8 +655,8 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public void run() {
                 try {
-                    String strResult1 = Utils.getNetState(bean.getIp());
-                    bean.setPing(strResult1);
+                    String ping = Utils.getNetState(bean.getIp());
+                    bean.setPing(ping);
 
                 } catch (Exception e) {
                     e.printStackTrace();
