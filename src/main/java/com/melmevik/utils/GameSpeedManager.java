@@ -63,16 +63,16 @@ public class GameSpeedManager {
 
     }
 
-    private static GameSpeedManager instace =null;
+    private static GameSpeedManager instance =null;
 
     /**
      * 获取实例
      * @return
      */
     public static GameSpeedManager instance(){
-        if (instace==null)
-            instace = new GameSpeedManager();
-        return instace;
+        if (instance==null)
+            instance = new GameSpeedManager();
+        return instance;
     }
 
     /**
@@ -99,20 +99,20 @@ public class GameSpeedManager {
 
     /**
      * 加速
-     * @param my_team_game_zone_id
+     * @param game_zone_id
      * @param context
      */
-    public void speed(String my_team_game_zone_id,Context context){
+    public void speed(String game_zone_id,Context context){
         if (TextUtils.isEmpty(CacheBean.getToken())) {
             Intent intent = new Intent(context,LoginMainActivity.class);
             context.startActivity(intent);
             return;
         }
-        if (!TextUtils.isEmpty(CacheBean.getGameZoneId()) && !CacheBean.getGameZoneId().equals(""+my_team_game_zone_id)) {
+        if (!TextUtils.isEmpty(CacheBean.getGameZoneId()) && !CacheBean.getGameZoneId().equals(""+game_zone_id)) {
             stopspeed(context);
             return;
         }
-        getGame(""+my_team_game_zone_id,context,false);
+        getGame(""+game_zone_id,context,false);
     }
 
     /**
@@ -218,76 +218,76 @@ public class GameSpeedManager {
 
     /**
      * ssr模式下是否提示
-     * @param mainactivity
+     * @param context
      * @param data
      */
-    private void goSpeedActivity(Context mainactivity, GameDetialBean data){
+    private void goSpeedActivity(Context context, GameDetialBean data){
         // Confirmation is asked only when STOPSSR_RESB is set and the mode is "7". The continue
         // button then takes the same route as the else branch.
         if (PreferencesUtils.getBoolean(MyApplication.getContext(),"STOPSSR_RESB",false) && CacheBean.getMode().equals("7")){
-            PopupDialog.create(mainactivity, mainactivity.getString(R.string.tips), "该游戏不支持兼容加速模式,是否使用普通加速模式进行加速？", true, "继续加速", new View.OnClickListener() {
+            PopupDialog.create(context, context.getString(R.string.tips), "该游戏不支持兼容加速模式,是否使用普通加速模式进行加速？", true, "继续加速", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpSpeedActivity(mainactivity,data);
+                    jumpSpeedActivity(context,data);
                 }
-            }, mainactivity.getString(R.string.iknow), new View.OnClickListener() {
+            }, context.getString(R.string.iknow), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             }).show();
         }else {
-            jumpSpeedActivity(mainactivity,data);
+            jumpSpeedActivity(context,data);
         }
     }
 
     /**
      * 跳转
-     * @param mainactivity
-     * @param game_zone_id
+     * @param context
+     * @param data
      */
-    public void jumpSpeedActivity(Context mainactivity, GameDetialBean game_zone_id) {
+    public void jumpSpeedActivity(Context context, GameDetialBean data) {
         Intent intent;
         // The mode picks the screen: "3" opens SpeedopenvpnActivity, "7" opens
         // SpeedSingBoxActivity, and anything else opens SpeedActivity. The zone travels under the
         // key "data".
         if (CacheBean.getMode().equals("3")){
-            intent = new Intent(mainactivity, SpeedopenvpnActivity.class);
+            intent = new Intent(context, SpeedopenvpnActivity.class);
         }else if (CacheBean.getMode().equals("7")){
-            intent = new Intent(mainactivity, SpeedSingBoxActivity.class);
+            intent = new Intent(context, SpeedSingBoxActivity.class);
         }else {
-            intent = new Intent(mainactivity, SpeedActivity.class);
+            intent = new Intent(context, SpeedActivity.class);
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", game_zone_id);
+        bundle.putSerializable("data", data);
         intent.putExtras(bundle);
-        mainactivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * 获取游戏信息
-     * @param gameid
-     * @param mainactivity
+     * @param game_zone_id
+     * @param context
      */
-    private void getGame(String gameid, final Context mainactivity, boolean isupdata){
-        LogUtils.d("[查询]","getGame: 获取游戏信息  game_zone_id = "+gameid);
-        HttpRequest.getGameInfo(mainactivity, gameid, true, new HttpListener() {
+    private void getGame(String game_zone_id, final Context context, boolean isupdata){
+        LogUtils.d("[查询]","getGame: 获取游戏信息  game_zone_id = "+game_zone_id);
+        HttpRequest.getGameInfo(context, game_zone_id, true, new HttpListener() {
             @Override
-            public void OnSuccess(String data, int gameid) {
+            public void OnSuccess(String data, int type) {
                 // Reset here because dillSpeed only ever sets it to true.
                 hasGame = false;
                 if (TextUtils.isEmpty(data)){
-                    ToastUtil.showTextToast(mainactivity, "未找到游戏信息");
+                    ToastUtil.showTextToast(context, "未找到游戏信息");
                 }else{
                     Gson gson = new Gson();
                     GameDetialBean gameBean = gson.fromJson(data, GameDetialBean.class);
                     // A parsed body with no zone id is treated as not found, the same as an empty
                     // body.
                     if (gameBean.getGame_zone_id()==null){
-                        ToastUtil.showTextToast(mainactivity, "未找到游戏信息");
+                        ToastUtil.showTextToast(context, "未找到游戏信息");
                         return;
                     }
-                    dillSpeed(mainactivity,gameBean,isupdata);
+                    dillSpeed(context,gameBean,isupdata);
                 }
             }
 
@@ -298,11 +298,11 @@ public class GameSpeedManager {
         });
     }
 
-    private void dillSpeed(final Context mainactivity, GameDetialBean gameBean, boolean isupdata){
+    private void dillSpeed(final Context context, GameDetialBean gameBean, boolean isupdata){
         // When this zone is the one already being accelerated, go straight to the speed screen
         // without any install check.
         if (!TextUtils.isEmpty(CacheBean.getGameZoneId()) && CacheBean.getGameZoneId().equals(gameBean.getGame_zone_id()) ){
-            goSpeedActivity(mainactivity,gameBean);
+            goSpeedActivity(context,gameBean);
             return;
         }
 
@@ -347,20 +347,20 @@ public class GameSpeedManager {
         // isupdata is true, else case 1.
         if (!hasGame){
             if (!TextUtils.isEmpty(gameBean.getDownload_url())){
-                gotoDetial(mainactivity,4,gameBean);
+                gotoDetial(context,4,gameBean);
             }else {
-                gotoDetial(mainactivity,5,gameBean);
+                gotoDetial(context,5,gameBean);
             }
         }else {
             if (isupdata){
-                gotoDetial(mainactivity,6,gameBean);
+                gotoDetial(context,6,gameBean);
                 return;
             }
-            gotoDetial(mainactivity,1,gameBean);
+            gotoDetial(context,1,gameBean);
         }
     }
 
-    private void gotoDetial(Context mainactivity, int res, GameDetialBean data){
+    private void gotoDetial(Context context, int res, GameDetialBean data){
         // Case codes map to the "appstate" extra as 1 → "1", 4 → "2", 6 → "3", 5 → "4".
         switch (res){
             case 1:
@@ -368,70 +368,70 @@ public class GameSpeedManager {
                 // app's signature must match it. On a mismatch a 29000 report is sent (only when
                 // member_id is set) and no screen opens. Case 6 does not run this check.
                 if (!TextUtils.isEmpty(data.getProcess()) && !TextUtils.isEmpty(data.getCheck_outer_skin_sign())){
-                    String logoSign = Utils.getAppSign(mainactivity,data.getProcess());
-                    if (!data.getCheck_outer_skin_sign().equals(logoSign)){
+                    String appSign = Utils.getAppSign(context,data.getProcess());
+                    if (!data.getCheck_outer_skin_sign().equals(appSign)){
                         if (!TextUtils.isEmpty(CacheBean.member_id)){
-                            HttpRequest.error(mainactivity,"29000","非法访问：deviceid:"+ DevicesUtils.getDeviceIds(mainactivity)+"member_id:"+ CacheBean.member_id+"process:"+data.getProcess()+"gamezoneID:"+data.getGame_zone_id(),false);
+                            HttpRequest.error(context,"29000","非法访问：deviceid:"+ DevicesUtils.getDeviceIds(context)+"member_id:"+ CacheBean.member_id+"process:"+data.getProcess()+"gamezoneID:"+data.getGame_zone_id(),false);
                         }
-                        ToastUtil.showTextToast(mainactivity,"非法访问,请联系在线客服");
+                        ToastUtil.showTextToast(context,"非法访问,请联系在线客服");
                         return;
                     }
                 }
-                Intent intent = new Intent(mainactivity, ActivityDetials.class);
+                Intent intent = new Intent(context, ActivityDetials.class);
                 Bundle bundle = new Bundle();
                 intent.putExtra("appstate", "1");
                 bundle.putSerializable("data", data);
                 intent.putExtras(bundle);
-                mainactivity.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 2:
-                serviceDialog(mainactivity,data);
+                serviceDialog(context,data);
                 break;
             case 4:
-                intent = new Intent(mainactivity, ActivityDetials.class);
+                intent = new Intent(context, ActivityDetials.class);
                 bundle = new Bundle();
                 intent.putExtra("appstate", "2");
                 bundle.putSerializable("data", data);
                 intent.putExtras(bundle);
-                mainactivity.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 5:
-                intent = new Intent(mainactivity, ActivityDetials.class);
+                intent = new Intent(context, ActivityDetials.class);
                 bundle = new Bundle();
                 intent.putExtra("appstate", "4");
                 bundle.putSerializable("data", data);
                 intent.putExtras(bundle);
-                mainactivity.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 6:
-                intent = new Intent(mainactivity, ActivityDetials.class);
+                intent = new Intent(context, ActivityDetials.class);
                 bundle = new Bundle();
                 intent.putExtra("appstate", "3");
                 bundle.putSerializable("data", data);
                 intent.putExtras(bundle);
-                mainactivity.startActivity(intent);
+                context.startActivity(intent);
                 break;
         }
     }
 
-    private void serviceDialog(final Context mainactivity,GameDetialBean game){
+    private void serviceDialog(final Context context,GameDetialBean game){
         // The 23000 report is sent before the dialog is shown.
-        HttpRequest.error(mainactivity,"23000","游戏id:"+game.getGame_id()+"  包名:"+"localPackageName",false);
+        HttpRequest.error(context,"23000","游戏id:"+game.getGame_id()+"  包名:"+"localPackageName",false);
 
-        PopupDialog.create(mainactivity, mainactivity.getString(R.string.notrecognized),game.getName()+mainactivity.getString(R.string.serviceerror) , true, mainactivity.getString(R.string.onlineservice), new View.OnClickListener() {
+        PopupDialog.create(context, context.getString(R.string.notrecognized),game.getName()+context.getString(R.string.serviceerror) , true, context.getString(R.string.onlineservice), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String cont = PreferencesUtils.getString(mainactivity, Constant.CONTACT);
+                String contact = PreferencesUtils.getString(context, Constant.CONTACT);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(cont);
-                // Needed because mainactivity may be a non-Activity Context, and starting an
+                Uri content_url = Uri.parse(contact);
+                // Needed because context may be a non-Activity Context, and starting an
                 // activity from one requires a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(content_url);
-                mainactivity.startActivity(intent);
+                context.startActivity(intent);
             }
-        }, mainactivity.getString(R.string.iknow), new View.OnClickListener() {
+        }, context.getString(R.string.iknow), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
