@@ -67,14 +67,14 @@ public class weather_widget extends AppWidgetProvider {
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.btn_stop, pendingIntent);
-        Intent intent2 = new Intent(context, weather_widget.class);
-        intent2.setAction("NEXT_ACTION");
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(R.id.btn_switch, pendingIntent1);
-        Intent intent3 = new Intent(context, weather_widget.class);
-        intent3.setAction("OPEN_ACTION");
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 0, intent3, PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(R.id.btn_opengame, pendingIntent3);
+        Intent nextIntent = new Intent(context, weather_widget.class);
+        nextIntent.setAction("NEXT_ACTION");
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.btn_switch, nextPendingIntent);
+        Intent openIntent = new Intent(context, weather_widget.class);
+        openIntent.setAction("OPEN_ACTION");
+        PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, 0, openIntent, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.btn_opengame, openPendingIntent);
         String data = PreferencesUtils.getString(MyApplication.getContext(), "current_game", "");
         if (!TextUtils.isEmpty(data)) {
             gameDetialBean = new Gson().fromJson(data, GameDetialBean.class);
@@ -146,8 +146,8 @@ public class weather_widget extends AppWidgetProvider {
                 break;
             case "OPEN_ACTION":
 
-                String data1 = PreferencesUtils.getString(MyApplication.getContext(), "current_game", "");
-                if (TextUtils.isEmpty(data1)) {
+                String gameJson = PreferencesUtils.getString(MyApplication.getContext(), "current_game", "");
+                if (TextUtils.isEmpty(gameJson)) {
                     Intent intent_accelerator = new Intent(context, SplashActivity.class);
                     intent_accelerator.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent_accelerator);
@@ -155,19 +155,19 @@ public class weather_widget extends AppWidgetProvider {
                 }
                 // If there is no stored game, or it parses to null, the splash screen opens
                 // instead of a game.
-                gameDetialBean = new Gson().fromJson(data1, GameDetialBean.class);
+                gameDetialBean = new Gson().fromJson(gameJson, GameDetialBean.class);
 
                 if (gameDetialBean != null) {
                     getPrefixGame();
                     // The stored process string with the matched prefix packages appended. For
                     // example, "a.b" plus "|x.y" gives "a.b|x.y", and the packages are tried in
                     // that order. The first one with a launch intent wins.
-                    String process1 = gameDetialBean.getProcess() + process_prefix_game;
-                    String[] processList = process1.split("\\|");
+                    String processes = gameDetialBean.getProcess() + process_prefix_game;
+                    String[] processList = processes.split("\\|");
                     for (int i = 0; i < processList.length; i++) {
-                        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(processList[i]);
-                        if (intent1 != null) {
-                            context.startActivity(intent1);
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(processList[i]);
+                        if (launchIntent != null) {
+                            context.startActivity(launchIntent);
                             return;
                         }
                     }
@@ -312,12 +312,12 @@ public class weather_widget extends AppWidgetProvider {
     public void getPrefixGame() {
         process_prefix_game = "";
         if (!TextUtils.isEmpty(gameDetialBean.getProcess_prefix())) {
-            List<PackageInfoBean> list1 = Utils.queryFilterApp(true, "", "");
-            for (int u = 0; u < list1.size(); u++) {
+            List<PackageInfoBean> appList = Utils.queryFilterApp(true, "", "");
+            for (int u = 0; u < appList.size(); u++) {
                 // This is a substring match, so the prefix can appear anywhere in the package
                 // name. Each match adds "|" plus the package name.
-                if (list1.get(u).getPackName().contains(gameDetialBean.getProcess_prefix())) {
-                    process_prefix_game += ("|" + list1.get(u).getPackName());
+                if (appList.get(u).getPackName().contains(gameDetialBean.getProcess_prefix())) {
+                    process_prefix_game += ("|" + appList.get(u).getPackName());
                 }
             }
 
