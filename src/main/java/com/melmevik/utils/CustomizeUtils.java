@@ -24,9 +24,9 @@ public class CustomizeUtils {
         // With a 360 x 780 result, the phone number sits at 320 and the login button at 430. The
         // switch-account link is at 490, and the button is 270 wide. Keep these offsets in this
         // order so the elements do not overlap.
-        Point screenWidth = DevicesUtils.gitScreenMetrics(context);
-        int winWidth = Utils.px2dip(context, screenWidth.x);
-        int winHeight = Utils.px2dip(context, screenWidth.y);
+        Point screenSize = DevicesUtils.gitScreenMetrics(context);
+        int winWidth = Utils.px2dip(context, screenSize.x);
+        int winHeight = Utils.px2dip(context, screenSize.y);
 
         FlyVerify.setUiSettings(new UiSettings.Builder()
                 //授权页背景
@@ -97,7 +97,7 @@ public class CustomizeUtils {
     public static List<View> buildCustomView(Context context) {
         // Returns a list holding a single centered hint TextView. Its id lets the page tell this
         // view apart from its own.
-        List<View> btns = new ArrayList<>();
+        List<View> views = new ArrayList<>();
 
         TextView textview = new TextView(context);
         textview.setId(R.id.customized_view_id);
@@ -108,14 +108,14 @@ public class CustomizeUtils {
 
         textview.setText("未注册手机号将自动为您创建账户");
 
-        RelativeLayout.LayoutParams btnLP2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        btnLP2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        btnLP2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textview.setLayoutParams(btnLP2);
-        btns.add(textview);
-        return btns;
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        textview.setLayoutParams(layoutParams);
+        views.add(textview);
+        return views;
     }
 
 }
