@@ -89,10 +89,9 @@ public class CatchExceptionHandler {
 
         Date now = new Date();
         File file = new File(path, getCacheFileName(now));
-        File logFile = file;
         // Device info is written only when the day's file is first created, so it heads each file
         // once.
-        boolean isExistLog = logFile.exists();
+        boolean isExistLog = file.exists();
         if (!isExistLog)
             file.createNewFile();
         try {
@@ -144,8 +143,8 @@ public class CatchExceptionHandler {
 
     }
 
-    private void clearExLogWhenMax(File file) {
-        File[] files = file.listFiles();
+    private void clearExLogWhenMax(File dir) {
+        File[] files = dir.listFiles();
         if (files != null && files.length != 0) {
             // With more than 3 entries every file in the folder is deleted, not only the oldest.
             // For example, 4 files give dif 1 and all 4 go.
@@ -183,8 +182,7 @@ public class CatchExceptionHandler {
                 path.mkdirs();
             }
             Date now = new Date();
-            File file = new File(path, getCacheFileName(now));
-            localCatchFile = file;
+            localCatchFile = new File(path, getCacheFileName(now));
         }
         if (!localCatchFile.exists()) {
             ToastUtil.showTextToast(mContext, mContext.getString(R.string.no_log));

@@ -157,8 +157,8 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 		if(files.length > 2){
 			for (File file: files) {
 				try{
-					boolean x = file.delete();
-					if(x)
+					boolean deleted = file.delete();
+					if(deleted)
 						Log.d(TAG,"clearExLogWhenMax:"+file.getName());
 				}catch (Exception e){
 					Log.d(TAG,"clearExLogWhenMax:"+e);
@@ -169,11 +169,10 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 
 	private void dumpPhoneInfo(PrintWriter pw) throws IOException, PackageManager.NameNotFoundException {
-		Context ctx = mContext;
-		PackageManager packageManager = ctx.getPackageManager();
+		PackageManager packageManager = mContext.getPackageManager();
 		// Throws NameNotFoundException if the package lookup fails. The caller then returns null
 		// and leaves a partly written file.
-		PackageInfo packageInfo = packageManager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
+		PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES);
 		pw.println("App Version:"+packageInfo.packageName+"_"+packageInfo.versionCode);
 		pw.println("OS Version:" + Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT);
 		pw.println("Vendor:" + Build.MANUFACTURER);
