@@ -113,7 +113,6 @@ public class HeartService extends Service {
                         SS_SDK.getInstance().switchVpn(HeartService.this);
 
                     }else {
-                        new OpenVPNThread();
                         OpenVPNThread.stop();
                         CacheBean.setMode("1");
                     }
