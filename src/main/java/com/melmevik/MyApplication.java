@@ -395,7 +395,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public static void initWebViewDataDirectory(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
 
             // 如果当前进程名称不匹配，则设置独立名称
