@@ -465,9 +465,9 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
             refreshState(1, PreferencesUtils.getInt(RechargeActivity.this, Constant.VIDEOONE, 0));
             refreshState(2, PreferencesUtils.getInt(RechargeActivity.this, Constant.VIDEOTWO, 0));
             if (CacheBean.getLang().equals("zh-cn")) {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_free_detial, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_free_detial, ivMember);
             } else {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_free_detial_en, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_free_detial_en, ivMember);
             }
             button.setVisibility(View.GONE);
         } else {
@@ -485,12 +485,12 @@ public class RechargeActivity extends BaseActivity implements PayUtils.PayCallba
             llFree.setVisibility(View.GONE);
             button.setVisibility(View.VISIBLE);
             if (!isOverseas) {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_china, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_china, ivMember);
             } else {
                 if (CacheBean.getLang().equals("zh-cn")) {
-                    GlideUtils.LoadImage2(this, R.mipmap.recharge_notice, ivMember);
+                    GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_notice, ivMember);
                 } else {
-                    GlideUtils.LoadImage2(this, R.mipmap.recharge_notice1, ivMember);
+                    GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_notice1, ivMember);
                 }
             }
         }

@@ -351,18 +351,18 @@ public class RechargeGoogleActivity extends BaseActivity {
         if (type == 2) {
             gridview.setVisibility(View.GONE);
             if (CacheBean.getLang().equals("zh-cn")) {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_free_detial, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_free_detial, ivMember);
             } else {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_free_detial_en, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_free_detial_en, ivMember);
             }
             button.setVisibility(View.GONE);
         } else {
             gridview.setVisibility(View.VISIBLE);
             button.setVisibility(View.VISIBLE);
             if (CacheBean.getLang().equals("zh-cn")) {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_notice, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_notice, ivMember);
             } else {
-                GlideUtils.LoadImage2(this, R.mipmap.recharge_notice1, ivMember);
+                GlideUtils.LoadImageFitCenter(this, R.mipmap.recharge_notice1, ivMember);
             }
         }
     }

@@ -49,7 +49,7 @@ public class ActiveDialog extends BaseDialog {
     @Override
     protected void initData() {
         ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
-        GlideUtils.LoadImage2(context, bean.getImg_url(), iv_img);
+        GlideUtils.LoadImageFitCenter(context, bean.getImg_url(), iv_img);
         ImageView iv_delect = (ImageView) findViewById(R.id.iv_delect);
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class GlideUtils {
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.bgnull).error(R.mipmap.bgnull))
                 .into(imageview);
     }
-    public static void LoadImage2(Context mContext,String path,ImageView imageview){
+    public static void LoadImageFitCenter(Context mContext,String path,ImageView imageview){
         if (TextUtils.isEmpty(path)) {
             Glide.with(mContext).clear(imageview);
             imageview.setImageResource(R.mipmap.bgnull);
@@ -63,7 +63,7 @@ public class GlideUtils {
                     .into(imageview);
     }
 
-    public static void LoadImage2(Context mContext, int path, final ImageView imageview){
+    public static void LoadImageFitCenter(Context mContext, int path, final ImageView imageview){
         Glide.with(mContext).load(path)
                 .apply(new RequestOptions().fitCenter())
                 .into(imageview);
