@@ -24,7 +24,7 @@ public class CustomizeUtils {
         // With a 360 x 780 result, the phone number sits at 320 and the login button at 430. The
         // switch-account link is at 490, and the button is 270 wide. Keep these offsets in this
         // order so the elements do not overlap.
-        Point screenSize = DevicesUtils.gitScreenMetrics(context);
+        Point screenSize = DevicesUtils.getScreenMetrics(context);
         int winWidth = Utils.px2dip(context, screenSize.x);
         int winHeight = Utils.px2dip(context, screenSize.y);
 

@@ -80,7 +80,7 @@ public class DevicesUtils {
     /**
      * 屏幕宽高（像素），x 为宽，y 为高
      */
-    public static Point gitScreenMetrics(Context context) {
+    public static Point getScreenMetrics(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new Point(dm.widthPixels, dm.heightPixels);
     }
