@@ -328,7 +328,7 @@ public class HttpRequest {
                 params.put("ts", timestamp, new boolean[0]);
                 String sign = dillSign(params);
                 params.put("sign", sign, new boolean[0]);
-                HttpManager.PostData(false, context, params, NetUtils.NewNotice, httpListener);
+                HttpManager.PostData(false, context, params, NetUtils.OUTNEWS, httpListener);
             }
         });
     }

@@ -167,11 +167,7 @@ public class NetUtils {
     public static String ERRORMD5="mapi/Report/gameSignMd5ErrorLog";//获取游戏签名错误日志
 
 
-    /**
-     * NewNotice and NEWNOTICE differ only in case and point to different paths, so check the case
-     * when referencing either one.
-     */
-    public static String NewNotice ="mapi/gonggao/outNews"; //游戏外新消息
+    public static String OUTNEWS ="mapi/gonggao/outNews"; //游戏外新消息
     public static String NEWNOTICE ="mapi/gonggao/newNotice"; //游戏内新消息
 
     public static String ACTIVE_AD ="mapi/ad/getPopad";  //弹窗广告
