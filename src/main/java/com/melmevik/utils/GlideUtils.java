@@ -287,7 +287,7 @@ public class GlideUtils {
         public GlideCircleTransform() {
         }
 
-        public GlideCircleTransform(int pixels, int bordercolot) {
+        public GlideCircleTransform(int pixels, int borderColor) {
             // pixels are in dp and converted with the system density, e.g. 2 at density 3.0 gives
             // a 6 px border.
             mBorderWidth = pixels * Resources.getSystem().getDisplayMetrics().density;
@@ -295,7 +295,7 @@ public class GlideUtils {
             mBorderPaint = new Paint();
             mBorderPaint.setDither(true);
             mBorderPaint.setAntiAlias(true);
-            mBorderPaint.setColor(bordercolot);
+            mBorderPaint.setColor(borderColor);
             mBorderPaint.setStyle(Paint.Style.STROKE);
             mBorderPaint.setStrokeWidth(mBorderWidth);
         }
