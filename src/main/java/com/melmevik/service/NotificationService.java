@@ -202,7 +202,7 @@ public class NotificationService extends Service {
         }
 
         @Override
-        public void invokeMethodInMyServiceData(GameDetialBean data, String process_prefix_game) {
+        public void updateGameData(GameDetialBean data, String process_prefix_game) {
             setGameData(data, process_prefix_game);
         }
 
@@ -213,6 +213,6 @@ public class NotificationService extends Service {
         void updateNotificationView(Boolean vpnStart,String lineName);
 
 
-        void invokeMethodInMyServiceData(GameDetialBean data, String process_prefix_game);
+        void updateGameData(GameDetialBean data, String process_prefix_game);
     }
 }

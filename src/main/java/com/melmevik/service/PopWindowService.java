@@ -74,13 +74,13 @@ public class PopWindowService extends Service {
     private class MyBinder extends Binder implements IMyBinder {
 
         @Override
-        public void invokeMethodInMyService(String host, String info, Float ping) {
+        public void updateHost(String host, String info, Float ping) {
             setHostAndRestart(host, info, ping);
         }
 
     }
 
     public interface IMyBinder {
-        void invokeMethodInMyService(String host, String info,Float ping);
+        void updateHost(String host, String info,Float ping);
     }
 }

@@ -1099,7 +1099,7 @@ public class SpeedActivity extends BaseActivity implements
         // An already bound service is reused. Otherwise it is started and bound, and it stays
         // running until onDestroy stops it.
         if(iMyBinder!=null){
-            iMyBinder.invokeMethodInMyService("","ExportID :",0.0f);
+            iMyBinder.updateHost("","ExportID :",0.0f);
         }else{
             intentSPopService = new Intent(SpeedActivity.this, PopWindowService.class);
             startService(intentSPopService);
@@ -1107,7 +1107,7 @@ public class SpeedActivity extends BaseActivity implements
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                     iMyBinder = (PopWindowService.IMyBinder) iBinder;
-                    iMyBinder.invokeMethodInMyService("","ExportID :",0.0f);
+                    iMyBinder.updateHost("","ExportID :",0.0f);
                 }
 
                 @Override
@@ -1128,7 +1128,7 @@ public class SpeedActivity extends BaseActivity implements
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                     iNotificationMyBinder = (NotificationService.IMyBinder) iBinder;
-                    iNotificationMyBinder.invokeMethodInMyServiceData(data,process_prefix_game);
+                    iNotificationMyBinder.updateGameData(data,process_prefix_game);
                 }
 
                 @Override

@@ -1374,7 +1374,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 @Override
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                     iNotificationMyBinder = (NotificationService.IMyBinder) iBinder;
-                    iNotificationMyBinder.invokeMethodInMyServiceData(data, process_prefix_game);
+                    iNotificationMyBinder.updateGameData(data, process_prefix_game);
                 }
 
                 @Override
