@@ -1227,8 +1227,8 @@ public class HttpRequest {
         }
         getTime(false, context, new HttpTimeListener() {
             @Override
-            public void OnSuccess(String time, int i) {
-                if (i == 1) {
+            public void OnSuccess(String timestamp, int reson) {
+                if (reson == 1) {
                     httpListener.OnFail("数据异常，请重试", 0);
                 } else {
                     HttpParams params = new HttpParams();
@@ -1237,7 +1237,7 @@ public class HttpRequest {
                     params.put("ping_info", Utils.urlEncode ( info), new boolean[0]);
                     params.put("server_id", server_id, new boolean[0]);
                     params.put("token", Utils.urlEncode ( CacheBean.getToken()), new boolean[0]);
-                    params.put("ts", time, new boolean[0]);
+                    params.put("ts", timestamp, new boolean[0]);
                     String sign = dillSign(params);
                     params.put("sign", sign, new boolean[0]);
                     params.put("token", CacheBean.getToken(), new boolean[0]);
