@@ -682,10 +682,8 @@ public class MyApplication extends MultiDexApplication {
                                 if (netStateJSON.contains("null")) {
                                     netStateJSON = netStateJSON.replaceAll("null,", "");
                                 }
-                                // 原始字符串
-                                String originalString = netStateJSON;
                                 // 转换为字节数组
-                                byte[] originalBytes = originalString.getBytes();
+                                byte[] originalBytes = netStateJSON.getBytes();
 
                                 // 使用 Base64 进行编码
                                 byte[] encodedBytes = Base64.encode(originalBytes, Base64.NO_WRAP);
