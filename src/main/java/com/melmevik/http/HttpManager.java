@@ -284,10 +284,10 @@ public class HttpManager {
     }
 
 
-    public static void down(final Activity context, String url, boolean isGoogleAPk) {
+    public static void down(final Activity context, String url, boolean isGoogleApk) {
         String fileName;
         String desc = context.getString(R.string.versionupdata);
-        if (isGoogleAPk) {
+        if (isGoogleApk) {
             desc = context.getString(R.string.google_download);
             fileName = "google.apk";
         } else {
