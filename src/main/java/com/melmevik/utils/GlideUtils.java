@@ -46,7 +46,7 @@ public class GlideUtils {
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.bgnull).error(R.mipmap.bgnull))
                 .into(imageview);
     }
-    public static void LoadImage2(Context mContext,String path,ImageView imageview){
+    public static void LoadImageFitCenter(Context mContext,String path,ImageView imageview){
         if (TextUtils.isEmpty(path)) {
             Glide.with(mContext).clear(imageview);
             imageview.setImageResource(R.mipmap.bgnull);
@@ -63,7 +63,7 @@ public class GlideUtils {
                     .into(imageview);
     }
 
-    public static void LoadImage2(Context mContext, int path, final ImageView imageview){
+    public static void LoadImageFitCenter(Context mContext, int path, final ImageView imageview){
         Glide.with(mContext).load(path)
                 .apply(new RequestOptions().fitCenter())
                 .into(imageview);
@@ -287,7 +287,7 @@ public class GlideUtils {
         public GlideCircleTransform() {
         }
 
-        public GlideCircleTransform(int pixels, int bordercolot) {
+        public GlideCircleTransform(int pixels, int borderColor) {
             // pixels are in dp and converted with the system density, e.g. 2 at density 3.0 gives
             // a 6 px border.
             mBorderWidth = pixels * Resources.getSystem().getDisplayMetrics().density;
@@ -295,7 +295,7 @@ public class GlideUtils {
             mBorderPaint = new Paint();
             mBorderPaint.setDither(true);
             mBorderPaint.setAntiAlias(true);
-            mBorderPaint.setColor(bordercolot);
+            mBorderPaint.setColor(borderColor);
             mBorderPaint.setStyle(Paint.Style.STROKE);
             mBorderPaint.setStrokeWidth(mBorderWidth);
         }
