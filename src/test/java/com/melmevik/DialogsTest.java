@@ -16,7 +16,7 @@ import com.melmevik.animation.SlideExit.SlideBottomExit;
 import com.melmevik.backend.BackendServer;
 import com.melmevik.bean.CacheBean;
 import com.melmevik.bean.LineListBean;
-import com.melmevik.dialog.LineDialog2;
+import com.melmevik.dialog.LineDialog;
 import com.melmevik.dialog.PopupAnimaDialog;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.dialog.ProgressDialog;
@@ -83,7 +83,7 @@ public class DialogsTest extends AppTestBase {
             lines.add(line);
         }
         int[] picked = {-1};
-        LineDialog2 d = new LineDialog2(activity, lines, 0, position -> picked[0] = position);
+        LineDialog d = new LineDialog(activity, lines, 0, position -> picked[0] = position);
         d.showAnim(new BounceBottomEnter());
         d.dismissAnim(new SlideBottomExit());
         d.show();

@@ -45,7 +45,7 @@ import com.melmevik.bean.HeartBean;
 import com.melmevik.bean.LineBean;
 import com.melmevik.bean.LineListBean;
 import com.melmevik.bean.PackageInfoBean;
-import com.melmevik.dialog.LineDialog2;
+import com.melmevik.dialog.LineDialog;
 import com.melmevik.dialog.PopupAnimaDialog;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.http.HttpManager;
@@ -125,7 +125,7 @@ public class SpeedActivity extends BaseActivity implements
     @BindView(R.id.tv_time)
     Chronometer tvTime;
     private SimpleDateFormat sdf;
-    private LineDialog2 dialog;
+    private LineDialog dialog;
     private NotificationManager notificationManager;
     @BindView(R.id.background)
     ImageView background;
@@ -316,7 +316,7 @@ public class SpeedActivity extends BaseActivity implements
                 if (dialog != null && dialog.isShowing()) {
                     dialog = null;
                 }
-                dialog = new LineDialog2(SpeedActivity.this,
+                dialog = new LineDialog(SpeedActivity.this,
                         line_list, clickPos, SpeedActivity.this);
                 dialog.showAnim(new BounceBottomEnter());
                 dialog.dismissAnim(new SlideBottomExit());

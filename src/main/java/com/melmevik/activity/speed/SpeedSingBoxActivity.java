@@ -53,7 +53,7 @@ import com.melmevik.bean.HeartBean;
 import com.melmevik.bean.LineBean;
 import com.melmevik.bean.LineListBean;
 import com.melmevik.bean.PackageInfoBean;
-import com.melmevik.dialog.LineDialog2;
+import com.melmevik.dialog.LineDialog;
 import com.melmevik.dialog.PopupAnimaDialog;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.http.HttpManager;
@@ -241,7 +241,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
     private Intent intentSNotificationService;
 
     private String ipping;
-    private LineDialog2 dialog;
+    private LineDialog dialog;
     private Boolean notificationControl;
     /**
      * Built in initData as "|pkg|pkg" so it can be appended straight after data.getProcess() and
@@ -390,7 +390,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
                 }
 
                 // The chosen row comes back through onItemClick on this activity.
-                dialog = new LineDialog2(SpeedSingBoxActivity.this, line_list, clickPos, SpeedSingBoxActivity.this);
+                dialog = new LineDialog(SpeedSingBoxActivity.this, line_list, clickPos, SpeedSingBoxActivity.this);
                 dialog.showAnim(new BounceBottomEnter());
                 dialog.dismissAnim(new SlideBottomExit());
                 dialog.show();

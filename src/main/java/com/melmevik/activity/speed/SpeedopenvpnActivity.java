@@ -46,7 +46,7 @@ import com.melmevik.bean.HeartBean;
 import com.melmevik.bean.LineBean;
 import com.melmevik.bean.LineListBean;
 import com.melmevik.bean.PackageInfoBean;
-import com.melmevik.dialog.LineDialog2;
+import com.melmevik.dialog.LineDialog;
 import com.melmevik.dialog.PopupDialog;
 import com.melmevik.http.HttpManager;
 import com.melmevik.http.HttpRequest;
@@ -162,7 +162,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
     private int mBorderColor = Color.parseColor("#44FFFFFF");
     private int mBorderWidth = 4;
     private WaveHelper mWaveHelper;
-    private LineDialog2 dialog;
+    private LineDialog dialog;
     private boolean reOpen = false;
     private OpenVPNThread vpnThread = new OpenVPNThread();
     private OpenVPNService vpnService = new OpenVPNService();
@@ -262,7 +262,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
                 }
                 // A new dialog is built on every click, so it always shows the current line_list
                 // and clickPos.
-                dialog = new LineDialog2(SpeedopenvpnActivity.this, line_list, clickPos, SpeedopenvpnActivity.this);
+                dialog = new LineDialog(SpeedopenvpnActivity.this, line_list, clickPos, SpeedopenvpnActivity.this);
                 dialog.showAnim(new BounceBottomEnter());
                 dialog.dismissAnim(new SlideBottomExit());
                 dialog.show();

@@ -10,14 +10,14 @@ import butterknife.internal.Utils;
 
 import com.melmevik.R;
 
-public class LineDialog2_ViewBinding implements Unbinder {
-  private LineDialog2 target;
+public class LineDialog_ViewBinding implements Unbinder {
+  private LineDialog target;
 
-  public LineDialog2_ViewBinding(LineDialog2 target) {
+  public LineDialog_ViewBinding(LineDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public LineDialog2_ViewBinding(LineDialog2 target, View source) {
+  public LineDialog_ViewBinding(LineDialog target, View source) {
     this.target = target;
 
     target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
@@ -26,7 +26,7 @@ public class LineDialog2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LineDialog2 target = this.target;
+    LineDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 线路
  */
-public class LineDialog2 extends BaseDialog {
+public class LineDialog extends BaseDialog {
 
 
     @BindView(R.id.iv_close)
@@ -42,7 +42,7 @@ public class LineDialog2 extends BaseDialog {
     /**
      * clickPos is handed to the adapter as the item marked as selected when the list opens.
      */
-    public LineDialog2(Context context, List data, int clickPos, OnLineItemClick lineItemClick) {
+    public LineDialog(Context context, List data, int clickPos, OnLineItemClick lineItemClick) {
         super(context);
         this.context = context;
         this.data = data;
