@@ -18,7 +18,7 @@ import com.melmevik.activity.WebViewActivity;
 import com.melmevik.bean.HomeBean;
 import com.melmevik.bean.QusetionBean;
 import com.melmevik.utils.GameSpeedManager;
-import com.melmevik.view.BannerHolder2;
+import com.melmevik.view.RoundBannerHolder;
 import com.to.aboomy.banner.Banner;
 import com.to.aboomy.banner.OnPageItemClickListener;
 
@@ -95,7 +95,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerH
         holder.banner.setPadding(padding, 0, padding, 0);
         holder.banner.setAutoPlay(true);
         holder.banner.setAutoTurningTime(3000);
-        holder.banner.setHolderCreator(new BannerHolder2())
+        holder.banner.setHolderCreator(new RoundBannerHolder())
                 .setPages(listimage);
         holder.banner.setOnPageClickListener(new OnPageItemClickListener() {
             @Override

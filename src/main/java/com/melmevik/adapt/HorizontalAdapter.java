@@ -18,7 +18,7 @@ import com.melmevik.activity.ActivityMore;
 import com.melmevik.bean.HomeGameItemBean;
 import com.melmevik.utils.DevicesUtils;
 import com.melmevik.utils.GameSpeedManager;
-import com.melmevik.view.BannerHolder2;
+import com.melmevik.view.RoundBannerHolder;
 import com.melmevik.view.MyGridView;
 import com.to.aboomy.banner.Banner;
 import com.to.aboomy.banner.OnPageItemClickListener;
@@ -106,7 +106,7 @@ public class HorizontalAdapter extends DelegateAdapter.Adapter<HorizontalAdapter
         holder.banner.setAutoPlay(true);
         holder.banner.setPageMargin(0, 0);
         holder.banner.setAutoTurningTime(2500);
-        holder.banner.setHolderCreator(new BannerHolder2())
+        holder.banner.setHolderCreator(new RoundBannerHolder())
                 .setPages(listimage);
         holder.banner.setOnPageClickListener(new OnPageItemClickListener() {
             @Override

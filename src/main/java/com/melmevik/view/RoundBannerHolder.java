@@ -14,7 +14,7 @@ import com.to.aboomy.banner.HolderCreator;
 /**
  * 热门游戏轮播图的页面：o 是图片地址，圆角显示
  */
-public class BannerHolder2 implements HolderCreator {
+public class RoundBannerHolder implements HolderCreator {
 
     @Override
     public View createView(Context context, int index, Object o) {
