@@ -285,7 +285,7 @@ public class MyApplication extends MultiDexApplication {
                         }
 
                     } else if (i == 2) {
-                        String netState = Utils.getNetState2("www.google.com");
+                        String netState = Utils.getNetState("www.google.com");
 
                         // An empty result or "500ms" counts as a failed probe and leads to
                         // BASEURL3. Any other result leads to BASEURL4.

@@ -451,7 +451,7 @@ public class SpeedJobsTest extends AppTestBase {
         static final List<String> hosts = new CopyOnWriteArrayList<>();
 
         @Implementation
-        protected static String getNetState2(String host) {
+        protected static String getNetState(String host) {
             if (Looper.getMainLooper().isCurrentThread()) hosts.add(host);
             return "12ms";
         }

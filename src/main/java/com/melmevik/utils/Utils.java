@@ -105,20 +105,9 @@ public class Utils {
     }
 
     /**
-     * 服务器 ip 的延迟，如 "23ms"；不通或超时为 "500ms"。会阻塞
-     */
-    public static String getNetState(String ip) {
-        return probe(ip);
-    }
-
-    /**
      * 主机（ip 或域名）的延迟，如 "23ms"；不通或超时为 "500ms"。会阻塞
      */
-    public static String getNetState2(String host) {
-        return probe(host);
-    }
-
-    private static String probe(String host) {
+    public static String getNetState(String host) {
         try {
             long start = SystemClock.elapsedRealtime();
             boolean reachable = InetAddress.getByName(host).isReachable(PING_TIMEOUT);

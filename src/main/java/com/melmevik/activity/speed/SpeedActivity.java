@@ -541,7 +541,7 @@ public class SpeedActivity extends BaseActivity implements
             @Override
             public void run() {
                 try {
-                    final String pin1 = Utils.getNetState2(lineBean.getEntrance_ip());
+                    final String pin1 = Utils.getNetState(lineBean.getEntrance_ip());
                     // An empty ping result leaves the label unchanged.
                     if (TextUtils.isEmpty(pin1)) {
                         return;
@@ -1019,7 +1019,7 @@ public class SpeedActivity extends BaseActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cachepin1 = Utils.getNetState2(entranceIp);
+                cachepin1 = Utils.getNetState(entranceIp);
             }
         }).start();
         CacheBean.setLine_id(lineBean.getLine_id());

@@ -662,7 +662,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
             @Override
             public void run() {
                 try {
-                    String ping = Utils.getNetState2(lineBean.getEntrance_ip());
+                    String ping = Utils.getNetState(lineBean.getEntrance_ip());
                     if (TextUtils.isEmpty(ping)) return;
                     if (ping.equals("500ms")) {
                         MyApplication.appHandler.postDelayed(new Runnable() {
@@ -1290,7 +1290,7 @@ public class SpeedSingBoxActivity extends BaseActivity implements ServiceConnect
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cachepin1 = Utils.getNetState2(entranceIp);
+                cachepin1 = Utils.getNetState(entranceIp);
             }
         }).start();
         CacheBean.setLine_id(lineBean.getLine_id());

@@ -452,7 +452,7 @@ public class SpeedopenvpnActivity extends BaseActivity implements SpeedImpl, OnL
 
                 try {
 
-                    String netState = Utils.getNetState2(lineBean.getEntrance_ip());
+                    String netState = Utils.getNetState(lineBean.getEntrance_ip());
                     // Views may only be changed on the main thread, so the ping result is posted
                     // through appHandler.
                     MyApplication.appHandler.postDelayed(new Runnable() {
